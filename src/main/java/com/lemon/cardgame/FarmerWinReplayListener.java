@@ -1,0 +1,25 @@
+package com.lemon.cardgame;
+
+import android.content.DialogInterface;
+
+import com.lemon.play.cavern.MainUI;
+
+class FarmerWinReplayListener
+	implements android.content.DialogInterface.OnClickListener
+{
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+		// Plays the button sound and starts a new game with argument 500.
+		MainUI.instance.soundManager.playEffect(1);
+		MainUI.instance.gameView.newGame(500);
+	}
+
+	final Score score;
+
+	FarmerWinReplayListener(Score score)
+	{
+		this.score = score;
+	}
+}

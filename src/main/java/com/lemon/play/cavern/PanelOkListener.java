@@ -1,0 +1,17 @@
+package com.lemon.play.cavern;
+
+import android.content.DialogInterface;
+
+class PanelOkListener implements DialogInterface.OnClickListener {
+    final PanelView panelView;
+
+    PanelOkListener(PanelView panelView) {
+        this.panelView = panelView;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Only plays the click sound.
+        MainUI.instance.sound.playEffect(1);
+    }
+}

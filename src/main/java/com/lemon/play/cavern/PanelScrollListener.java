@@ -1,0 +1,83 @@
+package com.lemon.play.cavern;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+class PanelScrollListener extends GestureDetector.SimpleOnGestureListener {
+    final PanelView panelView;
+
+    PanelScrollListener(PanelView panelView) {
+        this.panelView = panelView;
+    }
+
+    /**
+     * The first parameter is used as the current point and the second as the start point. A
+     * horizontal drag in state 17 marks cards under the start point; every other case returns
+     * false.
+     */
+    public boolean onScroll(MotionEvent e2,
+                            MotionEvent e1_x, float distancex, float distancey) {
+        int i2 = (int) (e2.getX() - e1_x.getX());
+        boolean result = false;
+        float x1 = e1_x.getX();
+        float y1 = e1_x.getY();
+
+        if (i2 > 0) x1 = e1_x.getX();
+
+        // For a leftward drag the hit point is shifted left by half a card stack width.
+        if (i2 < 0) x1 = e1_x.getX() - this.panelView.table.cardStackWidth / 2;
+
+        if((Math.abs(distancex) > Math.abs(distancey)) && (MainUI.instance.GetState()==17) ) {
+            this.panelView.dragMode = 1;
+
+            // Right edge of the played row, measured from chuStartX. For example, 5 cards, spacing
+            // 20 and width 60 give 140.
+            int chustopx = (this.panelView.table.cardCount - 1) * this.panelView.table.chuSpacing + this.panelView.table.cardWidth;
+            int chubottomy = this.panelView.table.cardHeight;
+
+            if ((x1 < this.panelView.table.chuStartX) || (x1 > chustopx + this.panelView.table.chuStartX) || (y1 > chubottomy + this.panelView.table.chuRowY) ||
+                    (y1 < this.panelView.table.chuRowY)) {
+                    int handtopx = (this.panelView.table.handCount - 1) * this.panelView.table.handSpacing + this.panelView.table.cardWidth;
+                // Points outside the hand area are consumed, but no card is marked.
+                if ((x1 < this.panelView.table.handStartX) || (x1 > handtopx + this.panelView.table.handStartX) || (y1 > this.panelView.table.chuRowY) || (y1 < this.panelView.table.handRowY)) {
+                    return true;
+                }
+
+                int spacing = this.panelView.table.handSpacing;
+                // A spacing of 0 would divide by zero, so that case is skipped.
+                if (spacing > 0) {
+                    int index = ((int) x1 - this.panelView.table.handStartX - this.panelView.table.leftMargin) / spacing;
+                    // Clamps to the last card, which covers the full card width showing after the
+                    // final spacing step.
+                    if (index > this.panelView.table.handCount - 1) {
+                        index = this.panelView.table.handCount - 1;
+                    }
+                    // The same index can be added again on every scroll event.
+                    this.panelView.touchedCards.add(index);
+                    // Redraws only when the hovered card changes.
+                    if (this.panelView.hoverIndex != index) {
+                        this.panelView.hoverIndex = index;
+                        this.panelView.invalidate();
+                    }
+                }
+                return true;
+            } else {
+                // Played-row indices come after the hand indices. For example, with handCount 10,
+                // played card 2 becomes index 12.
+                int index = (int) x1 - this.panelView.table.chuStartX - this.panelView.table.leftMargin;
+                int touchi = (index / this.panelView.table.chuSpacing);
+                if (touchi > this.panelView.table.cardCount - 1)
+                    touchi = this.panelView.table.cardCount - 1;
+
+                touchi += this.panelView.table.handCount;
+                this.panelView.touchedCards.add(touchi);
+                if (this.panelView.hoverIndex != touchi) {
+                    this.panelView.hoverIndex = touchi;
+                    this.panelView.invalidate();
+                }
+                return true;
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,22 @@
+package com.lemon.play.cavern;
+
+import android.view.View;
+
+class RestartClickListener implements View.OnClickListener {
+    final MainUI mainUi;
+
+    RestartClickListener(MainUI mainUi) {
+        this.mainUi = mainUi;
+    }
+
+    @Override
+    public void onClick(View view) {
+        mainUi.sound.playMusic(7);
+        // Data is reset before the game starts so the new round begins clean.
+        mainUi.InitData();
+        // 8 is View.GONE, which hides the start panel before the game starts.
+        mainUi.startPanel.setVisibility(8);
+        mainUi.game.start();
+        mainUi.sound.playEffect(1);
+    }
+}

@@ -1,0 +1,30 @@
+package com.lemon.play.cavern;
+
+import android.preference.Preference;
+
+class VoiceTypeListener implements Preference.OnPreferenceChangeListener {
+
+    final TestPreferenctScreenActivity activity;
+
+    VoiceTypeListener(TestPreferenctScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference,
+                                      Object newValue) {
+        String i = (String) newValue;
+        // Only "1" selects the female voice; every other value, including unknown ones, selects
+        // male.
+        if ((i == "1") || (i.equals("1"))) {
+            this.activity.voiceTypePreference.setSummary("女声");
+            MainUI.instance.sound.voiceTypeMale = false;
+        } else {
+            this.activity.voiceTypePreference.setSummary("男声");
+            MainUI.instance.sound.voiceTypeMale = true;
+        }
+
+        // Always accepts, so the stored value and voiceTypeMale stay in step.
+        return true;
+    }
+}

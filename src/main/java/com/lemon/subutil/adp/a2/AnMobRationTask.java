@@ -1,0 +1,35 @@
+package com.lemon.subutil.adp.a2;
+
+import android.os.Handler;
+
+import com.lemon.subutil.model.obj.Ration;
+
+final class AnMobRationTask
+  implements Runnable
+{
+  private Ration ration;
+  private AnMobAPIAdapter adapter;
+  private AnMobAPIAdapter otherAdapter;
+
+  public AnMobRationTask(AnMobAPIAdapter paramAnMobAPIAdapter1, AnMobAPIAdapter paramAnMobAPIAdapter2, Ration paramRation)
+  {
+    this.adapter = paramAnMobAPIAdapter1;
+    this.otherAdapter = paramAnMobAPIAdapter2;
+    this.ration = paramRation;
+  }
+
+  @Override
+  public final void run()
+  {
+    // This call must fill adapter.adResponse before the status check below.
+    AnMobAPIAdapter.access$3000(this.adapter, this.ration.key);
+    // Only status "0" with a config interface posts showAd; any other status, or no handler, ends
+    // the task with nothing shown and no failure reported.
+    if ((this.adapter.adResponse.status.equals("0")) && (this.adapter.configInterface != null))
+    {
+      Handler localHandler = this.adapter.configInterface.getHandler();
+      if (localHandler != null)
+        localHandler.post(new AnMobAdapterTask(this.adapter, this.otherAdapter));
+    }
+  }
+}

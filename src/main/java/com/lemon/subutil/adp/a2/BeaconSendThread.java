@@ -1,0 +1,25 @@
+package com.lemon.subutil.adp.a2;
+
+import android.text.TextUtils;
+
+final class BeaconSendThread extends Thread {
+  private AXdXwXoApiAdapter adapter;
+  private int count;
+  private String[] urls;
+
+  BeaconSendThread(AXdXwXoApiAdapter paramAXdXwXoApiAdapter, int paramInt, String[] paramArrayOfString) {
+    this.adapter = paramAXdXwXoApiAdapter;
+    this.count = paramInt;
+    this.urls = paramArrayOfString;
+  }
+
+  @Override
+  public final void run() {
+    for (int i = 0; ; i++) {
+      if (i >= this.count)
+        return;
+      if (!TextUtils.isEmpty(this.urls[i]))
+        AXdXwXoApiAdapter.sendBeacon(this.urls[i]);
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package com.lemon.subutil.adp.a2;
+
+import com.lemon.subutil.controller.SubutilNetWorkHelper;
+import com.lemon.subutil.util.L;
+
+final class CountLogRunnable implements Runnable {
+  private String url;
+
+  CountLogRunnable(AnMobAPIAdapter paramAnMobAPIAdapter, String paramString) {
+    this.url = paramString;
+  }
+
+  @Override
+  public final void run() {
+    SubutilNetWorkHelper localSubutilNetWorkHelper = new SubutilNetWorkHelper();
+    String str = this.url;
+    int i = localSubutilNetWorkHelper.getStatusCodeByGetType(str);
+    L.i("AdsMOGO SDK", "sendCountLog:" + this.url + ":" + i);
+  }
+}

@@ -1,0 +1,51 @@
+package com.lemon.subutil.adp.a2;
+
+import android.os.Handler;
+
+import com.lemon.subutil.itl.SubutilConfigInterface;
+import com.lemon.subutil.util.L;
+
+final class InterstitialFetchTask
+  implements Runnable
+{
+  private PublicCustomInterstitialAdapter adapter;
+
+  private InterstitialFetchTask(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter)
+  {
+    this.adapter = paramPublicCustomInterstitialAdapter;
+  }
+
+  /**
+   * The byte argument is ignored.
+   */
+  InterstitialFetchTask(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter, byte paramByte)
+  {
+    this(paramPublicCustomInterstitialAdapter);
+  }
+
+  @Override
+  public final void run()
+  {
+    // The fetched ad is stored on the adapter before it is checked.
+    this.adapter.customAd = this.adapter.requestCustomAd(this.adapter.getRation().nid, this.adapter.getRation().type);
+    if (this.adapter.customAd == null)
+    {
+      L.w("AdsMOGO SDK", "getPublicCustom fail publicCustom is null");
+      // With no ad, failure is reported right away.
+      this.adapter.sendInterstitialRequestResult(false);
+    }
+    else if (this.adapter.customAd.isDialog)
+    {
+      // Dialog ads are set up on the config handler's thread; with no handler, the request gets no
+      // result at all.
+      SubutilConfigInterface localAdsMogoConfigInterface = (SubutilConfigInterface)this.adapter.adsMogoConfigInterfaceReference.get();
+      Handler localHandler = localAdsMogoConfigInterface.getHandler();
+      if (localHandler != null)
+        localHandler.post(new InterstitialInitTask(this.adapter, (byte)0));
+    }
+    else
+    {
+      PublicCustomInterstitialAdapter.access$3400(this.adapter);
+    }
+  }
+}

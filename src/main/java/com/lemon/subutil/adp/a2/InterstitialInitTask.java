@@ -1,0 +1,32 @@
+package com.lemon.subutil.adp.a2;
+
+import com.lemon.subutil.itl.PopDialogHelper;
+
+final class InterstitialInitTask
+  implements Runnable
+{
+  private PublicCustomInterstitialAdapter adapter;
+
+  private InterstitialInitTask(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter)
+  {
+    this.adapter = paramPublicCustomInterstitialAdapter;
+  }
+
+  /**
+   * The byte argument is ignored.
+   */
+  InterstitialInitTask(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter, byte paramByte)
+  {
+    this(paramPublicCustomInterstitialAdapter);
+  }
+
+  @Override
+  public final void run()
+  {
+    // The shared dialog helper gets its listener before success is reported, so button events are
+    // handled once the result is seen.
+    this.adapter.interstitialRef = PopDialogHelper.getInstance();
+    this.adapter.interstitialRef.setListener(new InterstitialCloseListener(this.adapter));
+    this.adapter.sendInterstitialRequestResult(true);
+  }
+}

@@ -1,0 +1,45 @@
+package com.lemon.subutil.adp.a2;
+
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import com.lemon.subutil.util.L;
+
+final class LoadPageRunnable implements Runnable {
+  final AXdXwXoApiAdapter owner;
+
+  private LoadPageRunnable(AXdXwXoApiAdapter paramAXdXwXoApiAdapter) {
+    this.owner = paramAXdXwXoApiAdapter;
+  }
+
+  LoadPageRunnable(AXdXwXoApiAdapter paramAXdXwXoApiAdapter, byte paramByte) {
+    this(paramAXdXwXoApiAdapter);
+  }
+
+  @Override
+  public final void run() {
+    if (this.owner.context == null)
+      return;
+    if (this.owner.ad == null) {
+      L.e("AdsMOGO SDK", "axdxwxo fail : axdxwxo is null");
+      this.owner.notifyAdResult(false, null);
+      return;
+    }
+    String str = this.owner.ad.getAdurl();
+    if (TextUtils.isEmpty(str)) {
+      L.e("AdsMOGO SDK", "axdxwxo fail : Adurl is null");
+      this.owner.notifyAdResult(false, null);
+      return;
+    }
+    this.owner.webView = new WebView(this.owner.context);
+    WebView localWebView1 = this.owner.webView;
+    BeaconWebViewClient localBeaconWebViewClient = new BeaconWebViewClient(this.owner, (byte) 0);
+    localWebView1.setWebViewClient(localBeaconWebViewClient);
+    this.owner.webView.getSettings().setJavaScriptEnabled(true);
+    this.owner.webView.loadUrl(str);
+    this.owner.webView.getSettings().setDefaultTextEncodingName("UTF-8");
+    this.owner.webView.setHorizontalScrollBarEnabled(false);
+    this.owner.webView.setVerticalScrollBarEnabled(false);
+    this.owner.webView.setOnTouchListener(new WebTouchListener(this));
+  }
+}

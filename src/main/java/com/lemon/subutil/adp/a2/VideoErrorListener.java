@@ -1,0 +1,37 @@
+package com.lemon.subutil.adp.a2;
+
+import android.media.MediaPlayer;
+
+import com.lemon.subutil.util.L;
+
+final class VideoErrorListener
+  implements MediaPlayer.OnErrorListener
+{
+  final PublicCustomInterstitialAdapter adapter;
+
+  VideoErrorListener(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter)
+  {
+    this.adapter = paramPublicCustomInterstitialAdapter;
+  }
+
+  @Override
+  public final boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
+  {
+    // Failure is reported first; then the container is cleared, the hint and video are hidden, and
+    // the cached file is deleted on another thread.
+    L.e("AdsMOGO SDK", "Can not play video");
+    this.adapter.sendInterstitialRequestResult(false);
+    this.adapter.configCenter.getView().removeAllViews();
+    PublicCustomInterstitialAdapter.access$3300(this.adapter, false);
+    if (this.adapter.videoHint != null)
+      this.adapter.videoHint.setVisibility(8);
+    if (this.adapter.videoView != null)
+    {
+      this.adapter.videoView.setVisibility(8);
+      PublicCustomInterstitialAdapter.access$2900(this.adapter, null);
+    }
+    new DeleteVideoThread(this).start();
+    // Returning true marks the error handled, so the completion listener is not called afterwards.
+    return true;
+  }
+}

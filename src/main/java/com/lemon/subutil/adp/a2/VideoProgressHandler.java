@@ -1,0 +1,41 @@
+package com.lemon.subutil.adp.a2;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class VideoProgressHandler extends Handler
+{
+  private PublicCustomInterstitialAdapter adapter;
+
+  VideoProgressHandler(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter)
+  {
+    this.adapter = paramPublicCustomInterstitialAdapter;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    super.handleMessage(paramMessage);
+    switch (paramMessage.what)
+    {
+    // Tick from the progress thread: shows the hint, hides it while the duration is unknown, and
+    // otherwise shows whole seconds left.
+    case 1:
+      if (this.adapter.videoHint.getVisibility() == 8)
+        this.adapter.videoHint.setVisibility(0);
+      if (this.adapter.videoView.getDuration() <= 0)
+      {
+        this.adapter.videoHint.setVisibility(8);
+        return;
+      }
+      if (this.adapter.videoView.getDuration() - this.adapter.videoView.getCurrentPosition() >= 0)
+      {
+        // Integer division truncates, e.g. 30000 - 12500 = 17500 ms shows 17 seconds.
+        this.adapter.videoHint.setText("剩余时间:" + (this.adapter.videoView.getDuration() - this.adapter.videoView.getCurrentPosition()) / 1000 + "秒");
+        return;
+      }
+      // A position past the duration shows 0 seconds.
+      this.adapter.videoHint.setText("剩余时间:0秒");
+    }
+  }
+}

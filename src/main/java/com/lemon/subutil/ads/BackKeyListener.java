@@ -1,0 +1,26 @@
+package com.lemon.subutil.ads;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class BackKeyListener implements DialogInterface.OnKeyListener {
+	private ShowFullScreenDialog owner;
+	BackKeyListener(ShowFullScreenDialog owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		// Keycode 4 is the back key. Only the first back press asks the listener whether it wants
+		// the press; any later key reaches the call below.
+		if ((keyCode == 4) && (owner.backKeyCount == 0)) {
+			owner.backKeyCount = (1 + owner.backKeyCount);
+			if ((owner.interstitialListener != null) && (owner.interstitialListener.onClickCloseButton())) {
+				return true;
+			}
+			return false;
+		}
+		ShowFullScreenDialog.access$3300(owner, 0);
+		return false;
+	}
+}

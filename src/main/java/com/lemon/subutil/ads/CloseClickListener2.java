@@ -1,0 +1,36 @@
+package com.lemon.subutil.ads;
+
+import android.view.View;
+
+/**
+ * 关闭按钮的点击事件.
+ *
+ *
+ */
+final class CloseClickListener2 implements View.OnClickListener {
+    /**
+     * 关闭按钮的点击事件.
+     */
+    private MraidController controller;
+
+    /**
+     * 构造方法.
+     *
+     * @param t 接口回调
+     */
+    CloseClickListener2(MraidController t) {
+	this.controller = t;
+    }
+
+    /* (non-Javadoc)
+     * @see android.view.View.OnClickListener#onClick(android.view.View)
+     */
+    @Override
+    public final void onClick(View v) {
+	// The controller closes only when a listener exists and returns false. Returning true means
+	// the listener handled it, and with no listener nothing happens.
+	if ((this.controller.closeListener != null) && (!this.controller.closeListener.onClickCloseButton())) {
+	    this.controller.close();
+	}
+    }
+}

@@ -1,0 +1,43 @@
+package com.lemon.subutil.ads;
+
+/**
+ * 倒计时的线程.
+ *
+ *
+ */
+public final class CountdownThread extends Thread {
+
+    private ShowFullScreenDialog dialog;
+
+    /**
+     * 构造方法.
+     *
+     * @param asShowFullScreenDialog ShowFullScreenDialog
+     */
+    public CountdownThread(ShowFullScreenDialog asShowFullScreenDialog) {
+	this.dialog = asShowFullScreenDialog;
+    }
+
+    /* (non-Javadoc)
+     * @see java.lang.Thread#run()
+     */
+    @Override
+    public final void run() {
+	try {
+	    // Posts the remaining time in milliseconds once a second until isCounting clears. With
+	    // countdownTime 5000 it posts 5000, 4000, ... 0.
+	    while (dialog.isCounting) {
+		try {
+		    dialog.handler.post(new CountdownTextRunnable(dialog, dialog.countdownTime
+			    - dialog.countSeconds
+			    * 1000));
+		    dialog.countSeconds++;
+		    Thread.sleep(1000);
+		} catch (InterruptedException e) {
+		    e.printStackTrace();
+		}
+	    }
+	} catch (Exception e) {
+	}
+    }
+}

@@ -1,0 +1,34 @@
+package com.lemon.subutil.ads;
+
+import android.widget.RelativeLayout;
+
+/**
+ * 线程运行类.
+ *
+ *
+ */
+final class LayoutParamsUpdater implements Runnable {
+    private RelativeLayout.LayoutParams params;
+    
+    private CloseButtonLayout closeButtonLayout;
+
+    /**
+     * 构造方法.
+     *
+     * @param f f
+     * @param postionLayoutPram 参数
+     */
+    LayoutParamsUpdater(CloseButtonLayout f, RelativeLayout.LayoutParams postionLayoutPram) {
+	this.closeButtonLayout = f;
+	this.params = postionLayoutPram;
+    }
+
+    /* (non-Javadoc)
+     * @see java.lang.Runnable#run()
+     */
+    @Override
+    public final void run() {
+    		closeButtonLayout.container.updateViewLayout(closeButtonLayout.subutilLayout.adLayout, params);
+    	
+    }
+}

@@ -1,0 +1,38 @@
+package com.lemon.subutil.ads;
+
+import android.content.Context;
+import android.view.OrientationEventListener;
+
+import com.lemon.subutil.util.L;
+
+final class OrientationListener extends OrientationEventListener {
+	private ShowFullScreenDialog owner;
+	OrientationListener(ShowFullScreenDialog fsDialog, Context c) {
+		super(c);
+		owner = fsDialog;
+	}
+	@Override
+	public final void onOrientationChanged(int paramAnonymousInt) {
+		int i = owner.context.getResources().getConfiguration().orientation;
+		
+		if (i != owner.orientation) {
+			synchronized (this) {
+				owner.orientation = i;
+				L.d("AdsMOGO SDK", "Dialog Orientation Changed");
+				// 2 is landscape and 1 is portrait in Configuration; any other value leaves
+				// isLandscape unchanged.
+				if (i == 2) {
+					owner.isLandscape = true;
+				} else if (i == 1) {
+					owner.isLandscape = false;
+				}
+				// The saved content is rebuilt only when the ad is being shown, so it matches the
+				// new orientation.
+				if ((owner.interstitialListener != null) && (owner.adShown)) {
+					ShowFullScreenDialog.access$3100(owner, owner.savedContent, owner.adShown,
+							owner.savedMode, owner.savedWidth, owner.savedHeight);
+				}
+			}
+		}
+	}
+}

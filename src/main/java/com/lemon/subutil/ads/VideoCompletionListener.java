@@ -1,0 +1,45 @@
+package com.lemon.subutil.ads;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+import com.lemon.subutil.adp.SubutilAdapter;
+import com.lemon.subutil.itl.VideoAdRegistry;
+
+import java.util.HashMap;
+
+final class VideoCompletionListener implements MediaPlayer.OnCompletionListener{
+	
+	private SubutilWebView webView;
+
+	VideoCompletionListener(SubutilWebView webView) {
+		this.webView = webView;
+	}
+
+	public final void onCompletion(MediaPlayer mp) {
+		VideoAdRegistry.getInstance();
+		HashMap map = VideoAdRegistry.getMap();
+		
+		 if(map != null && map.containsKey(webView.adapterKey)){
+			 SubutilAdapter adapter = (SubutilAdapter) map.remove(webView.adapterKey);
+			
+			 if(adapter != null){
+				 adapter.getRation().videoplaytime = ""+webView.videoView.getDuration()/1000 +"";
+				 adapter.getRation().videoend = 1;
+				 adapter.onInterstitialVideoEndSendResult();
+				 adapter.onInterstitialVideoSendCloseed();
+			 }
+		 }
+		
+		
+		 mp.stop();
+		 webView.finish();
+		 webView.setVideoShowing(false);
+			webView.videoLayout.setVisibility(View.GONE);
+			if(webView.videoOverlay!=null){
+				webView.videoOverlay.setVisibility(View.GONE);
+			}
+			webView.videoView.setVisibility(View.GONE);
+			webView.setHasFullScreen(null);
+	}
+}

@@ -1,0 +1,24 @@
+package com.lemon.subutil.controller.adsmogoconfigsource.express;
+
+import com.lemon.subutil.util.L;
+
+/**
+ * Runs the ROM source's parentManager on the scheduler thread, and does nothing when that link is
+ * null.
+ */
+final class ExpressRomRunnable implements Runnable
+{
+	private ExpressRomSource owner;
+    public ExpressRomRunnable(ExpressRomSource subutilConfigSourceExpressRomSource, String s, ExpressRomSource subutilConfigSourceExpressRomSource1)
+    {
+    	owner = subutilConfigSourceExpressRomSource1;
+    }
+
+    @Override
+    public final void run()
+    {
+        L.i("AdsMOGO SDK", "Runnable call service");
+        if(owner.parentManager != null)
+            owner.parentManager.startGetInfo();
+    }
+}

@@ -1,0 +1,119 @@
+package com.lemon.subutil.natives.config;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.lemon.subutil.ads.SplashScreen;
+import com.lemon.subutil.natives.util.GetUserInfo;
+import com.lemon.subutil.natives.util.L;
+import com.lemon.subutil.natives.util.SubutilRequestDomain;
+import com.lemon.subutil.natives.util.SubutilUtil;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+public final class ConfigFetcher {
+
+	private Activity activity;
+	private String urlTemplate;
+	private String timestamp;
+	private ArrayList domainQueue = new ArrayList();
+	private String appKey;
+	private String appId;
+
+	public ConfigFetcher(final Activity activity, final String posid,
+			final String appid, final String timestamp) {
+		this.timestamp = timestamp;
+		this.appKey = posid;
+		this.activity = activity;
+		this.appId = appid;
+
+		// 随机打乱备用域名的顺序
+		ArrayList tempList = (ArrayList) SubutilRequestDomain.getThirdDomains().clone();
+		final Random localRandom = new Random();
+		while (tempList.size() > 0) {
+			domainQueue
+					.add(tempList.remove(Math.abs(localRandom.nextInt())
+							% tempList.size()));
+		}
+
+		urlTemplate = "http://cfg." + SubutilRequestDomain.getDomainPrefix()
+				+ "%s"
+				+ String.format(SubutilRequestDomain.CONFIG_URL_FORMAT,
+						338, appid, posid, 208);
+
+	}
+
+	public final SubutilNativeConfigData fetchConfig() {
+
+		SubutilNativeConfigData result = null;
+		HttpRequester request;
+		if (TextUtils.isEmpty(this.timestamp)) {
+			request = new HttpRequester();
+		} else {
+			request = new HttpRequester(12000);
+		}
+
+		L.i("NativeCore", "SubutilConfigCallService thirdDomains size is:"
+				+ domainQueue.size());
+
+		for (int i = 0; i < domainQueue.size(); i++) {
+			String timeFinal = this.timestamp;
+			final String domain = (String) domainQueue.get(i);
+			String urlwithDomain = String.format(this.urlTemplate, domain);
+
+			if (!TextUtils.isEmpty(timeFinal)) {
+				urlwithDomain += "/" + timeFinal;
+				urlwithDomain += "?utdid="
+						+ GetUserInfo.getUtdid(this.activity);
+			} else {
+				urlwithDomain = urlwithDomain + "/0";
+				urlwithDomain += "?utdid="
+						+ GetUserInfo.getUtdid(this.activity);
+			}
+			L.i("NativeCore", "getConfigData url is :" + urlwithDomain);
+			String configData = request.getContent(urlwithDomain);
+			L.i("NativeCore", "getConfigData is :" + configData);
+			if (!TextUtils.isEmpty(configData)) {
+				if (!SubutilUtil.isValidResponse(configData)) {
+					continue;
+				}
+				L.i("NativeCore", "getConfigData is not null");
+				if (!configData.replace("\n", "").equals(
+						"[\"empty\"]") == false) {
+					L.i("NativeCore", "getConfigData is Empty");
+
+					return result;
+				}
+
+				L.i("NativeCore", "getConfigData is no Empty");
+				result = SplashScreen.parseConfig(configData, this.appKey);
+
+				if (result == null)
+					return result;
+
+				if (this.activity == null) {
+					L.i("NativeCore",
+							"SubutilConfigCallService getConfigData activity is null");
+					return result;
+				}
+
+				final Context contextLocal = activity;
+				final String name = this.appId;
+				final String str = appKey;
+				final SharedPreferences.Editor localEditor = contextLocal
+						.getSharedPreferences(name, 0).edit();
+				localEditor.putString(name + "208" + str
+						+ "config", configData);
+				localEditor.commit();
+
+				return result;
+
+			}
+
+		}
+		return result;
+	}
+}

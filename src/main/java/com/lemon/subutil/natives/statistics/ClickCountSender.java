@@ -1,0 +1,47 @@
+package com.lemon.subutil.natives.statistics;
+
+import java.util.List;
+
+import com.lemon.subutil.natives.config.HttpRequester;
+import com.lemon.subutil.natives.util.L;
+
+final class ClickCountSender extends Thread
+{
+  private String url;
+  private AdsCount adsCount;
+  private AdsCountReporter adsCountReporter;
+
+  ClickCountSender(AdsCountReporter adsCountReporter, String url, AdsCount adsCount)
+  {
+    this.adsCountReporter = adsCountReporter;
+    this.url = url;
+    this.adsCount = adsCount;
+  }
+
+  @Override
+  public final void run() {
+    L.d("AdsMOGO SDK", "sendClickCount url:" + this.url);
+    int showSuccessFlag = new HttpRequester().getStatusCode2(this.url);
+    if (showSuccessFlag == 200) {
+      L.d("AdsMOGO SDK", "sendClickCount success finish code:" + showSuccessFlag);
+    } else {
+      L.e("AdsMOGO SDK", "sendClickCount failure finish code:" + showSuccessFlag);
+    }
+
+    if (this.adsCount != null) {
+      List clickList = this.adsCount.getClickList();
+      if (clickList != null) {
+        L.d("AdsMOGO SDK", "sendThirdClick click start size:" + clickList.size());
+        for (int i = 0; i < clickList.size(); i++) {
+          String click = (String)clickList.get(i);
+          try {
+            int statusCode = new HttpRequester().getStatusCode2(click);
+            L.d("AdsMOGO SDK", "sendThirdClick click url:" + click + " finish code:" + statusCode);
+          } catch (Exception e) {
+            L.e("AdsMOGO SDK", "sendThirdClick e:" + e.getMessage());
+          }
+        }
+      }
+    }
+  }
+}

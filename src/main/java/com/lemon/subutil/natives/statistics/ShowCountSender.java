@@ -1,0 +1,49 @@
+package com.lemon.subutil.natives.statistics;
+
+import java.util.List;
+
+import com.lemon.subutil.natives.config.HttpRequester;
+import com.lemon.subutil.natives.util.L;
+
+final class ShowCountSender extends Thread
+{
+  private String url;
+  private AdsCount adsCount;
+  private AdsCountReporter adsCountReporter;
+
+  ShowCountSender(AdsCountReporter adsCountReporter, String url, AdsCount adsCount)
+  {
+    this.adsCountReporter = adsCountReporter;
+    this.url = url;
+    this.adsCount = adsCount;
+  }
+
+  @Override
+  public final void run() {
+    L.d("AdsMOGO SDK", "sendShowSuccessCount url:" + this.url);
+    int showSuccessFlag = new HttpRequester().getStatusCode2(this.url);
+      if (showSuccessFlag == 200)
+      {
+        L.d("AdsMOGO SDK", "sendShowSuccessCount success  finish code:" + showSuccessFlag);
+      }
+      else
+      {
+        L.e("AdsMOGO SDK", "sendShowSuccessCount failure  finish code:" + showSuccessFlag);
+      }
+    if (this.adsCount != null) {
+      List impList = this.adsCount.getImpList();
+      if (impList != null) {
+        L.d("AdsMOGO SDK", "sendThirdImp imp start size:" + impList.size());
+        for (int i = 0; i < impList.size(); i++) {
+          String imp = (String)impList.get(i);
+          try {
+            int statusCode = new HttpRequester().getStatusCode2(imp);
+            L.d("AdsMOGO SDK", "sendThirdImp imp url:" + imp + " finish code:" + statusCode);
+          } catch (Exception e) {
+            L.e("AdsMOGO SDK", "sendThirdImp e:" + e.getMessage());
+          }
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package com.lemon.subutil.util;
+
+public interface ShakeListener {
+	void onShake();
+}

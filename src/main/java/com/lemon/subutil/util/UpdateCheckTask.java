@@ -1,0 +1,64 @@
+package com.lemon.subutil.util;
+
+import android.os.Build;
+import android.os.Message;
+
+import com.lemon.subutil.model.obj.UpdateInfo;
+
+import java.net.URLEncoder;
+
+final class UpdateCheckTask implements Runnable {
+	private SubutilAppUpdateRemind remind;
+
+	private UpdateCheckTask(SubutilAppUpdateRemind appUpdateRemind) {
+		this.remind = appUpdateRemind;
+	}
+
+	UpdateCheckTask(SubutilAppUpdateRemind appUpdateRemind, byte ignored) {
+		this(appUpdateRemind);
+	}
+
+	@Override
+	public final void run() {
+		try {
+			Thread.sleep(1000L);
+			if (remind.activity == null) {
+				L.e("SampleKit", "SubutilAppUpdateRemind activity is null");
+			} else {
+				String str = remind.activity.getPackageName();
+				int versionCode = remind.activity.getPackageManager().getPackageInfo(str, 0).versionCode;
+				String modelPara = URLEncoder.encode(Build.MODEL, "utf-8");
+				String uaPara = URLEncoder.encode(SubutilAppUpdateRemind.access$3000(remind, remind.activity), "utf-8");
+
+				String requestUrl = SubutilAppUpdateRemind.access$3100(remind,
+						String.format(SubutilAppUpdateRemind.access$3300(remind), new Object[] { remind.appId,
+						SubutilAppUpdateRemind.access$3400(remind, remind.activity),
+						uaPara, "Android", modelPara, Integer.valueOf(versionCode) }));
+
+				UpdateInfo updateinfo = remind.requestUpdateInfo(requestUrl);
+				if (updateinfo != null) {
+					// 距上次提醒超过ut小时才再次提醒
+					long elapsed = System.currentTimeMillis() - updateinfo.ut * 60 * 60 * 1000 - SubutilAppUpdateRemind.access$3700(this.remind);
+					if (remind.forceRemind || elapsed >= 0L) {
+						Message message = new Message();
+						message.obj = updateinfo;
+						if (remind.listener != null) {
+							message.what = 2;
+						} else {
+							message.what = 1;
+						}
+						remind.handler.sendMessage(message);
+						if (!remind.forceRemind) {
+							SubutilAppUpdateRemind.access$4100(remind);
+							return;
+						}
+					}
+				}
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			L.e("SampleKit", "SubutilAppUpdateRemind Exception msg is" + ex.getMessage());
+			return;
+		}
+	}
+}
