@@ -347,6 +347,13 @@ public class SoundManager
     }
 
     public boolean soundEnabled = true;
+
+    // 人声：玩家与电脑的男声/女声，图标的明暗
+    public boolean voiceGenderMale = true;
+    public boolean voiceTypeMale = true;
+    public boolean selfIconShown = true;
+    public boolean rightIconShown = true;
+    public boolean leftIconShown = true;
     
     public void setSoundEnabled(boolean enabled) {
     	soundEnabled = enabled;
@@ -358,6 +365,18 @@ public class SoundManager
     	// through effectIds, so callers pass 1 to 10 expecting them to match the load order.
     	if(soundEnabled)
     		effectPool.play(num, 1.0F, 1.0F, 0, 0, 1.0F);
+    }
+    
+    public void playMusic(int num) {
+    	playEffect(num);
+    }
+
+    public void release() {
+    	SoundPool[] pools = {effectPool, manCardPool, womanCardPool, manCallPool, womanCallPool, manTipPool, womanTipPool};
+    	for (SoundPool pool : pools) {
+    		if (pool != null)
+    			pool.release();
+    	}
     }
     
     public boolean isNewDay(){

@@ -12,6 +12,6 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         // Only plays the click sound.
-        MainUI.instance.sound.playEffect(1);
+        MainUI.instance.soundManager.playEffect(1);
     }
 }

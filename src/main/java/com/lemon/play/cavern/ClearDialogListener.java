@@ -11,6 +11,6 @@ class ClearDialogListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         // Only plays the click sound; the dialog is not dismissed here.
-        this.mainUi.sound.playEffect(1);
+        this.mainUi.soundManager.playEffect(1);
     }
 }

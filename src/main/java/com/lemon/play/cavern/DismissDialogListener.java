@@ -12,7 +12,7 @@ class DismissDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Plays the click sound and closes the dialog.
-        MainUI.instance.sound.playEffect(1);
+        MainUI.instance.soundManager.playEffect(1);
         dialog.dismiss();
     }
 }

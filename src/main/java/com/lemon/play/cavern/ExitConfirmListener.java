@@ -13,7 +13,7 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
         // The click sound is played, then the whole process is killed, so nothing after this call
         // runs.
         dialog.dismiss();
-        MainUI.instance.sound.playEffect(1);
+        MainUI.instance.soundManager.playEffect(1);
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

@@ -11,10 +11,10 @@ class ExitSaveListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        MainUI.instance.sound.playEffect(1);
-        // Takes 100 off the score and stores the result as saved before the process is killed.
-        MainUI.instance.score.add(-100);
-        MainUI.instance.score.saved = MainUI.instance.score.current();
+        MainUI.instance.soundManager.playEffect(1);
+        // Takes 100 off the stored score and shows the new total before the process is killed.
+        MainUI.instance.score.addScore(-100);
+        MainUI.instance.score.score = MainUI.instance.score.getScore();
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

@@ -14,34 +14,34 @@ class HintUpdateRunnable implements Runnable
         // Nothing is voiced when lastPlayedOrder is -1.
         if (-1 != this.table.lastPlayedOrder)
         {
-            // lastSelectedFlag chooses between the beat voice and the card voice.
+            // lastSelectedFlag chooses between the man's voice and the woman's voice.
             if (this.table.lastSelectedFlag)
             {
-                // Orders 14, 15 and 16 map to voice 1, 2 and 3; any other order is passed through
-                // as is, so 14 plays the same voice as 1.
+                // Orders 14 and 15 map to voices 1 and 2, the jokers 16 and 17 to voices 14 and 15;
+                // any other order is passed through as is.
                 int i = MainUI.instance.GetLastMaxPokerOrder();
                 if (i == 14) {
-                    MainUI.instance.sound.playBeatVoice(1);
+                    MainUI.instance.soundManager.playManCard(1);
                 } else if (i == 15) {
-                    MainUI.instance.sound.playBeatVoice(2);
-                } else if (i == 16) {
-                    MainUI.instance.sound.playBeatVoice(3);
+                    MainUI.instance.soundManager.playManCard(2);
+                } else if (i >= 16) {
+                    MainUI.instance.soundManager.playManCard(i - 2);
                 } else {
-                    MainUI.instance.sound.playBeatVoice(i);
+                    MainUI.instance.soundManager.playManCard(i);
                 }
             }
             else
             {
-                // Same mapping as above, used for the card voice.
+                // Same mapping as above, used for the woman's voice.
                 int i = MainUI.instance.GetLastMaxPokerOrder();
                 if (i == 14) {
-                    MainUI.instance.sound.playCardVoice(1);
+                    MainUI.instance.soundManager.playWomanCard(1);
                 } else if (i == 15) {
-                    MainUI.instance.sound.playCardVoice(2);
-                } else if (i == 16) {
-                    MainUI.instance.sound.playCardVoice(3);
+                    MainUI.instance.soundManager.playWomanCard(2);
+                } else if (i >= 16) {
+                    MainUI.instance.soundManager.playWomanCard(i - 2);
                 } else {
-                    MainUI.instance.sound.playCardVoice(i);
+                    MainUI.instance.soundManager.playWomanCard(i);
                 }
             }
         }

@@ -11,7 +11,7 @@ class MenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.mainUi.sound.playEffect(1);
+        this.mainUi.soundManager.playEffect(1);
         // Opens the options menu after the click sound.
         this.mainUi.openOptionsMenu();
     }

@@ -11,7 +11,7 @@ class PanelResetDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainUI.instance.sound.playEffect(1);
+        MainUI.instance.soundManager.playEffect(1);
         // Sets state 10, then restarts the game after a 300 ms delay.
         MainUI.instance.SetState(10);
         MainUI.instance.game.startDelayed(300);

@@ -35,11 +35,11 @@ class PanelScrollListener extends GestureDetector.SimpleOnGestureListener {
             int chustopx = (this.panelView.table.cardCount - 1) * this.panelView.table.chuSpacing + this.panelView.table.cardWidth;
             int chubottomy = this.panelView.table.cardHeight;
 
-            if ((x1 < this.panelView.table.chuStartX) || (x1 > chustopx + this.panelView.table.chuStartX) || (y1 > chubottomy + this.panelView.table.chuRowY) ||
+            if ((x1 < this.panelView.table.leftMargin + this.panelView.table.chuStartX) || (x1 > this.panelView.table.leftMargin + chustopx + this.panelView.table.chuStartX) || (y1 > chubottomy + this.panelView.table.chuRowY) ||
                     (y1 < this.panelView.table.chuRowY)) {
                     int handtopx = (this.panelView.table.handCount - 1) * this.panelView.table.handSpacing + this.panelView.table.cardWidth;
                 // Points outside the hand area are consumed, but no card is marked.
-                if ((x1 < this.panelView.table.handStartX) || (x1 > handtopx + this.panelView.table.handStartX) || (y1 > this.panelView.table.chuRowY) || (y1 < this.panelView.table.handRowY)) {
+                if ((x1 < this.panelView.table.leftMargin + this.panelView.table.handStartX) || (x1 > this.panelView.table.leftMargin + handtopx + this.panelView.table.handStartX) || (y1 > this.panelView.table.chuRowY) || (y1 < this.panelView.table.handRowY)) {
                     return true;
                 }
 

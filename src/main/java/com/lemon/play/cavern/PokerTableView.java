@@ -109,7 +109,7 @@ public class PokerTableView
 			
 			x+= spacing;
 			
-			for(Integer hint : (Set<Integer>)MainUI.instance.gameView.highlightIndices)
+			for(Integer hint : (Set<Integer>)MainUI.instance.gameView.touchedCards)
 			{
 				idx= hint.intValue();
 				if(i+startIdx == idx)
@@ -246,7 +246,7 @@ public class PokerTableView
 		if(!found)
 		{
 			selectedIndices.add(Integer.valueOf(cardIdx));
-			if(true==MainUI.instance.settings.showHints && 2==selectedIndices.size())
+			if(true==MainUI.instance.soundManager.showHints && 2==selectedIndices.size())
 			{
 				int countIndex= 0;
 				int[] selectedArray= new int[selectedIndices.size()];
@@ -507,19 +507,19 @@ public class PokerTableView
 				last= MainUI.instance.GetLastMaxPokerOrder();
 				if(14 == last)
 				{
-					MainUI.instance.settings.playManCard(1);
+					MainUI.instance.soundManager.playManCard(1);
 				}
 				else if(15 == last)
 				{
-					MainUI.instance.settings.playManCard(2);
+					MainUI.instance.soundManager.playManCard(2);
 				}
-				else if(16 == last)
+				else if(16 <= last)
 				{
-					MainUI.instance.settings.playManCard(3);
+					MainUI.instance.soundManager.playManCard(last-2);
 				}
 				else
 				{
-					MainUI.instance.settings.playManCard(last);
+					MainUI.instance.soundManager.playManCard(last);
 				}
 			}
 			if(!flag)
@@ -527,19 +527,19 @@ public class PokerTableView
 				last= MainUI.instance.GetLastMaxPokerOrder();
 				if(14 == last)
 				{
-					MainUI.instance.settings.playWomanCard(1);
+					MainUI.instance.soundManager.playWomanCard(1);
 				}
 				else if(15 == last)
 				{
-					MainUI.instance.settings.playWomanCard(2);
+					MainUI.instance.soundManager.playWomanCard(2);
 				}
-				else if(16 == last)
+				else if(16 <= last)
 				{
-					MainUI.instance.settings.playWomanCard(3);
+					MainUI.instance.soundManager.playWomanCard(last-2);
 				}
 				else
 				{
-					MainUI.instance.settings.playWomanCard(last);
+					MainUI.instance.soundManager.playWomanCard(last);
 				}
 			}
 			break;
@@ -549,19 +549,19 @@ public class PokerTableView
 				last= MainUI.instance.GetLastMaxPokerOrder();
 				if(14 == last)
 				{
-					MainUI.instance.settings.playManCard(16);
+					MainUI.instance.soundManager.playManCard(16);
 				}
 				else if(15 == last)
 				{
-					MainUI.instance.settings.playManCard(17);
+					MainUI.instance.soundManager.playManCard(17);
 				}
 				else if(16 == last)
 				{
-					MainUI.instance.settings.playManCard(18);
+					MainUI.instance.soundManager.playManCard(18);
 				}
 				else
 				{
-					MainUI.instance.settings.playManCard(last+15);
+					MainUI.instance.soundManager.playManCard(last+15);
 				}
 			}
 			if(!flag)
@@ -569,19 +569,19 @@ public class PokerTableView
 				last= MainUI.instance.GetLastMaxPokerOrder();
 				if(14 == last)
 				{
-					MainUI.instance.settings.playWomanCard(16);
+					MainUI.instance.soundManager.playWomanCard(16);
 				}
 				else if(15 == last)
 				{
-					MainUI.instance.settings.playWomanCard(17);
+					MainUI.instance.soundManager.playWomanCard(17);
 				}
 				else if(16 == last)
 				{
-					MainUI.instance.settings.playWomanCard(18);
+					MainUI.instance.soundManager.playWomanCard(18);
 				}
 				else
 				{
-					MainUI.instance.settings.playWomanCard(last+15);
+					MainUI.instance.soundManager.playWomanCard(last+15);
 				}
 			}
 			break;
@@ -590,22 +590,22 @@ public class PokerTableView
 			{
 				if(flag)
 				{
-					MainUI.instance.settings.playManTip();
+					MainUI.instance.soundManager.playManTip();
 				}
 				else if(!flag)
 				{
-					MainUI.instance.settings.playWomanTip();
+					MainUI.instance.soundManager.playWomanTip();
 				}
 			}
 			break;
 		case 98:
 			if(flag)
 			{
-				MainUI.instance.settings.playManCard(29);
+				MainUI.instance.soundManager.playManCard(29);
 			}
 			if(!flag)
 			{
-				MainUI.instance.settings.playWomanCard(29);
+				MainUI.instance.soundManager.playWomanCard(29);
 			}
 			lastPlayedOrder = MainUI.instance.GetLastMaxPokerOrder();
 			lastSelectedFlag = flag;
@@ -617,21 +617,21 @@ public class PokerTableView
 			{
 				if(flag)
 				{
-					MainUI.instance.settings.playManTip();
+					MainUI.instance.soundManager.playManTip();
 				}
 				else if(!flag)
 				{
-					MainUI.instance.settings.playWomanTip();
+					MainUI.instance.soundManager.playWomanTip();
 				}
 				break;
 			}
 			if(flag)
 			{
-				MainUI.instance.settings.playManCard(37);
+				MainUI.instance.soundManager.playManCard(37);
 			}
 			if(!flag)
 			{
-				MainUI.instance.settings.playWomanCard(37);
+				MainUI.instance.soundManager.playWomanCard(37);
 			}
 			break;
 		case 100:
@@ -640,21 +640,21 @@ public class PokerTableView
 			{
 				if(flag)
 				{
-					MainUI.instance.settings.playManTip();
+					MainUI.instance.soundManager.playManTip();
 				}
 				else if(!flag)
 				{
-					MainUI.instance.settings.playWomanTip();
+					MainUI.instance.soundManager.playWomanTip();
 				}
 				break;
 			}
 			if(flag)
 			{
-				MainUI.instance.settings.playManCard(36);
+				MainUI.instance.soundManager.playManCard(36);
 			}
 			if(!flag)
 			{
-				MainUI.instance.settings.playWomanCard(36);
+				MainUI.instance.soundManager.playWomanCard(36);
 			}
 			break;
 		default:
@@ -670,28 +670,28 @@ public class PokerTableView
 			background= null;
 		}
 
-		switch(MainUI.instance.settings.bgIndex)
+		switch(MainUI.instance.soundManager.bgIndex)
 		{
 			case 1:
-				background= loadBitmap("");
+				background= loadBitmap("bg/1.png");
 				break;
 			case 2:
-				background= loadBitmap("");
+				background= loadBitmap("bg/2.png");
 				break;
 			case 3:
-				background= loadBitmap("");
+				background= loadBitmap("bg/3.png");
 				break;
 			case 4:
-				background= loadBitmap("");
+				background= loadBitmap("bg/4.png");
 				break;
 			case 5:
-				background= loadBitmap("");
+				background= loadBitmap("bg/5.png");
 				break;
 			case 6:
-				background= loadBitmap("");
+				background= loadBitmap("bg/6.png");
 				break;
 			default:
-				background= loadBitmap("");
+				background= loadBitmap("bg/0.png");
 				break;
 		}
 		background= Bitmap.createScaledBitmap(background, this.screenWidth, this.screenHeight, true);
@@ -759,11 +759,11 @@ public class PokerTableView
 			boolean open= true;
 			if(idx == 1)
 			{
-				open= MainUI.instance.settings.rightIconShown;
+				open= MainUI.instance.soundManager.rightIconShown;
 			}
 			else if(idx == 2)
 			{
-				open= MainUI.instance.settings.leftIconShown;
+				open= MainUI.instance.soundManager.leftIconShown;
 			}
 			if(idx == idx2)
 			{
@@ -837,10 +837,10 @@ public class PokerTableView
 		}
 		MainUI.instance.gameView.invalidate();
 		int selLength= (cardCount-1)*chuSpacing+cardWidth;
-		if(fx<chuStartX || fx>chuStartX+selLength || fy>chuRowY+cardHeight || fy<chuRowY)
+		if(fx<leftMargin+chuStartX || fx>leftMargin+chuStartX+selLength || fy>chuRowY+cardHeight || fy<chuRowY)
 		{
 			selLength= (handCount-1)*handSpacing+cardWidth;
-			if(fx<handStartX || fx>handStartX+selLength || fy>chuRowY || fy<handRowY)
+			if(fx<leftMargin+handStartX || fx>leftMargin+handStartX+selLength || fy>chuRowY || fy<handRowY)
 			{
 				return handled;
 			}
@@ -866,109 +866,109 @@ public class PokerTableView
 		
 		loadStep= 0;
 		
-		cardImages[0]= loadBitmap("");
-		cardImages[1]= loadBitmap("");
-		cardImages[2]= loadBitmap("");
-		cardImages[3]= loadBitmap("");
-		cardImages[4]= loadBitmap("");
-		cardImages[5]= loadBitmap("");
-		cardImages[6]= loadBitmap("");
+		cardImages[0]= loadBitmap("card2/0.png");
+		cardImages[1]= loadBitmap("card2/1.png");
+		cardImages[2]= loadBitmap("card2/2.png");
+		cardImages[3]= loadBitmap("card2/3.png");
+		cardImages[4]= loadBitmap("card2/4.png");
+		cardImages[5]= loadBitmap("card2/5.png");
+		cardImages[6]= loadBitmap("card2/6.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
-		cardImages[7]= loadBitmap("");
-		cardImages[8]= loadBitmap("");
-		cardImages[9]= loadBitmap("");
-		cardImages[10]= loadBitmap("");
-		cardImages[11]= loadBitmap("");
-		cardImages[12]= loadBitmap("");
+		MainUI.instance.onLoadProgress();
+		cardImages[7]= loadBitmap("card2/7.png");
+		cardImages[8]= loadBitmap("card2/8.png");
+		cardImages[9]= loadBitmap("card2/9.png");
+		cardImages[10]= loadBitmap("card2/10.png");
+		cardImages[11]= loadBitmap("card2/11.png");
+		cardImages[12]= loadBitmap("card2/12.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
-		cardImages[13]= loadBitmap("");
-		cardImages[14]= loadBitmap("");
-		cardImages[15]= loadBitmap("");
-		cardImages[16]= loadBitmap("");
-		cardImages[17]= loadBitmap("");
-		cardImages[18]= loadBitmap("");
-		cardImages[19]= loadBitmap("");
+		MainUI.instance.onLoadProgress();
+		cardImages[13]= loadBitmap("card2/13.png");
+		cardImages[14]= loadBitmap("card2/14.png");
+		cardImages[15]= loadBitmap("card2/15.png");
+		cardImages[16]= loadBitmap("card2/16.png");
+		cardImages[17]= loadBitmap("card2/17.png");
+		cardImages[18]= loadBitmap("card2/18.png");
+		cardImages[19]= loadBitmap("card2/19.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
-		cardImages[20]= loadBitmap("");
-		cardImages[21]= loadBitmap("");
-		cardImages[22]= loadBitmap("");
-		cardImages[23]= loadBitmap("");
-		cardImages[24]= loadBitmap("");
-		cardImages[25]= loadBitmap("");
-		cardImages[26]= loadBitmap("");
+		MainUI.instance.onLoadProgress();
+		cardImages[20]= loadBitmap("card2/20.png");
+		cardImages[21]= loadBitmap("card2/21.png");
+		cardImages[22]= loadBitmap("card2/22.png");
+		cardImages[23]= loadBitmap("card2/23.png");
+		cardImages[24]= loadBitmap("card2/24.png");
+		cardImages[25]= loadBitmap("card2/25.png");
+		cardImages[26]= loadBitmap("card2/26.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
-		cardImages[27]= loadBitmap("");
-		cardImages[28]= loadBitmap("");
-		cardImages[29]= loadBitmap("");
-		cardImages[30]= loadBitmap("");
-		cardImages[31]= loadBitmap("");
-		cardImages[32]= loadBitmap("");
+		MainUI.instance.onLoadProgress();
+		cardImages[27]= loadBitmap("card2/27.png");
+		cardImages[28]= loadBitmap("card2/28.png");
+		cardImages[29]= loadBitmap("card2/29.png");
+		cardImages[30]= loadBitmap("card2/30.png");
+		cardImages[31]= loadBitmap("card2/31.png");
+		cardImages[32]= loadBitmap("card2/32.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
-		cardImages[33]= loadBitmap("");
-		cardImages[34]= loadBitmap("");
-		cardImages[35]= loadBitmap("");
-		cardImages[36]= loadBitmap("");
-		cardImages[37]= loadBitmap("");
-		cardImages[38]= loadBitmap("");
-		cardImages[39]= loadBitmap("");
+		MainUI.instance.onLoadProgress();
+		cardImages[33]= loadBitmap("card2/33.png");
+		cardImages[34]= loadBitmap("card2/34.png");
+		cardImages[35]= loadBitmap("card2/35.png");
+		cardImages[36]= loadBitmap("card2/36.png");
+		cardImages[37]= loadBitmap("card2/37.png");
+		cardImages[38]= loadBitmap("card2/38.png");
+		cardImages[39]= loadBitmap("card2/39.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
-		cardImages[40]= loadBitmap("");
-		cardImages[41]= loadBitmap("");
-		cardImages[42]= loadBitmap("");
-		cardImages[43]= loadBitmap("");
-		cardImages[44]= loadBitmap("");
-		cardImages[45]= loadBitmap("");
+		MainUI.instance.onLoadProgress();
+		cardImages[40]= loadBitmap("card2/40.png");
+		cardImages[41]= loadBitmap("card2/41.png");
+		cardImages[42]= loadBitmap("card2/42.png");
+		cardImages[43]= loadBitmap("card2/43.png");
+		cardImages[44]= loadBitmap("card2/44.png");
+		cardImages[45]= loadBitmap("card2/45.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
-		cardImages[46]= loadBitmap("");
-		cardImages[47]= loadBitmap("");
-		cardImages[48]= loadBitmap("");
-		cardImages[49]= loadBitmap("");
-		cardImages[50]= loadBitmap("");
-		cardImages[51]= loadBitmap("");
+		MainUI.instance.onLoadProgress();
+		cardImages[46]= loadBitmap("card2/46.png");
+		cardImages[47]= loadBitmap("card2/47.png");
+		cardImages[48]= loadBitmap("card2/48.png");
+		cardImages[49]= loadBitmap("card2/49.png");
+		cardImages[50]= loadBitmap("card2/50.png");
+		cardImages[51]= loadBitmap("card2/51.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
-		cardImages[52]= loadBitmap("");
-		cardImages[53]= loadBitmap("");
+		MainUI.instance.onLoadProgress();
+		cardImages[52]= loadBitmap("card2/52.png");
+		cardImages[53]= loadBitmap("card2/53.png");
 		for(i=0; i<54; i++)
 		{
 			cardImages[i]= Bitmap.createScaledBitmap(cardImages[i], cardWidth, cardHeight, true);
 		}
 		/* Card backs and UI */
-		outgoingCardBack= loadBitmap("");
-		leftButtonNormal= loadBitmap("");
-		leftButtonPressed= loadBitmap("");
-		bidButtonSelected[0]= loadBitmap("");
-		bidButtonSelected[1]= loadBitmap("");
-		bidButtonSelected[2]= loadBitmap("");
-		bidButtonSelected[3]= loadBitmap("");
-		bidButtonNormal[0]= loadBitmap("");
-		bidButtonNormal[1]= loadBitmap("");
-		bidButtonNormal[2]= loadBitmap("");
-		bidButtonNormal[3]= loadBitmap("");
-		bidScoreImages[0]= loadBitmap("");
-		bidScoreImages[1]= loadBitmap("");
-		bidScoreImages[2]= loadBitmap("");
-		bidScoreImages[3]= loadBitmap("");
+		outgoingCardBack= loadBitmap("ui/back.png");
+		leftButtonNormal= loadBitmap("ui/pass.png");
+		leftButtonPressed= loadBitmap("ui/pass_down.png");
+		bidButtonSelected[0]= loadBitmap("ui/bid_down0.png");
+		bidButtonSelected[1]= loadBitmap("ui/bid_down1.png");
+		bidButtonSelected[2]= loadBitmap("ui/bid_down2.png");
+		bidButtonSelected[3]= loadBitmap("ui/bid_down3.png");
+		bidButtonNormal[0]= loadBitmap("ui/bid0.png");
+		bidButtonNormal[1]= loadBitmap("ui/bid1.png");
+		bidButtonNormal[2]= loadBitmap("ui/bid2.png");
+		bidButtonNormal[3]= loadBitmap("ui/bid3.png");
+		bidScoreImages[0]= loadBitmap("ui/score0.png");
+		bidScoreImages[1]= loadBitmap("ui/score1.png");
+		bidScoreImages[2]= loadBitmap("ui/score2.png");
+		bidScoreImages[3]= loadBitmap("ui/score3.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
-		rightButtonNormal= loadBitmap("");
-		rightButtonPressed= loadBitmap("");
-		digitSheet= loadBitmap("");
-		timesSymbol= loadBitmap("");
-		landlordIconShown= loadBitmap("");
-		peasantIconShown= loadBitmap("");
-		landlordIconHidden= loadBitmap("");
-		peasantIconHidden= loadBitmap("");
-		passIcon= loadBitmap("");
+		MainUI.instance.onLoadProgress();
+		rightButtonNormal= loadBitmap("ui/play.png");
+		rightButtonPressed= loadBitmap("ui/play_down.png");
+		digitSheet= loadBitmap("ui/digits.png");
+		timesSymbol= loadBitmap("ui/times.png");
+		landlordIconShown= loadBitmap("ui/landlord.png");
+		peasantIconShown= loadBitmap("ui/farmer.png");
+		landlordIconHidden= loadBitmap("ui/landlord_hidden.png");
+		peasantIconHidden= loadBitmap("ui/farmer_hidden.png");
+		passIcon= loadBitmap("ui/pass_icon.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
+		MainUI.instance.onLoadProgress();
 		outgoingCardBack= Bitmap.createScaledBitmap(outgoingCardBack, cardStackWidth, cardStackHeight, true);
 		leftButtonNormal= Bitmap.createScaledBitmap(leftButtonNormal, buttonSize.x, buttonSize.y, true);
 		for(i=0; i<4; i++)
@@ -986,7 +986,7 @@ public class PokerTableView
 		peasantIconHidden= Bitmap.createScaledBitmap(peasantIconHidden, buttonSize.y, buttonSize.y, true);
 		leftButtonPressed= Bitmap.createScaledBitmap(leftButtonPressed, buttonSize.x, buttonSize.y, true);
 		++loadStep;
-		MainUI.instance.showLoadProgress();
+		MainUI.instance.onLoadProgress();
 	}
 
 	void drawHandAndCounts(Canvas canvas)
@@ -1023,7 +1023,7 @@ public class PokerTableView
 		{
 			if(i == 0)
 			{
-				if(MainUI.instance.settings.selfIconShown)
+				if(MainUI.instance.soundManager.selfIconShown)
 				{
 					canvas.drawBitmap(landlordIconShown, leftButtonPoint.x-landlordIconShown.getWidth(), chuRowY-landlordIconShown.getHeight(), null);
 				}
@@ -1034,7 +1034,7 @@ public class PokerTableView
 			}
 			else
 			{
-				if(MainUI.instance.settings.selfIconShown)
+				if(MainUI.instance.soundManager.selfIconShown)
 				{
 					canvas.drawBitmap(peasantIconShown, leftButtonPoint.x-peasantIconShown.getWidth(), chuRowY-peasantIconShown.getHeight(), null);
 				}
@@ -1052,7 +1052,7 @@ public class PokerTableView
 		drawLandlordMarks(canvas, 1, rightEdge-cardStackWidth, topMargin+cardStackHeight, num);
 		textPaint.setColor(Color.WHITE);
 		textPaint.setTextSize(cardHeight/4);
-		canvas.drawText(""+MainUI.instance.profile.score, leftMargin, bottomEdge-cardHeight-2, textPaint);
+		canvas.drawText(""+MainUI.instance.score.score, leftMargin, bottomEdge-cardHeight-2, textPaint);
 	}
 	
 	boolean isSelected(int cardIdx)
@@ -1077,109 +1077,109 @@ public class PokerTableView
 		
 		loadStep= 0;
 		
-		cardImages[0]= loadBitmap("");
-		cardImages[1]= loadBitmap("");
-		cardImages[2]= loadBitmap("");
-		cardImages[3]= loadBitmap("");
-		cardImages[4]= loadBitmap("");
-		cardImages[5]= loadBitmap("");
-		cardImages[6]= loadBitmap("");
+		cardImages[0]= loadBitmap("card0/0.png");
+		cardImages[1]= loadBitmap("card0/1.png");
+		cardImages[2]= loadBitmap("card0/2.png");
+		cardImages[3]= loadBitmap("card0/3.png");
+		cardImages[4]= loadBitmap("card0/4.png");
+		cardImages[5]= loadBitmap("card0/5.png");
+		cardImages[6]= loadBitmap("card0/6.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
-		cardImages[7]= loadBitmap("");
-		cardImages[8]= loadBitmap("");
-		cardImages[9]= loadBitmap("");
-		cardImages[10]= loadBitmap("");
-		cardImages[11]= loadBitmap("");
-		cardImages[12]= loadBitmap("");
-		cardImages[13]= loadBitmap("");
+		MainUI.instance.onLoadProgress();
+		cardImages[7]= loadBitmap("card0/7.png");
+		cardImages[8]= loadBitmap("card0/8.png");
+		cardImages[9]= loadBitmap("card0/9.png");
+		cardImages[10]= loadBitmap("card0/10.png");
+		cardImages[11]= loadBitmap("card0/11.png");
+		cardImages[12]= loadBitmap("card0/12.png");
+		cardImages[13]= loadBitmap("card0/13.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
-		cardImages[14]= loadBitmap("");
-		cardImages[15]= loadBitmap("");
-		cardImages[16]= loadBitmap("");
-		cardImages[17]= loadBitmap("");
-		cardImages[18]= loadBitmap("");
-		cardImages[19]= loadBitmap("");
-		cardImages[20]= loadBitmap("");
+		MainUI.instance.onLoadProgress();
+		cardImages[14]= loadBitmap("card0/14.png");
+		cardImages[15]= loadBitmap("card0/15.png");
+		cardImages[16]= loadBitmap("card0/16.png");
+		cardImages[17]= loadBitmap("card0/17.png");
+		cardImages[18]= loadBitmap("card0/18.png");
+		cardImages[19]= loadBitmap("card0/19.png");
+		cardImages[20]= loadBitmap("card0/20.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
-		cardImages[21]= loadBitmap("");
-		cardImages[22]= loadBitmap("");
-		cardImages[23]= loadBitmap("");
-		cardImages[24]= loadBitmap("");
-		cardImages[25]= loadBitmap("");
-		cardImages[26]= loadBitmap("");
-		cardImages[27]= loadBitmap("");
-		cardImages[28]= loadBitmap("");
+		MainUI.instance.onLoadProgress();
+		cardImages[21]= loadBitmap("card0/21.png");
+		cardImages[22]= loadBitmap("card0/22.png");
+		cardImages[23]= loadBitmap("card0/23.png");
+		cardImages[24]= loadBitmap("card0/24.png");
+		cardImages[25]= loadBitmap("card0/25.png");
+		cardImages[26]= loadBitmap("card0/26.png");
+		cardImages[27]= loadBitmap("card0/27.png");
+		cardImages[28]= loadBitmap("card0/28.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
-		cardImages[29]= loadBitmap("");
-		cardImages[30]= loadBitmap("");
-		cardImages[31]= loadBitmap("");
-		cardImages[32]= loadBitmap("");
-		cardImages[33]= loadBitmap("");
-		cardImages[34]= loadBitmap("");
+		MainUI.instance.onLoadProgress();
+		cardImages[29]= loadBitmap("card0/29.png");
+		cardImages[30]= loadBitmap("card0/30.png");
+		cardImages[31]= loadBitmap("card0/31.png");
+		cardImages[32]= loadBitmap("card0/32.png");
+		cardImages[33]= loadBitmap("card0/33.png");
+		cardImages[34]= loadBitmap("card0/34.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
-		cardImages[35]= loadBitmap("");
-		cardImages[36]= loadBitmap("");
-		cardImages[37]= loadBitmap("");
-		cardImages[38]= loadBitmap("");
-		cardImages[39]= loadBitmap("");
-		cardImages[40]= loadBitmap("");
-		cardImages[41]= loadBitmap("");
+		MainUI.instance.onLoadProgress();
+		cardImages[35]= loadBitmap("card0/35.png");
+		cardImages[36]= loadBitmap("card0/36.png");
+		cardImages[37]= loadBitmap("card0/37.png");
+		cardImages[38]= loadBitmap("card0/38.png");
+		cardImages[39]= loadBitmap("card0/39.png");
+		cardImages[40]= loadBitmap("card0/40.png");
+		cardImages[41]= loadBitmap("card0/41.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
-		cardImages[42]= loadBitmap("");
-		cardImages[43]= loadBitmap("");
-		cardImages[44]= loadBitmap("");
-		cardImages[45]= loadBitmap("");
-		cardImages[46]= loadBitmap("");
-		cardImages[47]= loadBitmap("");
-		cardImages[48]= loadBitmap("");
-		cardImages[49]= loadBitmap("");
-		cardImages[50]= loadBitmap("");
-		cardImages[51]= loadBitmap("");
+		MainUI.instance.onLoadProgress();
+		cardImages[42]= loadBitmap("card0/42.png");
+		cardImages[43]= loadBitmap("card0/43.png");
+		cardImages[44]= loadBitmap("card0/44.png");
+		cardImages[45]= loadBitmap("card0/45.png");
+		cardImages[46]= loadBitmap("card0/46.png");
+		cardImages[47]= loadBitmap("card0/47.png");
+		cardImages[48]= loadBitmap("card0/48.png");
+		cardImages[49]= loadBitmap("card0/49.png");
+		cardImages[50]= loadBitmap("card0/50.png");
+		cardImages[51]= loadBitmap("card0/51.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
-		cardImages[52]= loadBitmap("");
-		cardImages[53]= loadBitmap("");
+		MainUI.instance.onLoadProgress();
+		cardImages[52]= loadBitmap("card0/52.png");
+		cardImages[53]= loadBitmap("card0/53.png");
 		for(i=0; i<54; i++)
 		{
 			cardImages[i]= Bitmap.createScaledBitmap(cardImages[i], cardWidth, cardHeight, true);
 		}
 		/* Card backs and UI */
-		outgoingCardBack= loadBitmap("");
-		leftButtonNormal= loadBitmap("");
-		leftButtonPressed= loadBitmap("");
-		bidButtonSelected[0]= loadBitmap("");
-		bidButtonSelected[1]= loadBitmap("");
-		bidButtonSelected[2]= loadBitmap("");
-		bidButtonSelected[3]= loadBitmap("");
+		outgoingCardBack= loadBitmap("ui/back.png");
+		leftButtonNormal= loadBitmap("ui/pass.png");
+		leftButtonPressed= loadBitmap("ui/pass_down.png");
+		bidButtonSelected[0]= loadBitmap("ui/bid_down0.png");
+		bidButtonSelected[1]= loadBitmap("ui/bid_down1.png");
+		bidButtonSelected[2]= loadBitmap("ui/bid_down2.png");
+		bidButtonSelected[3]= loadBitmap("ui/bid_down3.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
-		bidButtonNormal[0]= loadBitmap("");
-		bidButtonNormal[1]= loadBitmap("");
-		bidButtonNormal[2]= loadBitmap("");
-		bidButtonNormal[3]= loadBitmap("");
-		bidScoreImages[0]= loadBitmap("");
-		bidScoreImages[1]= loadBitmap("");
-		bidScoreImages[2]= loadBitmap("");
-		bidScoreImages[3]= loadBitmap("");
+		MainUI.instance.onLoadProgress();
+		bidButtonNormal[0]= loadBitmap("ui/bid0.png");
+		bidButtonNormal[1]= loadBitmap("ui/bid1.png");
+		bidButtonNormal[2]= loadBitmap("ui/bid2.png");
+		bidButtonNormal[3]= loadBitmap("ui/bid3.png");
+		bidScoreImages[0]= loadBitmap("ui/score0.png");
+		bidScoreImages[1]= loadBitmap("ui/score1.png");
+		bidScoreImages[2]= loadBitmap("ui/score2.png");
+		bidScoreImages[3]= loadBitmap("ui/score3.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
-		rightButtonNormal= loadBitmap("");
-		rightButtonPressed= loadBitmap("");
-		digitSheet= loadBitmap("");
-		timesSymbol= loadBitmap("");
-		landlordIconShown= loadBitmap("");
-		peasantIconShown= loadBitmap("");
-		landlordIconHidden= loadBitmap("");
-		peasantIconHidden= loadBitmap("");
-		passIcon= loadBitmap("");
+		MainUI.instance.onLoadProgress();
+		rightButtonNormal= loadBitmap("ui/play.png");
+		rightButtonPressed= loadBitmap("ui/play_down.png");
+		digitSheet= loadBitmap("ui/digits.png");
+		timesSymbol= loadBitmap("ui/times.png");
+		landlordIconShown= loadBitmap("ui/landlord.png");
+		peasantIconShown= loadBitmap("ui/farmer.png");
+		landlordIconHidden= loadBitmap("ui/landlord_hidden.png");
+		peasantIconHidden= loadBitmap("ui/farmer_hidden.png");
+		passIcon= loadBitmap("ui/pass_icon.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
+		MainUI.instance.onLoadProgress();
 		outgoingCardBack= Bitmap.createScaledBitmap(outgoingCardBack, cardStackWidth, cardStackHeight, true);
 		leftButtonNormal= Bitmap.createScaledBitmap(leftButtonNormal, buttonSize.x, buttonSize.y, true);
 		for(i=0; i<4; i++)
@@ -1197,7 +1197,7 @@ public class PokerTableView
 		peasantIconHidden= Bitmap.createScaledBitmap(peasantIconHidden, buttonSize.y, buttonSize.y, true);
 		leftButtonPressed= Bitmap.createScaledBitmap(leftButtonPressed, buttonSize.x, buttonSize.y, true);
 		++loadStep;
-		MainUI.instance.showLoadProgress();
+		MainUI.instance.onLoadProgress();
 	}
 
 	/* Reset load progress and decode all card and UI assets. */
@@ -1207,109 +1207,109 @@ public class PokerTableView
 		
 		loadStep= 0;
 		
-		cardImages[0]= loadBitmap("");
-		cardImages[1]= loadBitmap("");
-		cardImages[2]= loadBitmap("");
-		cardImages[3]= loadBitmap("");
-		cardImages[4]= loadBitmap("");
-		cardImages[5]= loadBitmap("");
-		cardImages[6]= loadBitmap("");
+		cardImages[0]= loadBitmap("card1/0.png");
+		cardImages[1]= loadBitmap("card1/1.png");
+		cardImages[2]= loadBitmap("card1/2.png");
+		cardImages[3]= loadBitmap("card1/3.png");
+		cardImages[4]= loadBitmap("card1/4.png");
+		cardImages[5]= loadBitmap("card1/5.png");
+		cardImages[6]= loadBitmap("card1/6.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
-		cardImages[7]= loadBitmap("");
-		cardImages[8]= loadBitmap("");
-		cardImages[9]= loadBitmap("");
-		cardImages[10]= loadBitmap("");
-		cardImages[11]= loadBitmap("");
-		cardImages[12]= loadBitmap("");
-		cardImages[13]= loadBitmap("");
+		MainUI.instance.onLoadProgress();
+		cardImages[7]= loadBitmap("card1/7.png");
+		cardImages[8]= loadBitmap("card1/8.png");
+		cardImages[9]= loadBitmap("card1/9.png");
+		cardImages[10]= loadBitmap("card1/10.png");
+		cardImages[11]= loadBitmap("card1/11.png");
+		cardImages[12]= loadBitmap("card1/12.png");
+		cardImages[13]= loadBitmap("card1/13.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
-		cardImages[14]= loadBitmap("");
-		cardImages[15]= loadBitmap("");
-		cardImages[16]= loadBitmap("");
-		cardImages[17]= loadBitmap("");
-		cardImages[18]= loadBitmap("");
-		cardImages[19]= loadBitmap("");
-		cardImages[20]= loadBitmap("");
+		MainUI.instance.onLoadProgress();
+		cardImages[14]= loadBitmap("card1/14.png");
+		cardImages[15]= loadBitmap("card1/15.png");
+		cardImages[16]= loadBitmap("card1/16.png");
+		cardImages[17]= loadBitmap("card1/17.png");
+		cardImages[18]= loadBitmap("card1/18.png");
+		cardImages[19]= loadBitmap("card1/19.png");
+		cardImages[20]= loadBitmap("card1/20.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
-		cardImages[21]= loadBitmap("");
-		cardImages[22]= loadBitmap("");
-		cardImages[23]= loadBitmap("");
-		cardImages[24]= loadBitmap("");
-		cardImages[25]= loadBitmap("");
-		cardImages[26]= loadBitmap("");
-		cardImages[27]= loadBitmap("");
-		cardImages[28]= loadBitmap("");
+		MainUI.instance.onLoadProgress();
+		cardImages[21]= loadBitmap("card1/21.png");
+		cardImages[22]= loadBitmap("card1/22.png");
+		cardImages[23]= loadBitmap("card1/23.png");
+		cardImages[24]= loadBitmap("card1/24.png");
+		cardImages[25]= loadBitmap("card1/25.png");
+		cardImages[26]= loadBitmap("card1/26.png");
+		cardImages[27]= loadBitmap("card1/27.png");
+		cardImages[28]= loadBitmap("card1/28.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
-		cardImages[29]= loadBitmap("");
-		cardImages[30]= loadBitmap("");
-		cardImages[31]= loadBitmap("");
-		cardImages[32]= loadBitmap("");
-		cardImages[33]= loadBitmap("");
-		cardImages[34]= loadBitmap("");
-		cardImages[35]= loadBitmap("");
-		cardImages[36]= loadBitmap("");
-		cardImages[37]= loadBitmap("");
-		cardImages[38]= loadBitmap("");
+		MainUI.instance.onLoadProgress();
+		cardImages[29]= loadBitmap("card1/29.png");
+		cardImages[30]= loadBitmap("card1/30.png");
+		cardImages[31]= loadBitmap("card1/31.png");
+		cardImages[32]= loadBitmap("card1/32.png");
+		cardImages[33]= loadBitmap("card1/33.png");
+		cardImages[34]= loadBitmap("card1/34.png");
+		cardImages[35]= loadBitmap("card1/35.png");
+		cardImages[36]= loadBitmap("card1/36.png");
+		cardImages[37]= loadBitmap("card1/37.png");
+		cardImages[38]= loadBitmap("card1/38.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
-		cardImages[39]= loadBitmap("");
-		cardImages[40]= loadBitmap("");
-		cardImages[41]= loadBitmap("");
-		cardImages[42]= loadBitmap("");
-		cardImages[43]= loadBitmap("");
-		cardImages[44]= loadBitmap("");
-		cardImages[45]= loadBitmap("");
-		cardImages[46]= loadBitmap("");
+		MainUI.instance.onLoadProgress();
+		cardImages[39]= loadBitmap("card1/39.png");
+		cardImages[40]= loadBitmap("card1/40.png");
+		cardImages[41]= loadBitmap("card1/41.png");
+		cardImages[42]= loadBitmap("card1/42.png");
+		cardImages[43]= loadBitmap("card1/43.png");
+		cardImages[44]= loadBitmap("card1/44.png");
+		cardImages[45]= loadBitmap("card1/45.png");
+		cardImages[46]= loadBitmap("card1/46.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
-		cardImages[47]= loadBitmap("");
-		cardImages[48]= loadBitmap("");
-		cardImages[49]= loadBitmap("");
-		cardImages[50]= loadBitmap("");
-		cardImages[51]= loadBitmap("");
-		cardImages[52]= loadBitmap("");
-		cardImages[53]= loadBitmap("");
+		MainUI.instance.onLoadProgress();
+		cardImages[47]= loadBitmap("card1/47.png");
+		cardImages[48]= loadBitmap("card1/48.png");
+		cardImages[49]= loadBitmap("card1/49.png");
+		cardImages[50]= loadBitmap("card1/50.png");
+		cardImages[51]= loadBitmap("card1/51.png");
+		cardImages[52]= loadBitmap("card1/52.png");
+		cardImages[53]= loadBitmap("card1/53.png");
 		for(i=0; i<54; i++)
 		{
 			cardImages[i]= Bitmap.createScaledBitmap(cardImages[i], cardWidth, cardHeight, true);
 		}
 		++loadStep;
-		MainUI.instance.showLoadProgress();
+		MainUI.instance.onLoadProgress();
 		/* Card backs and UI */
-		outgoingCardBack= loadBitmap("");
-		leftButtonNormal= loadBitmap("");
-		leftButtonPressed= loadBitmap("");
-		bidButtonSelected[0]= loadBitmap("");
-		bidButtonSelected[1]= loadBitmap("");
-		bidButtonSelected[2]= loadBitmap("");
-		bidButtonSelected[3]= loadBitmap("");
+		outgoingCardBack= loadBitmap("ui/back.png");
+		leftButtonNormal= loadBitmap("ui/pass.png");
+		leftButtonPressed= loadBitmap("ui/pass_down.png");
+		bidButtonSelected[0]= loadBitmap("ui/bid_down0.png");
+		bidButtonSelected[1]= loadBitmap("ui/bid_down1.png");
+		bidButtonSelected[2]= loadBitmap("ui/bid_down2.png");
+		bidButtonSelected[3]= loadBitmap("ui/bid_down3.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
-		bidButtonNormal[0]= loadBitmap("");
-		bidButtonNormal[1]= loadBitmap("");
-		bidButtonNormal[2]= loadBitmap("");
-		bidButtonNormal[3]= loadBitmap("");
-		bidScoreImages[0]= loadBitmap("");
-		bidScoreImages[1]= loadBitmap("");
-		bidScoreImages[2]= loadBitmap("");
-		bidScoreImages[3]= loadBitmap("");
+		MainUI.instance.onLoadProgress();
+		bidButtonNormal[0]= loadBitmap("ui/bid0.png");
+		bidButtonNormal[1]= loadBitmap("ui/bid1.png");
+		bidButtonNormal[2]= loadBitmap("ui/bid2.png");
+		bidButtonNormal[3]= loadBitmap("ui/bid3.png");
+		bidScoreImages[0]= loadBitmap("ui/score0.png");
+		bidScoreImages[1]= loadBitmap("ui/score1.png");
+		bidScoreImages[2]= loadBitmap("ui/score2.png");
+		bidScoreImages[3]= loadBitmap("ui/score3.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
-		rightButtonNormal= loadBitmap("");
-		rightButtonPressed= loadBitmap("");
-		digitSheet= loadBitmap("");
-		timesSymbol= loadBitmap("");
-		landlordIconShown= loadBitmap("");
-		peasantIconShown= loadBitmap("");
-		landlordIconHidden= loadBitmap("");
-		peasantIconHidden= loadBitmap("");
-		passIcon= loadBitmap("");
+		MainUI.instance.onLoadProgress();
+		rightButtonNormal= loadBitmap("ui/play.png");
+		rightButtonPressed= loadBitmap("ui/play_down.png");
+		digitSheet= loadBitmap("ui/digits.png");
+		timesSymbol= loadBitmap("ui/times.png");
+		landlordIconShown= loadBitmap("ui/landlord.png");
+		peasantIconShown= loadBitmap("ui/farmer.png");
+		landlordIconHidden= loadBitmap("ui/landlord_hidden.png");
+		peasantIconHidden= loadBitmap("ui/farmer_hidden.png");
+		passIcon= loadBitmap("ui/pass_icon.png");
 		++loadStep;
-		MainUI.instance.showLoadProgress();
+		MainUI.instance.onLoadProgress();
 		outgoingCardBack= Bitmap.createScaledBitmap(outgoingCardBack, cardStackWidth, cardStackHeight, true);
 		leftButtonNormal= Bitmap.createScaledBitmap(leftButtonNormal, buttonSize.x, buttonSize.y, true);
 		for(i=0; i<4; i++)
@@ -1327,7 +1327,7 @@ public class PokerTableView
 		peasantIconHidden= Bitmap.createScaledBitmap(peasantIconHidden, buttonSize.y, buttonSize.y, true);
 		leftButtonPressed= Bitmap.createScaledBitmap(leftButtonPressed, buttonSize.x, buttonSize.y, true);
 		++loadStep;
-		MainUI.instance.showLoadProgress();
+		MainUI.instance.onLoadProgress();
 	}
 
 	public void onLayoutChanged()
@@ -1366,7 +1366,7 @@ public class PokerTableView
 		releaseImages();
 		loadHandCards();
 
-		switch(MainUI.instance.settings.viewCardIndex)
+		switch(MainUI.instance.soundManager.viewCardIndex)
 		{
 			case 0:
 				loadImagesLayoutA();

@@ -11,6 +11,6 @@ class RefreshThread extends Thread {
     public void run() {
         // Stops the engine before releasing sound, off the UI thread.
         mainUi.game.engine.stop();
-        mainUi.sound.release();
+        mainUi.soundManager.release();
     }
 }

@@ -11,12 +11,12 @@ class RestartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        mainUi.sound.playMusic(7);
+        mainUi.soundManager.playMusic(7);
         // Data is reset before the game starts so the new round begins clean.
         mainUi.InitData();
         // 8 is View.GONE, which hides the start panel before the game starts.
         mainUi.startPanel.setVisibility(8);
         mainUi.game.start();
-        mainUi.sound.playEffect(1);
+        mainUi.soundManager.playEffect(1);
     }
 }

@@ -15,10 +15,10 @@ class SoundToggleListener implements Preference.OnPreferenceChangeListener {
         // the live sound setting.
         Boolean b = (Boolean) newValue;
         if (b) {
-            MainUI.instance.sound.soundEnabled = true;
+            MainUI.instance.soundManager.soundEnabled = true;
         }
         else {
-            MainUI.instance.sound.soundEnabled = false;
+            MainUI.instance.soundManager.soundEnabled = false;
         }
 
         // Always accepts the new value.

@@ -11,6 +11,6 @@ class UpdateThread extends Thread {
     public void run() {
         // Stops the engine first, then releases sound.
         this.mainUi.game.engine.stop();
-        this.mainUi.sound.release();
+        this.mainUi.soundManager.release();
     }
 }

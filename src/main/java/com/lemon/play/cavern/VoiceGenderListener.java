@@ -16,10 +16,10 @@ class VoiceGenderListener implements Preference.OnPreferenceChangeListener {
         // Only "1" selects the female voice; any other value falls back to male.
         if ((i == "1") || (i.equals("1"))) {
             this.activity.voiceGenderPreference.setSummary("女声");
-            MainUI.instance.sound.voiceGenderMale = false;
+            MainUI.instance.soundManager.voiceGenderMale = false;
         } else {
             this.activity.voiceGenderPreference.setSummary("男声");
-            MainUI.instance.sound.voiceGenderMale = true;
+            MainUI.instance.soundManager.voiceGenderMale = true;
         }
         // Always accepts, keeping the stored value and voiceGenderMale in step.
         return true;

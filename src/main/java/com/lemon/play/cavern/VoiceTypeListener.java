@@ -18,10 +18,10 @@ class VoiceTypeListener implements Preference.OnPreferenceChangeListener {
         // male.
         if ((i == "1") || (i.equals("1"))) {
             this.activity.voiceTypePreference.setSummary("女声");
-            MainUI.instance.sound.voiceTypeMale = false;
+            MainUI.instance.soundManager.voiceTypeMale = false;
         } else {
             this.activity.voiceTypePreference.setSummary("男声");
-            MainUI.instance.sound.voiceTypeMale = true;
+            MainUI.instance.soundManager.voiceTypeMale = true;
         }
 
         // Always accepts, so the stored value and voiceTypeMale stay in step.

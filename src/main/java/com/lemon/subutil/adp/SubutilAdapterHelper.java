@@ -707,14 +707,14 @@ public class SubutilAdapterHelper{
 			ration.type -= 1000;
 		}
 		SubutilNativeAdapter adapter = null;
-		PlatformInfo info = com.lemon.subutil.natives.util.SubutilUtilTool.getPlatformInfo(ration.type);
+		PlatformInfo info = SubutilUtilTool.getPlatformInfo(ration.type);
 		if (info.nativePlatformType == 0) {
 			try {
 				if (Class.forName(info.nativeSdkAdapterClass) != null) {
-					com.lemon.subutil.natives.util.L.i("AdsMOGO SDK", "getNetworkAdapter classes != null");
+					L.i("AdsMOGO SDK", "getNetworkAdapter classes != null");
 					adapter = instantiateNativeAdapter(info.nativeSdkAdapterClass, ration, activity);
 				} else {
-					com.lemon.subutil.natives.util.L.i("AdsMOGO SDK", "getNetworkAdapter classes == null");
+					L.i("AdsMOGO SDK", "getNetworkAdapter classes == null");
 					adapter = handleUnsupportedNativeRation(ration);
 				}
 			} catch (Exception e) {
@@ -757,7 +757,7 @@ public class SubutilAdapterHelper{
 					try {
 						adapter = instantiateNativeAdapter(cl.getName(), ration, activity);
 					} catch (Exception e) {
-						com.lemon.subutil.natives.util.L.w("AdsMOGO SDK", "CustomEvemtPlatformClass newInstance,error= " + e.getMessage());
+						L.w("AdsMOGO SDK", "CustomEvemtPlatformClass newInstance,error= " + e.getMessage());
 						adapter = handleUnsupportedNativeRation(ration);
 					}
 				}
@@ -800,7 +800,7 @@ public class SubutilAdapterHelper{
        
     }
 	private static SubutilNativeAdapter handleUnsupportedNativeRation(com.lemon.subutil.natives.model.Ration ration) {
-		com.lemon.subutil.natives.util.L.w("AdsMOGO SDK", "Unsupported ration type: " + ration.type);
+		L.w("AdsMOGO SDK", "Unsupported ration type: " + ration.type);
         return null;
     }
 	 /*

@@ -157,7 +157,8 @@ public abstract class SubutilBannerCustomEventPlatformAdapter extends
 	}
 	private void sendAdResult(boolean isSuccess) {
 		shoutdownTimer();
-		Activity activity = getSubutilActivity();
+		SubutilConfigInterface configInterface = adsMogoConfigInterfaceReference.get();
+		Activity activity = configInterface == null || configInterface.getActivityReference() == null ? null : configInterface.getActivityReference().get();
 		if (activity == null || activity.isFinishing() || adsMogoCoreListener == null) {
 				return;
 		}

@@ -8,15 +8,35 @@ package com.lemon.subutil.ads;
 public interface AdViewCallback {
 
 	/**
+	 * 弹出框显示.
+	 */
+	void onShow();
+
+	/**
+	 * 弹出框隐藏.
+	 */
+	void onHide();
+
+	/**
+	 * 弹出框确认后消失.
+	 */
+	void onDismiss();
+
+	/**
 	 * 点击页面关闭回调接口.
 	 */
-	void onClickClose();
+	default void onClickClose() {
+	}
+
 	/**
 	 * 点击后跳出App回调接口.
 	 */
-	void onLeaveApp();
+	default void onLeaveApp() {
+	}
+
 	/**
 	 * 点击广告回调接口.
 	 */
-	void onClickAd();
+	default void onClickAd() {
+	}
 }

@@ -14,16 +14,16 @@ final class CancelListener implements DialogInterface.OnCancelListener {
 		if (owner.orientationListener != null) {
 			owner.orientationListener.disable();
 		}
-		if (owner.resetOnCancel == true) {
+		if (owner.adVisible == true) {
 			ShowFullScreenDialog.access$3200(owner, false);
 		}
-		if (owner.interstitialListener != null) {
-			// For example, with countdownSeconds 5 and elapsedMillis 4000 the expression is 4 - 5
+		if (owner.adapter != null) {
+			// For example, with adClickCount 5 and closeDelay 4000 the expression is 4 - 5
 			// = -1, so the close is reported as true.
-			if (owner.elapsedMillis != 0 && owner.elapsedMillis / 1000 - owner.countdownSeconds == -1) {
-				owner.interstitialListener.sendInterstitialCloseed(true);
+			if (owner.closeDelay != 0 && owner.closeDelay / 1000 - owner.adClickCount == -1) {
+				owner.adapter.sendInterstitialCloseed(true);
 			} else {
-				owner.interstitialListener.sendInterstitialCloseed(false);
+				owner.adapter.sendInterstitialCloseed(false);
 			}
 		}
 		ShowFullScreenDialog.access$3600(owner, 0);

@@ -14,11 +14,11 @@ final class CloseClickListener implements View.OnClickListener {
 	public final void onClick(View paramAnonymousView) {
 		// Does nothing when there is no interstitialListener. A listener that returns true from
 		// onClickCloseButton keeps the dialog open, and this is reported as overridden.
-		if (owner.interstitialListener != null) {
+		if (owner.adapter != null) {
 			boolean isOverrided = false;
-			if (!owner.interstitialListener.onClickCloseButton()) {
+			if (!owner.adapter.onClickCloseButton()) {
 				if ((view instanceof AdWebView)) {
-					((AdWebView) view).adController.onClose();
+					((AdWebView) view).bridge.reportAdDismiss();
 				}
 				owner.closeDialog();
 			} else {
@@ -26,7 +26,7 @@ final class CloseClickListener implements View.OnClickListener {
 			}
 
 			if ((view instanceof AdWebView)) {
-				((AdWebView) view).adController.onCloseClicked(isOverrided);
+				((AdWebView) view).bridge.reportCloseType(isOverrided);
 			}
 		}
 	}

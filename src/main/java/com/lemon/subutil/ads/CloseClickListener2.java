@@ -29,8 +29,8 @@ final class CloseClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
 	// The controller closes only when a listener exists and returns false. Returning true means
 	// the listener handled it, and with no listener nothing happens.
-	if ((this.controller.closeListener != null) && (!this.controller.closeListener.onClickCloseButton())) {
-	    this.controller.close();
+	if ((this.controller.adapter != null) && (!this.controller.adapter.onClickCloseButton())) {
+	    this.controller.dismiss();
 	}
     }
 }

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  *
  *
  */
-final class ConfigFetchRunnable implements Runnable {
+public final class ConfigFetchRunnable implements Runnable {
     /**
 	 * 控件接口的弱引用.
 	 */
@@ -20,10 +20,10 @@ final class ConfigFetchRunnable implements Runnable {
      * 构造方法.
      *
      * @param subutilLayout subutilLayout
-     * @param layout 需要获取配置的SubutilLayout
+     * @param layout 需要获取配置的控件(横幅、开屏)
      */
-    public ConfigFetchRunnable(SubutilLayout subutilLayout,
-	            SubutilLayout layout) {
+    public ConfigFetchRunnable(SubutilConfigInterface subutilLayout,
+	            SubutilConfigInterface layout) {
 	// Only the second layout is kept, and only weakly, so a pending fetch does not keep it alive.
 	this.layoutReference = new WeakReference<>(layout);
     }

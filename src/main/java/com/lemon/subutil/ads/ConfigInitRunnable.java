@@ -98,7 +98,7 @@ final class ConfigInitRunnable implements Runnable {
     	subutilLayout.configCenter.setSubutilType(this.subutilType);
     	subutilLayout.configCenter.setRotate_DEFINED_AD(this.rotateFlag);
     	//获取国家号
-    	subutilLayout.configCenter.setCountryCode(com.lemon.subutil.controller.CountryCodeUtil.getCountryCode(activity));
+    	subutilLayout.configCenter.setCountryCode(com.lemon.subutil.controller.CountryHelper.getCountryCode(activity));
     	//获取PNG尺寸
     	subutilLayout.configCenter.setPngSize(SubutilScreenCalc.getPngSize(activity));
     	subutilLayout.configCenter.setAdSize(this.adSize);
@@ -108,10 +108,10 @@ final class ConfigInitRunnable implements Runnable {
 	// The fetch and the refresh are both queued with zero delay. Their relative order depends on
 	// the scheduler.
 	subutilLayout.scheduler
-		.schedule(new ConfigFetchRunnable(subutilLayout, this.adLayout),
+		.scheduleTask(new ConfigFetchRunnable(subutilLayout, this.adLayout),
 			0L, TimeUnit.SECONDS);
 
-	subutilLayout.scheduler.schedule(new LayoutRefreshRunnable(subutilLayout), 0L, TimeUnit.SECONDS);
+	subutilLayout.scheduler.scheduleTask(new LayoutRefreshRunnable(subutilLayout), 0L, TimeUnit.SECONDS);
 
 	subutilLayout.setHorizontalScrollBarEnabled(false);
 	subutilLayout.setVerticalScrollBarEnabled(false);
@@ -124,13 +124,13 @@ final class ConfigInitRunnable implements Runnable {
 			.getResourceAsStream(
 				"/com/lemon/subutil/assets/mg_close_h.png");
 		if (is == null) {
-		    is = SubutilUtilTool.getAssetStream(activity, "mg_close_h.png");
+		    is = SubutilUtilTool.openAsset(activity, "mg_close_h.png");
 		}
 	    } else {
 		is = getClass().getResourceAsStream(
 			"/com/lemon/subutil/assets/mg_close.png");
 		if (is == null) {
-		    is = SubutilUtilTool.getAssetStream(activity, "mg_close.png");
+		    is = SubutilUtilTool.openAsset(activity, "mg_close.png");
 		}
 	    }
 	    // Exceptions here are only logged, so closeDrawable can stay unset.

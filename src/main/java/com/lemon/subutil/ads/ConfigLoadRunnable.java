@@ -1,6 +1,6 @@
 package com.lemon.subutil.ads;
 
-import com.lemon.subutil.controller.adsmogoconfigsource.loader.ConfigLoader;
+import com.lemon.subutil.controller.adsmogoconfigsource.ConfigSourceLoader;
 import com.lemon.subutil.itl.SubutilConfigInterface;
 
 /**
@@ -30,7 +30,7 @@ final class ConfigLoadRunnable implements Runnable {
     public final void run() {
 	// The layout from the weak reference may be null. onConfigLoaded runs only after load()
 	// returns.
-	ConfigLoader configLoader = new ConfigLoader((SubutilConfigInterface) this.layout.adsMogoLayoutReference
+	ConfigSourceLoader configLoader = new ConfigSourceLoader((SubutilConfigInterface) this.layout.adsMogoLayoutReference
 		.get());
 	configLoader.load();
 	this.layout.onConfigLoaded();

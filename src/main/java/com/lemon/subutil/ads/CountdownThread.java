@@ -24,14 +24,14 @@ public final class CountdownThread extends Thread {
     @Override
     public final void run() {
 	try {
-	    // Posts the remaining time in milliseconds once a second until isCounting clears. With
-	    // countdownTime 5000 it posts 5000, 4000, ... 0.
-	    while (dialog.isCounting) {
+	    // Posts the remaining time in milliseconds once a second until adVisible clears. With
+	    // closeDelay 5000 it posts 5000, 4000, ... 0.
+	    while (dialog.adVisible) {
 		try {
-		    dialog.handler.post(new CountdownTextRunnable(dialog, dialog.countdownTime
-			    - dialog.countSeconds
+		    dialog.mainHandler.post(new CountdownTextRunnable(dialog, dialog.closeDelay
+			    - dialog.adClickCount
 			    * 1000));
-		    dialog.countSeconds++;
+		    dialog.adClickCount++;
 		    Thread.sleep(1000);
 		} catch (InterruptedException e) {
 		    e.printStackTrace();

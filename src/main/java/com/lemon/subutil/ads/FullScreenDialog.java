@@ -19,7 +19,7 @@ final class FullScreenDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		// Stores the starting orientation so that OrientationListener can tell when it really
 		// changes.
-		owner.orientation = owner.context.getResources().getConfiguration().orientation;
+		owner.lastOrientation = owner.activity.getResources().getConfiguration().orientation;
 		ShowFullScreenDialog.access$3400(owner);
 	}
 }

@@ -22,7 +22,7 @@ final class JumpTimerTask extends TimerTask {
    public final void run() {
       Message message = new Message();
       message.what = 5;
-      this.splashScreen.handler.sendMessage(message);
+      this.splashScreen.uiHandler.sendMessage(message);
       this.timer.cancel();
    }
 }

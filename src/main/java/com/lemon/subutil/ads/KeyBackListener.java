@@ -32,14 +32,14 @@ final class KeyBackListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(DialogInterface dialog, int keyCode,
 	    KeyEvent event) {
 	boolean result = false;
-	// Only a back press while backCount is 0 is counted, and it is consumed only if the listener
+	// Only a back press while counter is 0 is counted, and it is consumed only if the listener
 	// returns true. Any other key, or the next press, resets the count to 0 and is not consumed.
-	if (keyCode == KeyEvent.KEYCODE_BACK && this.controller.backCount == 0) {
-	    this.controller.backCount += 1;
-	    if ((this.controller.closeListener != null) && (this.controller.closeListener.onClickCloseButton()))
+	if (keyCode == KeyEvent.KEYCODE_BACK && this.controller.counter == 0) {
+	    this.controller.counter += 1;
+	    if ((this.controller.adapter != null) && (this.controller.adapter.onClickCloseButton()))
 		result = true;
 	} else {
-	    MraidController.setBackCount(this.controller, 0);
+	    this.controller.counter = 0;
 	    result = false;
 	}
 	return result;

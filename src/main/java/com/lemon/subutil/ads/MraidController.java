@@ -21,7 +21,7 @@ public final class MraidController {
 
 	private Activity activity;
 
-	private int counter;
+	int counter;
 
 	private Handler handler;
 
@@ -48,7 +48,7 @@ public final class MraidController {
 
 	private BitmapDrawable closeIcon;
 
-	public final void showView(View view, boolean showCloseButton) {
+	public final void setWebView(View view, boolean showCloseButton) {
 		if (view != null) {
 			dialog = new Dialog(activity,
 					android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -64,7 +64,7 @@ public final class MraidController {
 						InputStream inputStream = getClass()
 						 		.getResourceAsStream("/com/lemon/subutil/assets/mg_rm_closeBtn.png");
 						if (inputStream == null) {
-							inputStream = SubutilUtilTool.getAssetStream(activity, "mg_rm_closeBtn.png");
+							inputStream = SubutilUtilTool.openAsset(activity, "mg_rm_closeBtn.png");
 						}
 						closeIcon = new BitmapDrawable(inputStream);
 						size = closeIcon.getBitmap().getWidth();

@@ -13,24 +13,24 @@ final class OrientationListener extends OrientationEventListener {
 	}
 	@Override
 	public final void onOrientationChanged(int paramAnonymousInt) {
-		int i = owner.context.getResources().getConfiguration().orientation;
+		int i = owner.activity.getResources().getConfiguration().orientation;
 		
-		if (i != owner.orientation) {
+		if (i != owner.lastOrientation) {
 			synchronized (this) {
-				owner.orientation = i;
+				owner.lastOrientation = i;
 				L.d("AdsMOGO SDK", "Dialog Orientation Changed");
 				// 2 is landscape and 1 is portrait in Configuration; any other value leaves
 				// isLandscape unchanged.
 				if (i == 2) {
-					owner.isLandscape = true;
+					owner.horizontal = true;
 				} else if (i == 1) {
-					owner.isLandscape = false;
+					owner.horizontal = false;
 				}
 				// The saved content is rebuilt only when the ad is being shown, so it matches the
 				// new orientation.
-				if ((owner.interstitialListener != null) && (owner.adShown)) {
-					ShowFullScreenDialog.access$3100(owner, owner.savedContent, owner.adShown,
-							owner.savedMode, owner.savedWidth, owner.savedHeight);
+				if ((owner.adapter != null) && (owner.adVisible)) {
+					ShowFullScreenDialog.access$3100(owner, owner.adView, owner.adVisible,
+							owner.fullscreen, owner.contentWidth, owner.contentHeight);
 				}
 			}
 		}

@@ -358,7 +358,7 @@ public class ShowFullScreenDialog {
 
 	static void access$3400(ShowFullScreenDialog dialog) {
 		if (dialog.orientationListener == null) {
-			dialog.orientationListener = new ScreenOrientationListener(dialog, dialog.activity);
+			dialog.orientationListener = new OrientationListener(dialog, dialog.activity);
 		}
 		dialog.orientationListener.enable();
 	}

@@ -21,13 +21,13 @@ final class SplashClickListener implements View.OnClickListener {
 			if(screen.timer != null&&screen.timerTask!=null) {
 				screen.timer.cancel();
 			}
-			SplashScreen.access$3200(screen);
+			SplashScreen.openClickTarget(screen);
 		} catch(Exception e) {
 			e.printStackTrace();
 			L.e("AdsMOGO SDK", "click splash error:", e);
 			Message msg = new Message();
 			msg.what = 5;
-			screen.handler.sendMessage(msg);
+			screen.uiHandler.sendMessage(msg);
 		}
 	}
 }

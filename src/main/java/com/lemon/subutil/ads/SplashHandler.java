@@ -22,9 +22,11 @@ final class SplashHandler extends Handler {
       switch(message.what) {
       case 1:
          L.d("AdsMOGO SDK", "adsmogo splash  AdSuccess");
-         this.splashScreen.statistics.send(this.splashScreen.statInfo, this.splashScreen.statExtra);
-         if(this.splashScreen.splashListener != null) {
-            this.splashScreen.splashListener.requestAdSuccess(null, this.splashScreen.adType);
+         if(this.splashScreen.splashCore != null) {
+            this.splashScreen.splashCore.countImp();
+         }
+         if(this.splashScreen.coreListener != null) {
+            this.splashScreen.coreListener.requestAdSuccess(null, this.splashScreen.adCategory);
          }
          break;
       case 2:
@@ -34,19 +36,19 @@ final class SplashHandler extends Handler {
             this.splashScreen.timer.cancel();
          }
 
-         if(this.splashScreen.splashListener != null) {
-            this.splashScreen.splashListener.requestAdFail(this.splashScreen.container);
+         if(this.splashScreen.coreListener != null) {
+            this.splashScreen.coreListener.requestAdFail(this.splashScreen.container);
          }
          break;
       case 3:
          // Ad types 9 and 48 go into the dedicated splash container when it exists. Any other
          // type, or a missing splash container, falls back to the general container, filled in
          // both directions.
-         if(this.splashScreen.splashContainer != null
-               && (this.splashScreen.adType == 9 || this.splashScreen.adType == 48)) {
-            this.splashScreen.splashContainer.addView(this.splashScreen.adView, new ViewGroup.LayoutParams(-1, -1));
+         if(this.splashScreen.rootView != null
+               && (this.splashScreen.adCategory == 9 || this.splashScreen.adCategory == 48)) {
+            this.splashScreen.rootView.addView(this.splashScreen.splashView, new ViewGroup.LayoutParams(-1, -1));
          } else if(this.splashScreen.container != null) {
-            this.splashScreen.container.addView(this.splashScreen.adView, new ViewGroup.LayoutParams(-1, -1));
+            this.splashScreen.container.addView(this.splashScreen.splashView, new ViewGroup.LayoutParams(-1, -1));
          }
          break;
       case 5:
@@ -55,11 +57,11 @@ final class SplashHandler extends Handler {
          }
 
          L.d("AdsMOGO SDK", "adsmogo splash  jump");
-         if(this.splashScreen.splashListener != null) {
-            // playEnded makes sure the listener hears playEnd once, even if code 5 arrives again.
-            if(!this.splashScreen.playEnded) {
-               SplashScreen.setPlayEnded(this.splashScreen, true);
-               this.splashScreen.splashListener.playEnd();
+         if(this.splashScreen.coreListener != null) {
+            // timeoutFired makes sure the listener hears playEnd once, even if code 5 arrives again.
+            if(!this.splashScreen.timeoutFired) {
+               this.splashScreen.timeoutFired = true;
+               this.splashScreen.coreListener.playEnd();
             }
          }
       }

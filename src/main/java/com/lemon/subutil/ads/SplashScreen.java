@@ -25,7 +25,7 @@ import com.lemon.subutil.itl.SubutilConfigInterface;
 import com.lemon.subutil.model.obj.Ration;
 import com.lemon.subutil.natives.config.SubutilNativeConfigData;
 import com.lemon.subutil.natives.model.Extra;
-import com.lemon.subutil.natives.util.L;
+import com.lemon.subutil.util.L;
 import com.lemon.subutil.splash.SubutilSplashCore;
 import com.lemon.subutil.util.GetUserInfo;
 import com.lemon.subutil.util.SubutilRequestDomain;
@@ -299,17 +299,17 @@ public class SplashScreen {
 					splash.activity.startActivity(intent);
 					splash.recordClickOnce();
 				} catch (Exception e) {
-					SubutilAdapterHelper.openLink(splash.activity,
+					SubutilAdapterHelper.openUrl(splash.activity,
 							splash.configInterface.getSubutilConfigCenter().adsMogoConfigDataList
-									.getCurConfigData().getExtra(), splash.clickLink);
+									.getCurConfigData().getUrlList(), splash.clickLink);
 					splash.recordClickOnce();
 					splash.startCloseTimer();
 				}
 				break;
 			case 2:
-				SubutilUtilTool.downloadApp(0, splash.clickLink, splash.appName, splash.activity, "", "", "", "",
+				SubutilUtilTool.startDownloadService(0, splash.clickLink, splash.appName, splash.activity, "", "", "", "",
 						splash.configInterface.getSubutilConfigCenter().adsMogoConfigDataList
-								.getCurConfigData().getExtra());
+								.getCurConfigData().getUrlList());
 				splash.recordClickOnce();
 				splash.startCloseTimer();
 				break;
@@ -340,9 +340,9 @@ public class SplashScreen {
 				break;
 			}
 			case 6:
-				SubutilAdapterHelper.openLink(splash.activity,
+				SubutilAdapterHelper.openUrl(splash.activity,
 						splash.configInterface.getSubutilConfigCenter().adsMogoConfigDataList
-								.getCurConfigData().getExtra(), splash.clickLink);
+								.getCurConfigData().getUrlList(), splash.clickLink);
 				splash.recordClickOnce();
 				splash.startCloseTimer();
 				break;
@@ -395,17 +395,17 @@ public class SplashScreen {
 				break;
 			}
 			if (splash.laType == 2) {
-				SubutilUtilTool.downloadApp(splash.promptInstall, splash.clickLink, splash.appName,
+				SubutilUtilTool.startDownloadService(splash.promptInstall, splash.clickLink, splash.appName,
 						splash.activity, splash.packageName, "", "", "",
 						splash.configInterface.getSubutilConfigCenter().adsMogoConfigDataList
-								.getCurConfigData().getExtra());
+								.getCurConfigData().getUrlList());
 				splash.recordClickOnce();
 				splash.startCloseTimer();
 				break;
 			}
 			if (splash.laType == 3) {
 				com.lemon.subutil.util.L.d("AdsMOGO SDK", " La_type : 3");
-				// Only the openLink fallback starts the close timer. If it also fails, no click is
+				// Only the openUrl fallback starts the close timer. If it also fails, no click is
 				// counted.
 				try {
 					Intent intent = new Intent(splash.activity, SubutilWebView.class);
@@ -420,9 +420,9 @@ public class SplashScreen {
 					splash.recordClickOnce();
 				} catch (Exception e) {
 					try {
-						SubutilAdapterHelper.openLink(splash.activity,
+						SubutilAdapterHelper.openUrl(splash.activity,
 								splash.configInterface.getSubutilConfigCenter().adsMogoConfigDataList
-										.getCurConfigData().getExtra(), splash.clickLink);
+										.getCurConfigData().getUrlList(), splash.clickLink);
 						splash.recordClickOnce();
 						splash.startCloseTimer();
 					} catch (Exception e1) {
@@ -458,9 +458,9 @@ public class SplashScreen {
 			}
 			if (splash.laType == 7) {
 				try {
-					SubutilAdapterHelper.openLink(splash.activity,
+					SubutilAdapterHelper.openUrl(splash.activity,
 							splash.configInterface.getSubutilConfigCenter().adsMogoConfigDataList
-									.getCurConfigData().getExtra(), splash.clickLink);
+									.getCurConfigData().getUrlList(), splash.clickLink);
 				} catch (Exception e) {
 					com.lemon.subutil.util.L.e("AdsMOGO SDK", "s2s startActivity err:" + e);
 				}
@@ -470,7 +470,7 @@ public class SplashScreen {
 			}
 			if (splash.laType == 10) {
 				// The suffix test is case-insensitive, so ".MP4" also plays as video. Other links
-				// go through openLink.
+				// go through openUrl.
 				if (splash.clickLink.toLowerCase().endsWith(".mp3")) {
 					Intent intent = new Intent("android.intent.action.VIEW");
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -485,9 +485,9 @@ public class SplashScreen {
 					splash.activity.startActivity(intent);
 					splash.recordClickOnce();
 				} else {
-					SubutilAdapterHelper.openLink(splash.activity,
+					SubutilAdapterHelper.openUrl(splash.activity,
 							splash.configInterface.getSubutilConfigCenter().adsMogoConfigDataList
-									.getCurConfigData().getExtra(), splash.clickLink);
+									.getCurConfigData().getUrlList(), splash.clickLink);
 					splash.recordClickOnce();
 				}
 				splash.startCloseTimer();

@@ -14,6 +14,6 @@ final class SplashTimerTask extends TimerTask {
 	public final void run() {
 		Message msg = new Message();
 		msg.what = 5;
-		screen.handler.sendMessage(msg);
+		screen.uiHandler.sendMessage(msg);
 	}
 }

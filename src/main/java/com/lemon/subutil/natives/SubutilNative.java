@@ -7,8 +7,8 @@ import com.lemon.subutil.natives.config.ConfigCallback;
 import com.lemon.subutil.natives.config.SubutilNativeConfigData;
 import com.lemon.subutil.natives.controller.NativeAdController;
 import com.lemon.subutil.natives.listener.SubutilNativeListener;
-import com.lemon.subutil.natives.util.L;
-import com.lemon.subutil.natives.util.RequestHelper;
+import com.lemon.subutil.util.L;
+import com.lemon.subutil.util.TaskScheduler;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,7 +21,7 @@ public class SubutilNative implements ConfigCallback {
 	Activity activity;
 	SubutilNativeListener listener;
 	NativeAdController adController;
-	private RequestHelper requestHelper = new RequestHelper();
+	private TaskScheduler requestHelper = new TaskScheduler();
 	public final Handler handler = new Handler();
 	private boolean firstConfig = true;
 	private SubutilNativeConfigData configData;
@@ -42,7 +42,7 @@ public class SubutilNative implements ConfigCallback {
 		L.d("AdsMOGO SDK", "Internal version number :" + "338");
 		
 		// load ad config from app id
-		requestHelper.schedule(new ConfigLoadTask(this, activity, appId, this), 0, TimeUnit.SECONDS);
+		requestHelper.scheduleTask(new ConfigLoadTask(this, activity, appId, this), 0, TimeUnit.SECONDS);
 	}
 	
 	@Override
@@ -56,7 +56,7 @@ public class SubutilNative implements ConfigCallback {
 			// send audience
 			if (firstConfig) {
 				firstConfig = false;
-				requestHelper.schedule(new AudienceTask(this, data),0,TimeUnit.SECONDS);
+				requestHelper.scheduleTask(new AudienceTask(this, data),0,TimeUnit.SECONDS);
 			}
 			
 			if (loadPending) {

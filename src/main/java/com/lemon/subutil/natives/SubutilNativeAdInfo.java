@@ -3,7 +3,7 @@ package com.lemon.subutil.natives;
 import android.view.ViewGroup;
 
 import com.lemon.subutil.natives.adapters.SubutilNativeAdapterListener;
-import com.lemon.subutil.natives.util.L;
+import com.lemon.subutil.util.L;
 
 import java.util.HashMap;
 

@@ -3,6 +3,7 @@ package com.lemon.subutil.splash;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.lemon.subutil.ads.ConfigFetchRunnable;
 import com.lemon.subutil.controller.CountryHelper;
 import com.lemon.subutil.controller.adsmogoconfigsource.SubutilConfigCenter;
 import com.lemon.subutil.util.L;
@@ -63,6 +64,6 @@ final class SplashConfigTask implements Runnable {
 		L.d_developer("AdsMOGO SDK","getInfo start");
 		// Fetching info is queued on the splash executor with zero delay rather than run inline,
 		// so it runs only after the config center is fully populated.
-		splash.executor.schedule(new GetInfoTask(splash), 0L, TimeUnit.SECONDS);
+		splash.executor.scheduleTask(new ConfigFetchRunnable(splash, splash), 0L, TimeUnit.SECONDS);
 	}
 }

@@ -155,7 +155,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 				File dir = new File(Environment.getExternalStorageDirectory()
 						+ "/MOGO/CrashInfos");
 				if (!dir.exists()) {
-					dir.mkdir();
+					dir.mkdirs();
 				}
 				FileOutputStream fos = new FileOutputStream(dir + "/"
 						+ fileName);

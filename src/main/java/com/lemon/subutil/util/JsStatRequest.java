@@ -43,7 +43,7 @@ final class JsStatRequest implements Runnable {
 							if(adtype == 1){
 								value=SubutilUtilTool.convertToHex(value.toLowerCase()+"ENCRYPT_KEY_PLACEHOLDER");
 							}else if(adtype == 6){
-								value=SubutilUtilTool.encryptValue(value+"ENCRYPT_KEY_PLACEHOLDER");
+								value=SubutilUtilTool.encrypt(value+"ENCRYPT_KEY_PLACEHOLDER");
 							}else if(adtype == 10){
 								value=SubutilUtilTool.convertToHex(value.toLowerCase()+"ENCRYPT_KEY_PLACEHOLDER");
 							}

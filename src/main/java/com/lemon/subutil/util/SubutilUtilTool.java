@@ -23,7 +23,7 @@ import android.widget.ZoomButtonsController;
 
 import com.lemon.subutil.adp.SubutilAdapterHelper;
 import com.lemon.subutil.controller.service.UpdateService;
-import com.lemon.subutil.model.PlatformInfo;
+import com.lemon.subutil.model.SubutilNetworkAdapterInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -235,67 +235,67 @@ public class SubutilUtilTool {
 	
 	/**
 	 * Maps a platform type to adapter class names for banner, interstitial, video and splash. An
-	 * unknown type returns a PlatformInfo with no fields set. So does any field a case leaves out,
+	 * unknown type returns null. A field a case leaves out keeps its default,
 	 * for example every non-video field for 92.
 	 */
-	public static PlatformInfo getPlatformInfo(int adtype)
+	public static SubutilNetworkAdapterInfo getNetworkAdapterInfo(int adtype)
 	{
 		// In most cases a type of 0 goes with only an SDK class name, 1 with only an API class
 		// name, 2 with both, and 3 with neither. Case 40 does not follow this pattern.
-		PlatformInfo platfromInfo = new PlatformInfo();
-		L.i("AdsMOGO SDK", "getPlatformInfo type:"+adtype);
+		SubutilNetworkAdapterInfo platfromInfo = new SubutilNetworkAdapterInfo();
+		L.i("AdsMOGO SDK", "getNetworkAdapterInfo type:"+adtype);
 		switch(adtype)
 		{
 		case 2000:
-			platfromInfo.bannerType = 1;
+			platfromInfo.bannerPlatformType = 1;
 			// The values are class names held as plain strings. Renaming or moving an adapter
 			// class must be repeated here by hand.
-			platfromInfo.bannerApiAdapter = "com.lemon.subutil.adp.a2.SubutilS2sAdapter";
-			platfromInfo.bannerSdkAdapter = "";
+			platfromInfo.bannerApiAdapterClass = "com.lemon.subutil.adp.a2.SubutilS2sAdapter";
+			platfromInfo.bannerSdkAdapterClass = "";
 			
-			platfromInfo.interstitialType = 1;
-			platfromInfo.interstitialApiAdapter = "com.lemon.subutil.adp.a2.SubutilItlAdapter";
-			platfromInfo.interstitialSdkAdapter = "";
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialPlatformType = 1;
+			platfromInfo.interstitialApiAdapterClass = "com.lemon.subutil.adp.a2.SubutilItlAdapter";
+			platfromInfo.interstitialSdkAdapterClass = "";
+			platfromInfo.interstitialSupportLoad = 1;
 			
 			platfromInfo.videoType = 1;
 			platfromInfo.videoApiAdapter = "com.lemon.subutil.adp.a2.SubutilS2sVideoAdapter";
 			platfromInfo.videoSdkAdapter = "";
 			platfromInfo.videoFlag = 1;
 			
-			platfromInfo.splashType = 1;
-			platfromInfo.splashApiAdapter = "com.lemon.subutil.adp.a2.SubutilS2sAdapter";
-			platfromInfo.splashSdkAdapter = "";
+			platfromInfo.contentPlatformType = 1;
+			platfromInfo.contentApiAdapterClass = "com.lemon.subutil.adp.a2.SubutilS2sAdapter";
+			platfromInfo.contentSdkAdapterClass = "";
 			break;
 		case 1:
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.GoogleServiceAdMobAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.GoogleServiceAdMobAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter = "com.lemon.subutil.adp.sdk.GoogleServiceInterstitialAdMobAdapter";
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass = "com.lemon.subutil.adp.sdk.GoogleServiceInterstitialAdMobAdapter";
+			platfromInfo.interstitialSupportLoad = 1;
 			break;
 		case 6:
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.MillennialAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.MillennialAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter = "com.lemon.subutil.adp.sdk.MillennialInterstitialAdapter";
-			platfromInfo.interstitialFlag = 0;
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass = "com.lemon.subutil.adp.sdk.MillennialInterstitialAdapter";
+			platfromInfo.interstitialSupportLoad = 0;
 			break;
 		case 7:
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.GreystripeAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.GreystripeAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter = "com.lemon.subutil.adp.sdk.GreystripeInterstitialAdapter";
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass = "com.lemon.subutil.adp.sdk.GreystripeInterstitialAdapter";
+			platfromInfo.interstitialSupportLoad = 1;
 			break;
 		// These five types share one configuration. Video reuses the interstitial API adapter
 		// class.
@@ -304,42 +304,42 @@ public class SubutilUtilTool {
 		case 45:
 		case 48:
 		case 54:
-			platfromInfo.bannerType = 1;
-			platfromInfo.bannerApiAdapter = "com.lemon.subutil.adp.a2.PublicCustomAdapter";
-			platfromInfo.bannerSdkAdapter = "";
+			platfromInfo.bannerPlatformType = 1;
+			platfromInfo.bannerApiAdapterClass = "com.lemon.subutil.adp.a2.PublicCustomAdapter";
+			platfromInfo.bannerSdkAdapterClass = "";
 			
-			platfromInfo.interstitialType = 1;
-			platfromInfo.interstitialApiAdapter = "com.lemon.subutil.adp.a2.PublicCustomInterstitialAdapter";
-			platfromInfo.interstitialSdkAdapter ="";
+			platfromInfo.interstitialPlatformType = 1;
+			platfromInfo.interstitialApiAdapterClass = "com.lemon.subutil.adp.a2.PublicCustomInterstitialAdapter";
+			platfromInfo.interstitialSdkAdapterClass ="";
 			
 			platfromInfo.videoType = 1;
 			platfromInfo.videoApiAdapter = "com.lemon.subutil.adp.a2.PublicCustomInterstitialAdapter";
 			platfromInfo.videoSdkAdapter ="";
 			
-			platfromInfo.splashType = 1;
-			platfromInfo.splashApiAdapter = "com.lemon.subutil.adp.a2.PublicCustomAdapter";
-			platfromInfo.splashSdkAdapter ="";
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.contentPlatformType = 1;
+			platfromInfo.contentApiAdapterClass = "com.lemon.subutil.adp.a2.PublicCustomAdapter";
+			platfromInfo.contentSdkAdapterClass ="";
+			platfromInfo.interstitialSupportLoad = 1;
 			platfromInfo.videoFlag = 1;
 			break;
 		case 12://mdotm
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.MdotMAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.MdotMAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter = "";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass = "";
 			break;
 		case 18://inmobi
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter ="";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.InmobiSdkAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass ="";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.InmobiSdkAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.InmobiInterstitialSdkAdapter";
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.InmobiInterstitialSdkAdapter";
+			platfromInfo.interstitialSupportLoad = 1;
 			
 			platfromInfo.videoType = 0;
 			platfromInfo.videoApiAdapter ="";
@@ -347,62 +347,62 @@ public class SubutilUtilTool {
 			platfromInfo.videoFlag = 1;
 			break;
 		case 20://ZestAdz
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.ZestAdzAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.ZestAdzAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter = "";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass = "";
 			break;
 		case 21:
-			platfromInfo.bannerType = 2;
-			platfromInfo.bannerApiAdapter = "com.lemon.subutil.adp.a2.AXdXCXhXiXnXaApiAdapter";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.AdChinaAdapter";
+			platfromInfo.bannerPlatformType = 2;
+			platfromInfo.bannerApiAdapterClass = "com.lemon.subutil.adp.a2.AXdXCXhXiXnXaApiAdapter";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.AdChinaAdapter";
 			
-			platfromInfo.interstitialType = 2;
-			platfromInfo.interstitialApiAdapter = "com.lemon.subutil.adp.a2.AXdXCXhXiXnXaXInterstitalApiAdapter";
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.AdChinaInterstitalAdapter";
+			platfromInfo.interstitialPlatformType = 2;
+			platfromInfo.interstitialApiAdapterClass = "com.lemon.subutil.adp.a2.AXdXCXhXiXnXaXInterstitalApiAdapter";
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.AdChinaInterstitalAdapter";
 			
 			// Video reuses the interstitial SDK adapter class.
 			platfromInfo.videoType = 2;
 			platfromInfo.videoApiAdapter = "com.lemon.subutil.adp.a2.AXdXCXhXiXnXaVideoApiAdapter";
 			platfromInfo.videoSdkAdapter ="com.lemon.subutil.adp.sdk.AdChinaInterstitalAdapter";
 			
-			platfromInfo.splashType = 2;
-			platfromInfo.splashApiAdapter = "com.lemon.subutil.adp.a2.AXdXCXhXiXnXaSplashApiAdapter";
-			platfromInfo.splashSdkAdapter ="com.lemon.subutil.adp.sdk.AdChinaSplashAdapter";
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.contentPlatformType = 2;
+			platfromInfo.contentApiAdapterClass = "com.lemon.subutil.adp.a2.AXdXCXhXiXnXaSplashApiAdapter";
+			platfromInfo.contentSdkAdapterClass ="com.lemon.subutil.adp.sdk.AdChinaSplashAdapter";
+			platfromInfo.interstitialSupportLoad = 1;
 			platfromInfo.videoFlag = 1;
 			break;
 		case 22://微云SDK
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.WiyunAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.WiyunAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter = "";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass = "";
 			break;
 		case 23:
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter= "com.lemon.subutil.adp.sdk.WoobooAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass= "com.lemon.subutil.adp.sdk.WoobooAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.WoobooInterstitialAdapter";
-			platfromInfo.interstitialFlag = 0;
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.WoobooInterstitialAdapter";
+			platfromInfo.interstitialSupportLoad = 0;
 			break;
 		case 24://有米SDK
-				platfromInfo.bannerType = 0;
-				platfromInfo.bannerApiAdapter = "";
-				platfromInfo.bannerSdkAdapter= "com.lemon.subutil.adp.sdk.YoumiAdapter";
+				platfromInfo.bannerPlatformType = 0;
+				platfromInfo.bannerApiAdapterClass = "";
+				platfromInfo.bannerSdkAdapterClass= "com.lemon.subutil.adp.sdk.YoumiAdapter";
 				
-				platfromInfo.interstitialType = 0;
-				platfromInfo.interstitialApiAdapter = "";
-				platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.YoumiInterstitialAdapter";
-				platfromInfo.interstitialFlag = 0;
+				platfromInfo.interstitialPlatformType = 0;
+				platfromInfo.interstitialApiAdapterClass = "";
+				platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.YoumiInterstitialAdapter";
+				platfromInfo.interstitialSupportLoad = 0;
 				
 				platfromInfo.videoType = 0;
 				platfromInfo.videoApiAdapter = "";
@@ -410,158 +410,158 @@ public class SubutilUtilTool {
 				platfromInfo.videoFlag = 1;
 			break;
 		case 26://SmartMAD
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter= "com.lemon.subutil.adp.sdk.SmartMADAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass= "com.lemon.subutil.adp.sdk.SmartMADAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.SmartMADInterstitialAdapter";
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.SmartMADInterstitialAdapter";
+			platfromInfo.interstitialSupportLoad = 1;
 			break;
 		case 28://AdTouch
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter ="";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.AdTouchAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass ="";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.AdTouchAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="";
 			break;
 		case 29://多盟封装
 			
-				platfromInfo.bannerType = 0;
-				platfromInfo.bannerApiAdapter ="";
-				platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.DomobAdapter";
+				platfromInfo.bannerPlatformType = 0;
+				platfromInfo.bannerApiAdapterClass ="";
+				platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.DomobAdapter";
 				
-				platfromInfo.interstitialType = 0;
-				platfromInfo.interstitialApiAdapter = "";
-				platfromInfo.interstitialSdkAdapter = "com.lemon.subutil.adp.sdk.DomobInterstitialAdapter";
-				platfromInfo.interstitialFlag = 1;
+				platfromInfo.interstitialPlatformType = 0;
+				platfromInfo.interstitialApiAdapterClass = "";
+				platfromInfo.interstitialSdkAdapterClass = "com.lemon.subutil.adp.sdk.DomobInterstitialAdapter";
+				platfromInfo.interstitialSupportLoad = 1;
 				
-				platfromInfo.splashType = 0;
-				platfromInfo.splashApiAdapter = "";	
-				platfromInfo.splashSdkAdapter ="com.lemon.subutil.adp.sdk.DomobSplashAdapter";
+				platfromInfo.contentPlatformType = 0;
+				platfromInfo.contentApiAdapterClass = "";	
+				platfromInfo.contentSdkAdapterClass ="com.lemon.subutil.adp.sdk.DomobSplashAdapter";
 			break;
 		case 30:
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter ="";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.VponCNAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass ="";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.VponCNAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.VponCNInterstitialAdapter";
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.VponCNInterstitialAdapter";
+			platfromInfo.interstitialSupportLoad = 1;
 		
 			break;
 			
 		case 31://mobisage封装
 			
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter ="";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.MobiSageAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass ="";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.MobiSageAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter = "com.lemon.subutil.adp.sdk.MobiSageInterstitialAdapter";
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass = "com.lemon.subutil.adp.sdk.MobiSageInterstitialAdapter";
+			platfromInfo.interstitialSupportLoad = 1;
 			
-			platfromInfo.splashType = 0;
-			platfromInfo.splashApiAdapter = "";
-			platfromInfo.splashSdkAdapter ="com.lemon.subutil.adp.sdk.MobiSageSplashAdapter";
+			platfromInfo.contentPlatformType = 0;
+			platfromInfo.contentApiAdapterClass = "";
+			platfromInfo.contentSdkAdapterClass ="com.lemon.subutil.adp.sdk.MobiSageSplashAdapter";
 			break;
 		case 32://airad
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter ="";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.AirAdAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass ="";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.AirAdAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="";
 			
 			break;
 			
 		case 33://adwo
-			platfromInfo.bannerType = 2;
-			platfromInfo.bannerApiAdapter ="com.lemon.subutil.adp.a2.AXdXwXoApiAdapter";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.AdwoAdapter";
+			platfromInfo.bannerPlatformType = 2;
+			platfromInfo.bannerApiAdapterClass ="com.lemon.subutil.adp.a2.AXdXwXoApiAdapter";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.AdwoAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.AdwoInterstitialAdapter";
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.AdwoInterstitialAdapter";
+			platfromInfo.interstitialSupportLoad = 1;
 			
-			platfromInfo.splashType = 0;
-			platfromInfo.splashApiAdapter = "";
-			platfromInfo.splashSdkAdapter ="com.lemon.subutil.adp.sdk.AdwoSplashAdapter";
+			platfromInfo.contentPlatformType = 0;
+			platfromInfo.contentApiAdapterClass = "";
+			platfromInfo.contentSdkAdapterClass ="com.lemon.subutil.adp.sdk.AdwoSplashAdapter";
 			break;
 			
 		case 34:
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter= "com.lemon.subutil.adp.sdk.LSenseAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass= "com.lemon.subutil.adp.sdk.LSenseAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter = "com.lemon.subutil.adp.sdk.LSenseInterstitialAdapter";
-			platfromInfo.interstitialFlag = 0;
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass = "com.lemon.subutil.adp.sdk.LSenseInterstitialAdapter";
+			platfromInfo.interstitialSupportLoad = 0;
 			break;
 		case 35:
-			platfromInfo.bannerType = 1;
-			platfromInfo.bannerApiAdapter = "com.lemon.subutil.adp.a2.SXmXaXaXtXoAdapter";
-			platfromInfo.bannerSdkAdapter = "";
-			platfromInfo.interstitialType = 1;
-			platfromInfo.interstitialApiAdapter = "com.lemon.subutil.adp.a2.SXmXaXaXtXoInterstitialAdapter";
+			platfromInfo.bannerPlatformType = 1;
+			platfromInfo.bannerApiAdapterClass = "com.lemon.subutil.adp.a2.SXmXaXaXtXoAdapter";
+			platfromInfo.bannerSdkAdapterClass = "";
+			platfromInfo.interstitialPlatformType = 1;
+			platfromInfo.interstitialApiAdapterClass = "com.lemon.subutil.adp.a2.SXmXaXaXtXoInterstitialAdapter";
 			
-			platfromInfo.interstitialSdkAdapter ="";
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialSdkAdapterClass ="";
+			platfromInfo.interstitialSupportLoad = 1;
 			break;
 		case 36:
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter ="";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.AppMediaAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass ="";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.AppMediaAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="";
 			break;
 			
 		case 39:
-			platfromInfo.bannerType = 1;
-			platfromInfo.bannerApiAdapter ="com.lemon.subutil.adp.a2.AnMobAPIAdapter";
-			platfromInfo.bannerSdkAdapter = "";
+			platfromInfo.bannerPlatformType = 1;
+			platfromInfo.bannerApiAdapterClass ="com.lemon.subutil.adp.a2.AnMobAPIAdapter";
+			platfromInfo.bannerSdkAdapterClass = "";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="";
-			platfromInfo.interstitialFlag = 0;
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="";
+			platfromInfo.interstitialSupportLoad = 0;
 			break;
 		case 40:
-			platfromInfo.bannerType = 2;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter= "com.lemon.subutil.adp.sdk.IZPAdAdapter";
+			platfromInfo.bannerPlatformType = 2;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass= "com.lemon.subutil.adp.sdk.IZPAdAdapter";
 			
-			platfromInfo.interstitialType = 1;
-			platfromInfo.interstitialApiAdapter ="";
+			platfromInfo.interstitialPlatformType = 1;
+			platfromInfo.interstitialApiAdapterClass ="";
 			
-			platfromInfo.interstitialSdkAdapter = "";
+			platfromInfo.interstitialSdkAdapterClass = "";
 			
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialSupportLoad = 1;
 			break;
 			
 		case 44:  //百度移动sdk
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.BaiduJsonAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.BaiduJsonAdapter";
 			
-			platfromInfo.interstitialType = 2;
-			platfromInfo.interstitialApiAdapter = "com.lemon.subutil.adp.a2.BaiDuInterstitialApiAdapter";
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.BaiduInterstitialAdapter";
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialPlatformType = 2;
+			platfromInfo.interstitialApiAdapterClass = "com.lemon.subutil.adp.a2.BaiDuInterstitialApiAdapter";
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.BaiduInterstitialAdapter";
+			platfromInfo.interstitialSupportLoad = 1;
 			
-			platfromInfo.splashType = 0;
-			platfromInfo.splashApiAdapter = "";
-			platfromInfo.splashSdkAdapter ="com.lemon.subutil.adp.sdk.BaiduSplashAdapter";
+			platfromInfo.contentPlatformType = 0;
+			platfromInfo.contentApiAdapterClass = "";
+			platfromInfo.contentSdkAdapterClass ="com.lemon.subutil.adp.sdk.BaiduSplashAdapter";
 			
 			platfromInfo.videoType = 0;
 			platfromInfo.videoApiAdapter = "";
@@ -570,64 +570,64 @@ public class SubutilUtilTool {
 			
 			break;
 		case 46:
-			platfromInfo.bannerType = 1;
-			platfromInfo.bannerApiAdapter = "com.lemon.subutil.adp.a2.LXmXMXoXbAPIAdapter";
-			platfromInfo.bannerSdkAdapter = "";
+			platfromInfo.bannerPlatformType = 1;
+			platfromInfo.bannerApiAdapterClass = "com.lemon.subutil.adp.a2.LXmXMXoXbAPIAdapter";
+			platfromInfo.bannerSdkAdapterClass = "";
 			
-			platfromInfo.interstitialType = 1;
-			platfromInfo.interstitialApiAdapter = "com.lemon.subutil.adp.a2.LXmXMXoXbInterstitialAPIAdapter";
-			platfromInfo.interstitialSdkAdapter = "";
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialPlatformType = 1;
+			platfromInfo.interstitialApiAdapterClass = "com.lemon.subutil.adp.a2.LXmXMXoXbInterstitialAPIAdapter";
+			platfromInfo.interstitialSdkAdapterClass = "";
+			platfromInfo.interstitialSupportLoad = 1;
 			break;
 		case 47: //指点
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter ="";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.ZhidianAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass ="";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.ZhidianAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="";
 			break;
 		case 50:
-			platfromInfo.bannerType = 2;
-			platfromInfo.bannerApiAdapter ="com.lemon.subutil.adp.a2.FXrXaXcXtXaXlAdapter";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.FractalSDKAdapter";
+			platfromInfo.bannerPlatformType = 2;
+			platfromInfo.bannerApiAdapterClass ="com.lemon.subutil.adp.a2.FXrXaXcXtXaXlAdapter";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.FractalSDKAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.FractalInterstitialSDKAdapter";
-			platfromInfo.interstitialFlag = 0;
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.FractalInterstitialSDKAdapter";
+			platfromInfo.interstitialSupportLoad = 0;
 			break;
 		case 53:
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.MobWINAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.MobWINAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="";
 			
 			break;
 		case 55: //阿里妈妈
 			
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.AlimamaAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.AlimamaAdapter";
 				
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter = "com.lemon.subutil.adp.sdk.AlimamaInterstitialAdapter";
-			platfromInfo.interstitialFlag = 0;	
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass = "com.lemon.subutil.adp.sdk.AlimamaInterstitialAdapter";
+			platfromInfo.interstitialSupportLoad = 0;	
 			break;
 		case 56: //微钱
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.WeiQianAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.WeiQianAdapter";
 				
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter = "com.lemon.subutil.adp.sdk.WeiQianInterstitialAdapter";
-			platfromInfo.interstitialFlag = 1;	
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass = "com.lemon.subutil.adp.sdk.WeiQianInterstitialAdapter";
+			platfromInfo.interstitialSupportLoad = 1;	
 			
 			platfromInfo.videoType = 0;
 			platfromInfo.videoApiAdapter ="";
@@ -636,123 +636,123 @@ public class SubutilUtilTool {
 			break;
 			
 		case 57:
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter ="";
-			platfromInfo.bannerSdkAdapter = "";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass ="";
+			platfromInfo.bannerSdkAdapterClass = "";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.AdAderInterstitialAdapter";
-			platfromInfo.interstitialFlag=1;
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.AdAderInterstitialAdapter";
+			platfromInfo.interstitialSupportLoad=1;
 			
 			break;
 		case 59:
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter ="";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.AllYesAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass ="";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.AllYesAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="";
 			break;
 		case 60:
 			
-			platfromInfo.bannerType = 2;
-			platfromInfo.bannerApiAdapter = "com.lemon.subutil.adp.a2.AXdXuXuAdapter";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.AdAduuAdapter";
+			platfromInfo.bannerPlatformType = 2;
+			platfromInfo.bannerApiAdapterClass = "com.lemon.subutil.adp.a2.AXdXuXuAdapter";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.AdAduuAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter = "com.lemon.subutil.adp.sdk.AdAduuInterstitialAdapter";
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass = "com.lemon.subutil.adp.sdk.AdAduuInterstitialAdapter";
+			platfromInfo.interstitialSupportLoad = 1;
 			
-			platfromInfo.splashType = 0;
-			platfromInfo.splashApiAdapter = "";
-			platfromInfo.splashSdkAdapter ="com.lemon.subutil.adp.sdk.AdAduuSplashAdapter";
+			platfromInfo.contentPlatformType = 0;
+			platfromInfo.contentApiAdapterClass = "";
+			platfromInfo.contentSdkAdapterClass ="com.lemon.subutil.adp.sdk.AdAduuSplashAdapter";
 			break;
 		case 62:
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter ="";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.UmengWWWAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass ="";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.UmengWWWAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="";
 			break;
 		case 63: //Midi
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.MidiAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.MidiAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.MidiInterstitialAdapter";
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.MidiInterstitialAdapter";
+			platfromInfo.interstitialSupportLoad = 1;
 			break;
 			
 		case 66:
 			
-			platfromInfo.bannerType = 1;
-			platfromInfo.bannerApiAdapter ="com.lemon.subutil.adp.a2.APIAdapter";
-			platfromInfo.bannerSdkAdapter = "";
+			platfromInfo.bannerPlatformType = 1;
+			platfromInfo.bannerApiAdapterClass ="com.lemon.subutil.adp.a2.APIAdapter";
+			platfromInfo.bannerSdkAdapterClass = "";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="";
 			break;
 		case 67: //聚点
 			
 				
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.JuDianAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.JuDianAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="";
 			break;
 			
 		case 69:
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.MomarkAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.MomarkAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="";
 			break;
 		case 70:
-			platfromInfo.bannerType = 1;
-			platfromInfo.bannerApiAdapter = "com.lemon.subutil.adp.a2.AXdXfXoXnXiXcAdapter";
-			platfromInfo.bannerSdkAdapter = "";
+			platfromInfo.bannerPlatformType = 1;
+			platfromInfo.bannerApiAdapterClass = "com.lemon.subutil.adp.a2.AXdXfXoXnXiXcAdapter";
+			platfromInfo.bannerSdkAdapterClass = "";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="";
 			break;
 		case 71: //AirPush
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter ="";
-			platfromInfo.bannerSdkAdapter = "";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass ="";
+			platfromInfo.bannerSdkAdapterClass = "";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="";
-			platfromInfo.interstitialFlag = 0;
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="";
+			platfromInfo.interstitialSupportLoad = 0;
 			platfromInfo.videoType = 0;
 			platfromInfo.videoApiAdapter ="";
 			platfromInfo.videoSdkAdapter ="com.lemon.subutil.adp.a2.AirPushVideoAdapter";
 			platfromInfo.videoFlag = 0;
 			break;
 		case 74:
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.ChartboostInterstitialAdapter";
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.ChartboostInterstitialAdapter";
+			platfromInfo.interstitialSupportLoad = 1;
 			
 			platfromInfo.videoType = 0;
 			platfromInfo.videoApiAdapter ="";
@@ -760,130 +760,130 @@ public class SubutilUtilTool {
 			platfromInfo.videoFlag = 1;
 			break;
 		case 75: //果盟
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.GuoMengAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.GuoMengAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialFlag = 0;
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.GuoMengInterstitialAdapter";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSupportLoad = 0;
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.GuoMengInterstitialAdapter";
 			
 			
 			break;
 			
 			
 		case 77:
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.YJFAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.YJFAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialFlag=1;
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.YJFInterstitialAdapter";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSupportLoad=1;
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.YJFInterstitialAdapter";
 			break;
 		case 79: //PunchBox
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter ="";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.PunchBoxAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass ="";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.PunchBoxAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.PunchBoxInterstitialAdapter";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.PunchBoxInterstitialAdapter";
 			
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialSupportLoad = 1;
 			break;
 		case 80: //PingCoo
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.PingCooAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.PingCooAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialFlag = 0;
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.PingCooInterstitialAdapter";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSupportLoad = 0;
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.PingCooInterstitialAdapter";
 			
 			
 			break;
 		case 81:
-			platfromInfo.bannerType = 3;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "";
+			platfromInfo.bannerPlatformType = 3;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "";
 			
-			platfromInfo.interstitialType = 3;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialFlag = 1;
-			platfromInfo.interstitialSdkAdapter ="";
+			platfromInfo.interstitialPlatformType = 3;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSupportLoad = 1;
+			platfromInfo.interstitialSdkAdapterClass ="";
 			break;
 		case 82:
-			platfromInfo.bannerType = 3;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "";
+			platfromInfo.bannerPlatformType = 3;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "";
 			
-			platfromInfo.interstitialType = 3;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialFlag = 1;
-			platfromInfo.interstitialSdkAdapter ="";
+			platfromInfo.interstitialPlatformType = 3;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSupportLoad = 1;
+			platfromInfo.interstitialSdkAdapterClass ="";
 			break;
 		case 83:
-			platfromInfo.bannerType = 3;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "";
+			platfromInfo.bannerPlatformType = 3;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "";
 			
-			platfromInfo.interstitialType = 3;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialFlag = 1;
-			platfromInfo.interstitialSdkAdapter ="";
+			platfromInfo.interstitialPlatformType = 3;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSupportLoad = 1;
+			platfromInfo.interstitialSdkAdapterClass ="";
 			break;
 		case 85:
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.LomarkAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.LomarkAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialFlag = 1;
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.LomarkInterstitialAdapter";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSupportLoad = 1;
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.LomarkInterstitialAdapter";
 			break;
 		case 88:
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialFlag = 0;
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.MixInterstitialAdapter";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSupportLoad = 0;
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.MixInterstitialAdapter";
 			break;
 			
 		case 89: //leadbolt
-			platfromInfo.bannerType = 2;
-			platfromInfo.bannerApiAdapter = "com.lemon.subutil.adp.a2.LeadboltAdapter";
-			platfromInfo.bannerSdkAdapter = "";
+			platfromInfo.bannerPlatformType = 2;
+			platfromInfo.bannerApiAdapterClass = "com.lemon.subutil.adp.a2.LeadboltAdapter";
+			platfromInfo.bannerSdkAdapterClass = "";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="";
 			break;
 		case 90: //MobFox
-			platfromInfo.bannerType = 2;
-			platfromInfo.bannerApiAdapter = "com.lemon.subutil.adp.a2.MobFoxBannerApiAdapter";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.MobFoxBannerAdapter";
+			platfromInfo.bannerPlatformType = 2;
+			platfromInfo.bannerApiAdapterClass = "com.lemon.subutil.adp.a2.MobFoxBannerApiAdapter";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.MobFoxBannerAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialFlag = 1;
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.MobFoxInterstitialAdapter";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSupportLoad = 1;
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.MobFoxInterstitialAdapter";
 			break;
 		case 91: //mojiva
-			platfromInfo.bannerType = 2;
-			platfromInfo.bannerApiAdapter = "com.lemon.subutil.adp.a2.MojivaAdapter";
-			platfromInfo.bannerSdkAdapter = "";
+			platfromInfo.bannerPlatformType = 2;
+			platfromInfo.bannerApiAdapterClass = "com.lemon.subutil.adp.a2.MojivaAdapter";
+			platfromInfo.bannerSdkAdapterClass = "";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="";
 			break;
 			
 		// Only the video fields are set for this type.
@@ -895,142 +895,142 @@ public class SubutilUtilTool {
 			break;
 		case 95: //好百
 				
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.HaoBaiAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.HaoBaiAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="";
-			platfromInfo.interstitialFlag = 0;
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="";
+			platfromInfo.interstitialSupportLoad = 0;
 			break;
 		case 99:
 			
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter ="";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.AdarriveAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass ="";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.AdarriveAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter = "com.lemon.subutil.adp.sdk.AdarriveInterstitialAdapter";
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass = "com.lemon.subutil.adp.sdk.AdarriveInterstitialAdapter";
+			platfromInfo.interstitialSupportLoad = 1;
 			
-			platfromInfo.splashType = 0;
-			platfromInfo.splashApiAdapter = "";
-			platfromInfo.splashSdkAdapter = "com.lemon.subutil.adp.sdk.AdarriveSplashAdapter";
+			platfromInfo.contentPlatformType = 0;
+			platfromInfo.contentApiAdapterClass = "";
+			platfromInfo.contentSdkAdapterClass = "com.lemon.subutil.adp.sdk.AdarriveSplashAdapter";
 			break;
 		case 103:
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.WanDouJiaAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.WanDouJiaAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialFlag = 1;
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.WanDouJIAInterstitialAdapter";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSupportLoad = 1;
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.WanDouJIAInterstitialAdapter";
 			break;
 			
 		case 104: //otomod
 			
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.OtomodAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.OtomodAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.OtomodInterstitialAdapter";
-			platfromInfo.interstitialFlag=0;
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.OtomodInterstitialAdapter";
+			platfromInfo.interstitialSupportLoad=0;
 			
-			platfromInfo.splashType = 0;
-			platfromInfo.splashApiAdapter = "";
-			platfromInfo.splashSdkAdapter ="com.lemon.subutil.adp.sdk.OtomodSplashAdapter";
+			platfromInfo.contentPlatformType = 0;
+			platfromInfo.contentApiAdapterClass = "";
+			platfromInfo.contentSdkAdapterClass ="com.lemon.subutil.adp.sdk.OtomodSplashAdapter";
 			break;
 		case 106:
 			
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter ="";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.IiSenseAdapter";		
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass ="";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.IiSenseAdapter";		
 			
 			
 			break;
 		case 107: //广点通
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter ="";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.GuangDianTongAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass ="";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.GuangDianTongAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialFlag = 1;
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.GuangDianTongInterstitialAdapter";
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSupportLoad = 1;
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.GuangDianTongInterstitialAdapter";
+			platfromInfo.interstitialSupportLoad = 1;
 			
-			platfromInfo.splashType = 0;
-			platfromInfo.splashApiAdapter = "";	
-			platfromInfo.splashSdkAdapter ="com.lemon.subutil.adp.sdk.GuangDianTongSplashAdapter";
+			platfromInfo.contentPlatformType = 0;
+			platfromInfo.contentApiAdapterClass = "";	
+			platfromInfo.contentSdkAdapterClass ="com.lemon.subutil.adp.sdk.GuangDianTongSplashAdapter";
 			break;
 		case 108:
-			platfromInfo.bannerType = 2;
-			platfromInfo.bannerApiAdapter = "com.lemon.subutil.adp.a2.AdsameApiAdapter";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.AdsameAdapter";
+			platfromInfo.bannerPlatformType = 2;
+			platfromInfo.bannerApiAdapterClass = "com.lemon.subutil.adp.a2.AdsameApiAdapter";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.AdsameAdapter";
 			
-			platfromInfo.interstitialType = 1;
-			platfromInfo.interstitialApiAdapter = "com.lemon.subutil.adp.a2.AdsameInterstitialApiAdapter";
-			platfromInfo.interstitialSdkAdapter = "";
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialPlatformType = 1;
+			platfromInfo.interstitialApiAdapterClass = "com.lemon.subutil.adp.a2.AdsameInterstitialApiAdapter";
+			platfromInfo.interstitialSdkAdapterClass = "";
+			platfromInfo.interstitialSupportLoad = 1;
 			
-			platfromInfo.splashType = 0;
-			platfromInfo.splashApiAdapter = "";	
-			platfromInfo.splashSdkAdapter ="com.lemon.subutil.adp.sdk.AdsameSplashAdapter";
+			platfromInfo.contentPlatformType = 0;
+			platfromInfo.contentApiAdapterClass = "";	
+			platfromInfo.contentSdkAdapterClass ="com.lemon.subutil.adp.sdk.AdsameSplashAdapter";
 			break;
 			
 			
 		case 110: //Renren
-			platfromInfo.bannerType = 2;
-			platfromInfo.bannerApiAdapter = "com.lemon.subutil.adp.a2.RenrenApiAdapter";
+			platfromInfo.bannerPlatformType = 2;
+			platfromInfo.bannerApiAdapterClass = "com.lemon.subutil.adp.a2.RenrenApiAdapter";
 			
 			
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.RenRenAdapter";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.RenRenAdapter";
 			
-			platfromInfo.interstitialType =2;
-			platfromInfo.interstitialApiAdapter = "com.lemon.subutil.adp.a2.RenrenInterstitialApiAdapter";
-			platfromInfo.interstitialSdkAdapter = "com.lemon.subutil.adp.sdk.RenRenInterstitalAdapter";
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialPlatformType =2;
+			platfromInfo.interstitialApiAdapterClass = "com.lemon.subutil.adp.a2.RenrenInterstitialApiAdapter";
+			platfromInfo.interstitialSdkAdapterClass = "com.lemon.subutil.adp.sdk.RenRenInterstitalAdapter";
+			platfromInfo.interstitialSupportLoad = 1;
 			break;
 			
 		case 114: //AdWalker
 			
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialSdkAdapter = "com.lemon.subutil.adp.sdk.AdWalkerInterstitialAdapter";
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialSdkAdapterClass = "com.lemon.subutil.adp.sdk.AdWalkerInterstitialAdapter";
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSupportLoad = 1;
 			
 			break;
 		case 115:
-			platfromInfo.bannerType = 2;
-			platfromInfo.bannerApiAdapter = "com.lemon.subutil.adp.a2.BeiJingMobileApiAdapter";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.BeiJingMoblieAdAdapter";
+			platfromInfo.bannerPlatformType = 2;
+			platfromInfo.bannerApiAdapterClass = "com.lemon.subutil.adp.a2.BeiJingMobileApiAdapter";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.BeiJingMoblieAdAdapter";
 			
-			platfromInfo.interstitialType = 2;
-			platfromInfo.interstitialApiAdapter = "com.lemon.subutil.adp.a2.BeiJingMobileInterstitialApiAdapter";
-			platfromInfo.interstitialSdkAdapter = "com.lemon.subutil.adp.sdk.BeiJingMoblieAdInterstitialAdapter";
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialPlatformType = 2;
+			platfromInfo.interstitialApiAdapterClass = "com.lemon.subutil.adp.a2.BeiJingMobileInterstitialApiAdapter";
+			platfromInfo.interstitialSdkAdapterClass = "com.lemon.subutil.adp.sdk.BeiJingMoblieAdInterstitialAdapter";
+			platfromInfo.interstitialSupportLoad = 1;
 			
 			
 			
 			break;
 		case 128:
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter = "";
-			platfromInfo.interstitialFlag = 0;
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass = "";
+			platfromInfo.interstitialSupportLoad = 0;
 			
 			platfromInfo.videoType = 0;
 			platfromInfo.videoApiAdapter = "";
@@ -1040,37 +1040,37 @@ public class SubutilUtilTool {
 			
 		case 135:
 				
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.YuanChuangAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.YuanChuangAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialFlag = 1;
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.YuanChuangInterstitialAdapter";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSupportLoad = 1;
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.YuanChuangInterstitialAdapter";
 			break;
 		case 145:
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter ="";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.ZMediaAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass ="";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.ZMediaAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialFlag = 1;
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.ZMediaInterstitialAdapter";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSupportLoad = 1;
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.ZMediaInterstitialAdapter";
 			break;
 			
 		case 149:
 			
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter = "com.lemon.subutil.adp.sdk.AdCocoaInterstitialAdapter";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass = "com.lemon.subutil.adp.sdk.AdCocoaInterstitialAdapter";
 			
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialSupportLoad = 1;
 			
 			platfromInfo.videoType = 0;
 			platfromInfo.videoApiAdapter = "";
@@ -1078,14 +1078,14 @@ public class SubutilUtilTool {
 			platfromInfo.videoFlag = 1;
 			break;
 		case 163:
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter = "";
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass = "";
+			platfromInfo.interstitialSupportLoad = 1;
 			
 			platfromInfo.videoType = 0;
 			platfromInfo.videoApiAdapter = "";
@@ -1093,14 +1093,14 @@ public class SubutilUtilTool {
 			platfromInfo.videoFlag = 1;
 			break;
 		case 164: //TapJoy
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter = "";
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass = "";
+			platfromInfo.interstitialSupportLoad = 1;
 			
 			platfromInfo.videoType = 0;
 			platfromInfo.videoApiAdapter = "";
@@ -1108,73 +1108,73 @@ public class SubutilUtilTool {
 			platfromInfo.videoFlag = 1;
 			break;
 		case 165: //AdShow
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter ="";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.AdShowAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass ="";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.AdShowAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialFlag = 1;
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.AdShowInterstitialAdapter";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSupportLoad = 1;
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.AdShowInterstitialAdapter";
 			
 			break;
 			
 		case 166: //点益达
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter ="";
-			platfromInfo.bannerSdkAdapter = "";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass ="";
+			platfromInfo.bannerSdkAdapterClass = "";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialFlag = 1;
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.DydInterstitialAdapter";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSupportLoad = 1;
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.DydInterstitialAdapter";
 			break;
 			
 		case 167: //MediaV
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter ="";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.MediaVAdapter";		
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass ="";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.MediaVAdapter";		
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialFlag = 1;
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.MediaVInterstitialAdapter";	
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSupportLoad = 1;
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.MediaVInterstitialAdapter";	
 			break;
 		case 168:
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.MobgiAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.MobgiAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialFlag = 0;
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.MobgiInterstitialAdapter";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSupportLoad = 0;
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.MobgiInterstitialAdapter";
 			
 			
 			break;
 		case 169: //AppCoachs
 			
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "";
 			
-			platfromInfo.interstitialType = 1;
-			platfromInfo.interstitialApiAdapter = "com.lemon.subutil.adp.a2.AppcoachSInterstitalAdapter";
-			platfromInfo.interstitialSdkAdapter = "";
+			platfromInfo.interstitialPlatformType = 1;
+			platfromInfo.interstitialApiAdapterClass = "com.lemon.subutil.adp.a2.AppcoachSInterstitalAdapter";
+			platfromInfo.interstitialSdkAdapterClass = "";
 			
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialSupportLoad = 1;
 			break;
 		case 170: //Phunware
 			
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialSdkAdapter ="";			
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSdkAdapterClass ="";			
 			
-			platfromInfo.interstitialFlag = 1;
+			platfromInfo.interstitialSupportLoad = 1;
 			
 			platfromInfo.videoType = 0;
 			platfromInfo.videoApiAdapter = "";
@@ -1182,23 +1182,28 @@ public class SubutilUtilTool {
 			platfromInfo.videoFlag = 1;
 			break;
 		case 174:
-			platfromInfo.bannerType = 0;
-			platfromInfo.bannerApiAdapter = "";
-			platfromInfo.bannerSdkAdapter = "com.lemon.subutil.adp.sdk.BeiDuoAdapter";
+			platfromInfo.bannerPlatformType = 0;
+			platfromInfo.bannerApiAdapterClass = "";
+			platfromInfo.bannerSdkAdapterClass = "com.lemon.subutil.adp.sdk.BeiDuoAdapter";
 			
-			platfromInfo.interstitialType = 0;
-			platfromInfo.interstitialApiAdapter = "";
-			platfromInfo.interstitialFlag = 0;
-			platfromInfo.interstitialSdkAdapter ="com.lemon.subutil.adp.sdk.BeiDuoInterstitialAdapter";
+			platfromInfo.interstitialPlatformType = 0;
+			platfromInfo.interstitialApiAdapterClass = "";
+			platfromInfo.interstitialSupportLoad = 0;
+			platfromInfo.interstitialSdkAdapterClass ="com.lemon.subutil.adp.sdk.BeiDuoInterstitialAdapter";
 			
 			
 			break;	
 			
 			default:
-				break;
+				return null;
 		
 		}
 		return platfromInfo;
+	}
+
+	/** The name a cached image is stored under in the app's data folder. */
+	public static String getCacheFileName(String name) {
+		return md5Hex(name);
 	}
 
 	/**
@@ -1551,5 +1556,36 @@ public class SubutilUtilTool {
 				 isEmulator = false;
 			}
 			return isEmulator;
+		}
+
+		/**
+		 * Native ads: maps a ration type to the adapter kind (0 SDK class, 1 API class, 3 the
+		 * listener's custom-event class) and class names. An unknown type keeps the empty default.
+		 */
+		public static com.lemon.subutil.natives.model.PlatformInfo getPlatformInfo(int adtype) {
+			com.lemon.subutil.natives.model.PlatformInfo info = new com.lemon.subutil.natives.model.PlatformInfo();
+			switch (adtype) {
+			case 9:
+			case 45:
+			case 48:
+			case 54:
+				info.nativePlatformType = 1;
+				info.nativeApiAdapterClass = "com.lemon.subutil.natives.adapters.api.SubutilNativePublicAdapter";
+				break;
+			case 2000:
+				info.nativePlatformType = 1;
+				info.nativeApiAdapterClass = "com.lemon.subutil.natives.adapters.api.SubutilNativeS2sAdapter";
+				break;
+			case 107:
+				info.nativePlatformType = 0;
+				info.nativeSdkAdapterClass = "com.lemon.subutil.natives.adapters.sdk.GuangDianTongAdapter";
+				break;
+			case 81:
+			case 82:
+			case 83:
+				info.nativePlatformType = 3;
+				break;
+			}
+			return info;
 		}
 	}

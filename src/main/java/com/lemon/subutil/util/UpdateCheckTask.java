@@ -3,6 +3,7 @@ package com.lemon.subutil.util;
 import android.os.Build;
 import android.os.Message;
 
+import com.lemon.subutil.controller.CountryHelper;
 import com.lemon.subutil.model.obj.UpdateInfo;
 
 import java.net.URLEncoder;
@@ -28,17 +29,17 @@ final class UpdateCheckTask implements Runnable {
 				String str = remind.activity.getPackageName();
 				int versionCode = remind.activity.getPackageManager().getPackageInfo(str, 0).versionCode;
 				String modelPara = URLEncoder.encode(Build.MODEL, "utf-8");
-				String uaPara = URLEncoder.encode(SubutilAppUpdateRemind.access$3000(remind, remind.activity), "utf-8");
+				String uaPara = URLEncoder.encode(GetUserInfo.getUserAgent(remind.activity), "utf-8");
 
-				String requestUrl = SubutilAppUpdateRemind.access$3100(remind,
-						String.format(SubutilAppUpdateRemind.access$3300(remind), new Object[] { remind.appId,
-						SubutilAppUpdateRemind.access$3400(remind, remind.activity),
-						uaPara, "Android", modelPara, Integer.valueOf(versionCode) }));
+				String requestUrl = "http://cfg." + SubutilRequestDomain.getSecondDomain() + SubutilRequestDomain.getThirdDomain()
+						+ String.format(SubutilRequestDomain.urlAppUpdate, new Object[] { remind.appId,
+						CountryHelper.getCountryCode(remind.activity),
+						uaPara, "Android", modelPara, Integer.valueOf(versionCode) });
 
 				UpdateInfo updateinfo = remind.requestUpdateInfo(requestUrl);
 				if (updateinfo != null) {
 					// 距上次提醒超过ut小时才再次提醒
-					long elapsed = System.currentTimeMillis() - updateinfo.ut * 60 * 60 * 1000 - SubutilAppUpdateRemind.access$3700(this.remind);
+					long elapsed = System.currentTimeMillis() - updateinfo.ut * 60 * 60 * 1000 - remind.getLastRemindTime();
 					if (remind.forceRemind || elapsed >= 0L) {
 						Message message = new Message();
 						message.obj = updateinfo;
@@ -49,7 +50,7 @@ final class UpdateCheckTask implements Runnable {
 						}
 						remind.handler.sendMessage(message);
 						if (!remind.forceRemind) {
-							SubutilAppUpdateRemind.access$4100(remind);
+							remind.saveRemindTime();
 							return;
 						}
 					}

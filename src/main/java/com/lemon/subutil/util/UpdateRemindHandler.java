@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lemon.subutil.controller.CountryCodeHelper;
+import com.lemon.subutil.controller.CountryHelper;
 import com.lemon.subutil.model.obj.UpdateInfo;
 
 final class UpdateRemindHandler extends Handler {
@@ -26,7 +26,7 @@ final class UpdateRemindHandler extends Handler {
 			String dialog_button2_engName = "以后再说";
 			remind.downloadingText = "开始下载";
 
-			if (!CountryCodeHelper.getCountryCode(remind.activity).equals("cn")) {
+			if (!CountryHelper.getCountryCode(remind.activity).equals("cn")) {
 				verEngName = "Version:";
 				updateTimeEngName = "Release Date:";
 				dialog_title_engName = "New Version";

@@ -3,7 +3,7 @@ package com.lemon.subutil.util;
 import android.app.Activity;
 import android.os.Environment;
 
-import com.lemon.subutil.controller.CountryCodeHelper;
+import com.lemon.subutil.controller.CountryHelper;
 import com.lemon.subutil.controller.SubutilNetWorkHelper;
 import com.lemon.subutil.encryption.EtmobBase64;
 import com.lemon.subutil.encryption.MD5;
@@ -282,7 +282,7 @@ public final class UrlRequester{
 			String url = "http://cfg." + SubutilRequestDomain.getSecondDomain() 
 					+ (String)SubutilRequestDomain.getThirdDomains().get(seed) 
 					+ String.format("/addownload?appid=%s&adtype=%s&platform=2&country=%s&networktype=%s&density=%s&sdkver=%s&uuid=%s&w=%s&h=%s&adtypeReq=%s&utdid=%s",
-							appId, adTypeServer, CountryCodeHelper.getCountryCode(activity), NetworkType,
+							appId, adTypeServer, CountryHelper.getCountryCode(activity), NetworkType,
 							density, 338, GetUserInfo.getDeviceID(activity), w, h, adTypeClient, GetUserInfo.getUtdid(activity));
 			L.i("AdsMOGO SDK", "请求服务获取缓存列表 " + url);	
 			

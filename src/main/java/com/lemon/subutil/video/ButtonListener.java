@@ -16,18 +16,18 @@ final class ButtonListener implements View.OnClickListener, View.OnTouchListener
 	@Override
 	public final void onClick(View v) {
 		try {
-			// Id 0x01 is the confirm button: it fires onConfirm and then closes the popup. Any
+			// Id 0x01 is the confirm button: it fires onDismiss and then closes the popup. Any
 			// other id only closes the popup.
 			if (v.getId() == 0x01) {
 				if (dialog.dismissCallback != null) {
-					dialog.dismissCallback.onConfirm();
+					dialog.dismissCallback.onDismiss();
 				}
-				dialog.popup.dismiss();
+				dialog.dialog.dismiss();
 			} else {
 				if (dialog.dismissCallback != null) {
 					DismissCallback callback = dialog.dismissCallback;
 				}
-				dialog.popup.dismiss();
+				dialog.dialog.dismiss();
 			}
 		} catch (Exception e) {
 		}
@@ -40,23 +40,23 @@ final class ButtonListener implements View.OnClickListener, View.OnTouchListener
 				// Releasing the button restores the light background; pressing it draws the darker
 				// pressed colour.
 				dialog.leftButton.setBackgroundDrawable(VideoDialog
-						.createButtonBackground(dialog, "left", 25, 0, 0xee,
+						.createBackground("left", 25, 0, 0xee,
 								0xee, 0xee));
 			}
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				dialog.leftButton.setBackgroundDrawable(VideoDialog
-						.createButtonBackground(dialog, "left", 25, 0xff, 0xd7,
+						.createBackground("left", 25, 0xff, 0xd7,
 								0xd7, 0xd7));
 			}
 		} else if (v.getId() == 0x02) {
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				dialog.rightButton.setBackgroundDrawable(VideoDialog
-						.createButtonBackground(dialog, "right", 25, 0, 0xee,
+						.createBackground("right", 25, 0, 0xee,
 								0xee, 0xee));
 			}
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				dialog.rightButton.setBackgroundDrawable(VideoDialog
-						.createButtonBackground(dialog, "right", 25, 0xff, 0xd7,
+						.createBackground("right", 25, 0xff, 0xd7,
 								0xd7, 0xd7));
 			}
 		}

@@ -8,14 +8,14 @@ final class DialogDismissListener implements DismissCallback {
 	}
 
 	@Override
-	public final void onConfirm() {
+	public final void onDismiss() {
 		// Cancelling only sets a flag; the thread stops at its next buffer check. The result
 		// "0","0" is reported before the activity finishes.
 		if (owner.loader.downloader != null) {
 			owner.loader.downloader.cancel();
 		}
 		if (owner.loader.callback != null) {
-			owner.loader.callback.onResult("0", "0");
+			owner.loader.callback.onClose("0", "0");
 		}
 		owner.activity.finish();
 	}

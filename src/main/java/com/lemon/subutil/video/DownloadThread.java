@@ -93,13 +93,11 @@ final class DownloadThread extends Thread {
 					}
 					os.write(buffer, 0, i);
 					hasRead += i;
-					// If there is no Content-Length, getContentLength gives -1 and progress goes
-					// negative. The multiplication overflows int above about 21 MB; for example
-					// hasRead 30,000,000 × 100 exceeds 2^31.
-					loader.progress = (hasRead * 100) / length;
-					// Completion fires only when the byte count equals the declared length
-					// exactly. It is called from this background thread, and setting cancelled
-					// ends the loop on the next read.
+					// Without a Content-Length (-1) the progress stays 0.
+					loader.progress = length > 0 ? (int) (hasRead * 100L / length) : 0;
+					// Completion fires when the byte count reaches the declared length, or at the
+					// end of the stream (below). It is called from this background thread, and
+					// setting cancelled ends the loop on the next read.
 					if (hasRead == length) {
 						loader.listener.onVideoReady(loader.videoPath);
 						if (loader.dialog != null) {
@@ -108,6 +106,12 @@ final class DownloadThread extends Thread {
 						cancelled = true;
 					} else {
 						loader.handler.post(new ProgressUpdater(this));
+					}
+				}
+				if (!cancelled) {
+					loader.listener.onVideoReady(loader.videoPath);
+					if (loader.dialog != null) {
+						loader.dialog.dismiss();
 					}
 				}
 				os.flush();

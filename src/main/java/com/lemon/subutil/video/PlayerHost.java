@@ -82,7 +82,7 @@ public final class PlayerHost {
         }
 
         webView.setOnTouchListener(new TouchLogListener(this));
-        webView.setWebViewClient(new WebClient(this));
+        webView.setWebViewClient(new WebClient(this, (byte) 0));
         return webView;
     }
 

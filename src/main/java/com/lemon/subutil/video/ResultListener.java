@@ -61,4 +61,10 @@ public interface ResultListener
 	 * Called when the voice button turns the music stream back on after a mute.
 	 */
 	void onUnmute();
+	/**
+	 * 播放进度, 每秒在后台线程回调一次<br/>
+	 * @param position 当前位置(毫秒)
+	 * @param duration 视频时长(毫秒)
+	 */
+	void onPositionChanged(int position, int duration);
 }

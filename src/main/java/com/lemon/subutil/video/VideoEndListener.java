@@ -18,7 +18,7 @@ final class VideoEndListener extends SubutilVideoContentWrapper
 	@Override
 	public final View getContentView(Activity activity)
 	{
-		return manager.createContentView(activity);
+		return VideoManager.createPlayerView(manager, activity);
 	}
 
 	@Override

@@ -74,11 +74,11 @@ public final class VideoManager {
 		player.isPrepared = false;
 		FrameLayout root = new FrameLayout(activity);
 		VideoSurface surface = new VideoSurface(player, activity);
-		surface.setOnCompletionListener(new VideoCompletionListener(player,
+		surface.setOnCompletionListener(new CompletionListener(player,
 				surface, activity));
-		surface.setOnErrorListener(new VideoErrorListener(player, surface,
+		surface.setOnErrorListener(new ErrorListener(player, surface,
 				activity));
-		surface.setOnPreparedListener(new VideoPreparedListener(player));
+		surface.setOnPreparedListener(new PreparedListener(player));
 		player.videoView = surface;
 		FrameLayout.LayoutParams video_params = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT,
@@ -101,7 +101,7 @@ public final class VideoManager {
 		ImageButton voice_btn = new ImageButton(activity);
 		voice_btn.setBackgroundDrawable(player.loadAsset(activity,
 				player.voiceOnIconName));
-		voice_btn.setOnClickListener(new VoiceToggleListener(player, voice_btn,
+		voice_btn.setOnClickListener(new VoiceClickListener(player, voice_btn,
 				activity));
 		LinearLayout.LayoutParams voice_params = new LinearLayout.LayoutParams(
 				50, 40);
@@ -121,7 +121,7 @@ public final class VideoManager {
 		ImageButton close_btn = new ImageButton(activity);
 		close_btn.setBackgroundDrawable(player.loadAsset(activity,
 				player.closeIconName));
-		close_btn.setOnClickListener(new PlayerCloseListener(player, activity));
+		close_btn.setOnClickListener(new CloseClickListener(player, activity));
 		bar_layout.addView(close_btn, new LinearLayout.LayoutParams(33, 34));
 		root.addView(bar_layout, bar_params);
 		return root;
@@ -140,11 +140,11 @@ public final class VideoManager {
 	}
 
 	/**
-	 * Always sets completed to true and returns true, whatever value is passed.
+	 * Sets completed (the video is loaded) to the value passed and returns it.
 	 */
 	static boolean markCompleted(VideoManager player, boolean value) {
-		player.completed = true;
-		return true;
+		player.completed = value;
+		return value;
 	}
 
 	public final void start(Context activity, String url, String fallbackUrl,
@@ -158,7 +158,7 @@ public final class VideoManager {
 		audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 		// Unmutes music first, so a mute left over from an earlier session does not carry over.
 		audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
-		SubutilVideoActivity.open(activity, new VideoStartListener(this));
+		SubutilVideoActivity.launch(activity, new VideoStartListener(this));
 	}
 
 	public final void setCallback(final ProgressListener callback) {
@@ -189,7 +189,7 @@ public final class VideoManager {
 			listener = null;
 			// Must come after the listeners are nulled, since they are cleared before the end
 			// screen opens.
-			SubutilVideoActivity.open(activity, new VideoEndListener(this));
+			SubutilVideoActivity.launch(activity, new VideoEndListener(this));
 			activity.finish();
 			return true;
 		} else {

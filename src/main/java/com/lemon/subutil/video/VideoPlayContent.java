@@ -18,7 +18,7 @@ final class VideoPlayContent extends SubutilVideoContentWrapper {
 
     @Override
     public final View getContentView(Activity activity) {
-        return owner.owner.manager.createContentView(activity);
+        return VideoManager.createPlayerView(owner.owner.manager, activity);
     }
 
     @Override

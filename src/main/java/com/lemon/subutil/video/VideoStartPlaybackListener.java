@@ -31,11 +31,9 @@ final class VideoStartPlaybackListener implements PlaybackListener
 	@Override
 	public final void onVideoReady(String title)
 	{
+		VideoManager.markCompleted(owner.manager, true);
 		if (owner.manager.listener != null)
 		{
-			// Ready is only marked when a listener exists, but the title is stored either way.
-			owner.manager.setReady(true);
-
 			owner.manager.listener.onVideoReady(title);
 		}
 

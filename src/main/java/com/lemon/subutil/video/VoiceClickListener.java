@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 /**
- * Toggles mute. manager.ready doubles as the muted flag here: true means muted.
+ * Toggles mute. manager.isPrepared doubles as the muted flag here: true means muted.
  */
 final class VoiceClickListener implements android.view.View.OnClickListener {
     private VideoManager manager;
@@ -21,8 +21,8 @@ final class VoiceClickListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (manager.ready) {
-            manager.ready = false;
+        if (manager.isPrepared) {
+            manager.isPrepared = false;
             button.setBackgroundDrawable(manager.loadAsset(activity,
                     manager.voiceOnIconName));
             // 3 is AudioManager.STREAM_MUSIC. setStreamMute calls stack on older Android, so mute
@@ -32,7 +32,7 @@ final class VoiceClickListener implements android.view.View.OnClickListener {
                 manager.resultListener.onUnmute();
             }
         } else {
-            manager.ready = true;
+            manager.isPrepared = true;
             button.setBackgroundDrawable(manager.loadAsset(activity,
                     manager.voiceOffIconName));
             manager.audioManager.setStreamMute(3, true);

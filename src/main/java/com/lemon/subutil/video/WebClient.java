@@ -37,10 +37,10 @@ final class WebClient extends WebViewClient {
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		// Every navigation is intercepted and handed to the listener as a ready video; returning
+		// Every navigation is intercepted and handed to the share listener; returning
 		// true stops the WebView from loading it.
-		if (owner.listener != null) {
-			owner.listener.onVideoReady(url);
+		if (owner.shareInfo != null) {
+			owner.shareInfo.onShare(url);
 		}
 		return true;
 	}

@@ -96,7 +96,7 @@ public class AXdXCXhXiXnXaApiAdapter extends SubutilAdapter implements AdBannerL
 	    	AdManager.setLogMode(isShowLog);
 	    } catch (Exception e) {
 	    	L.e("AdsMOGO SDK", "adhcina err :" + e);
-	    	sendAdResult(this.adShown, null);
+	    	sendAdResult(false, null);
 	    	return;
 	    }
 	    try

@@ -42,9 +42,9 @@ final class AdRequestRunnable implements Runnable {
     arrayOfObject[3] = str4;
     arrayOfObject[4] = str1;
     arrayOfObject[5] = str2;
-    String str5 = AdsameApiAdapter.getDeviceInfo(this.adapter, this.adapter.activity);
+    String str5 = AdsameApiAdapter.getNetworkType(this.adapter, this.adapter.activity);
     arrayOfObject[6] = str5;
-    Number localNumber3 = Integer.valueOf(AdsameApiAdapter.getNetworkType(this.adapter, this.adapter.activity));
+    Number localNumber3 = Integer.valueOf(AdsameApiAdapter.getOperatorType(this.adapter, this.adapter.activity));
     arrayOfObject[7] = localNumber3;
     String str6 = Build.MANUFACTURER;
     String str7 = AdsameApiAdapter.urlEncode(str6);

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 final class AdapterCleanupRunnable implements Runnable {
     private WeakReference reference;
 
-    AdapterCleanupRunnable(BannerAdapter banner, WeakReference reference2) {
+    AdapterCleanupRunnable(Object owner, WeakReference reference2) {
         reference = reference2;
     }
 

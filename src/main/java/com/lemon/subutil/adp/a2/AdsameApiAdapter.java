@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.lemon.subutil.adp.SubutilAdapter;
@@ -276,4 +278,35 @@ public class AdsameApiAdapter extends SubutilAdapter {
 		return operatorType;
 	}
 
+	public static final class MyJavaScriptInterface {
+		final AdsameApiAdapter adapter;
+
+		public MyJavaScriptInterface(final AdsameApiAdapter adapter) {
+			super();
+			this.adapter = adapter;
+		}
+
+		/**
+		 * Called from the page script when the ad image fails to load. It reports failure together
+		 * with the web view.
+		 */
+		@JavascriptInterface
+		public final void imageOnError() {
+			L.e("AdsMOGO SDK", "AdSame image err");
+			adapter.notifyAdResult(false, adapter.webView);
+		}
+
+		@JavascriptInterface
+		public final void imageOnload() {
+			// Posts the success to the handler's thread. With no handler nothing is reported, and the
+			// timer decides the outcome.
+			Handler handler = adapter.configInterface.getHandler();
+			if (handler == null) {
+				return;
+			} else {
+				NotifyLoadedRunnable notifyLoadedThread = new NotifyLoadedRunnable(adapter, (byte) 0);
+				handler.post(notifyLoadedThread);
+			}
+		}
+	}
 }

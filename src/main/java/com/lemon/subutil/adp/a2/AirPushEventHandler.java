@@ -17,15 +17,15 @@ final class AirPushEventHandler implements InvocationHandler {
     String str = paramMethod.getName();
     if (str.equals("noAdAvailableListener")) {
       L.e("AdsMOGO SDK", "airpush noAdAvailable");
-      AirPushVideoAdapter.notifyAdResult(this.adapter, false);
+      this.adapter.sendInterstitialRequestResult(false);
     } else if (str.equals("onAdCached")) {
       L.e("AdsMOGO SDK", "airpush onAdCached");
     } else if (str.equals("onAdError")) {
       L.e("AdsMOGO SDK", "airpush onAdError");
-      AirPushVideoAdapter.notifyAdResult(this.adapter, false);
+      this.adapter.sendInterstitialRequestResult(false);
     } else if (str.equals("onSDKIntegrationError")) {
       L.e("AdsMOGO SDK", "airpush SDKIntegrationError");
-      AirPushVideoAdapter.notifyAdResult(this.adapter, false);
+      this.adapter.sendInterstitialRequestResult(false);
     } else if (str.equals("onSmartWallAdClosed")) {
       L.d("AdsMOGO SDK", "airpush AdClosed");
       this.adapter.sendInterstitialCloseed(false);

@@ -11,6 +11,6 @@ final class ApiRequestRunnable implements Runnable {
 
     @Override
     public final void run() {
-        adapter.requestApi(url);
+        APIAdapter.createBannerWebView(adapter, url);
     }
 }

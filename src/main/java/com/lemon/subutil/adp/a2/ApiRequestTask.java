@@ -99,7 +99,7 @@ final class ApiRequestTask implements Runnable {
             adUrlParamed = String.format(APIAdapter.adUrlTemplate, appid,"320","50", imei, mac, version, imsi, operatorName, tel, phoneModel, textModel, textOS, width, height, ll, APIAdapter.userAgent, cellid, lac,isExternalStorage,density,bundleId,pubid,androidid);
         } catch (Exception e) {
             L.e("AdsMOGO SDK", "API parse JSON or Stringformat err :" + e);
-            adapter.sendAdResult(false, null);
+            APIAdapter.notifyAdResult(adapter, false, null);
         }
 
         try {
@@ -127,7 +127,7 @@ final class ApiRequestTask implements Runnable {
                     String resultJson = EntityUtils.toString(res.getEntity(), "UTF-8");
                     L.i("json", "/" + resultJson);
                     //解析相应的返回值
-                    adapter.parseResponse(resultJson);
+                    APIAdapter.parseAdJson(adapter, resultJson);
                     String tmpHtml = null;
                     //解析成功，创建HTML
                     if(adapter.adInfo != null){
@@ -159,12 +159,12 @@ final class ApiRequestTask implements Runnable {
                     }
                 } else {//返回码不是200，直接抛弃。
                     L.e("AdsMOGO SDK", "API request StatusCode:" + res.getStatusLine().getStatusCode());
-                    adapter.sendAdResult(false, null);
+                    APIAdapter.notifyAdResult(adapter, false, null);
                 }
             }
         } catch (Exception e) {
         	//出现异常，也要抛弃。
-            adapter.sendAdResult(false, null);
+            APIAdapter.notifyAdResult(adapter, false, null);
             L.e("AdsMOGO SDK", "API request err:" + e);
             e.printStackTrace();
         }

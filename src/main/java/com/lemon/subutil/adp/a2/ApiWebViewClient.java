@@ -35,9 +35,9 @@ final class ApiWebViewClient extends WebViewClient {
     	//加载结束
         super.onPageFinished(view, url);
         //发送成功结果
-        adapter.sendAdResult(true, view);
+        APIAdapter.notifyAdResult(adapter, true, view);
         //安排一次上报
-        APIAdapter.scheduler.schedule(new ClickReportTask(adapter, "1", adapter.sessionId, adapter.adInfo.id), 0, TimeUnit.MILLISECONDS);
+        APIAdapter.scheduler.schedule(new EventReportTask(adapter, "1", adapter.sessionId, adapter.adInfo.id), 0, TimeUnit.MILLISECONDS);
     }
     
     /**
@@ -51,7 +51,7 @@ final class ApiWebViewClient extends WebViewClient {
             //像网页超链接一样打开
                 case 0:
                 case 1:
-                    adapter.openLink(adapter.activity, urlStr);
+                    APIAdapter.openLink(adapter, adapter.activity, urlStr);
                     break;
                 case 2:
                     //检查是否为APK下载链接
@@ -68,11 +68,11 @@ final class ApiWebViewClient extends WebViewClient {
                          adapter.reportClick();
                      } catch (Exception e) {
                     	 //用浏览器打开链接
-                         adapter.openLink(adapter.activity, adapter.adInfo.link_Url);
+                         APIAdapter.openLink(adapter, adapter.activity, adapter.adInfo.link_Url);
                      }
                 	}else{
                     	//用浏览器打开链接
-                        adapter.openLink(adapter.activity, adapter.adInfo.link_Url);
+                        APIAdapter.openLink(adapter, adapter.activity, adapter.adInfo.link_Url);
                 	}
                     break;
                 case 3:
@@ -155,7 +155,7 @@ final class ApiWebViewClient extends WebViewClient {
                     }
                     break;
                 default:
-                    adapter.openLink(adapter.activity, urlStr);
+                    APIAdapter.openLink(adapter, adapter.activity, urlStr);
                     break;
             }
         }

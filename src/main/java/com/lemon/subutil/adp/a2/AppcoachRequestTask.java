@@ -7,7 +7,7 @@ import com.lemon.subutil.controller.SubutilNetWorkHelper;
 import com.lemon.subutil.encryption.MD5;
 import com.lemon.subutil.encryption.SHA1;
 import com.lemon.subutil.model.obj.Appcoach;
-import com.lemon.subutil.mriad.util.SubutilScreenCalc;
+import com.lemon.subutil.util.SubutilScreenCalc;
 import com.lemon.subutil.util.GetUserInfo;
 import com.lemon.subutil.util.L;
 
@@ -53,7 +53,7 @@ final class AppcoachRequestTask implements Runnable {
           localAppcoach.setName(localJSONObject3.getString("name"));
           localAppcoach.setPkgName(localJSONObject3.getString("pkgName"));
         } else {
-          AppcoachSInterstitalAdapter.notifyAdResult(this.adapter, false);
+          localAppcoach = null;
           L.e("AdsMOGO SDK", "");
         }
       }
@@ -141,6 +141,7 @@ final class AppcoachRequestTask implements Runnable {
     this.adapter.appcoach = this.parseResponse(responseContent);
     if (this.adapter.appcoach == null) {
       AppcoachSInterstitalAdapter.notifyAdResult(this.adapter, false);
+      return;
     }
     if (this.adapter.configInterface != null) {
       Handler localHandler = this.adapter.configInterface.getHandler();

@@ -188,7 +188,7 @@ final class BannerAdapter extends SubutilCore {
 	public void requestAdSuccess(ViewGroup layout, int currentAdType) {
 		s2sAdapter.setRequestPending(false);
 		this.currentAdapterKey = this.pendingAdapterKey;
-		s2sAdapter.getRation().type = Integer.parseInt(this.adsCount.getNidAndType().get(currentAdType + ""));
+		s2sAdapter.getRation().type = Integer.parseInt((String) this.adsCount.getNidAndType().get(currentAdType + ""));
 		s2sAdapter.sendSdkResult(true, layout, true);
 	}
 
@@ -197,7 +197,7 @@ final class BannerAdapter extends SubutilCore {
 			int height) {
 		s2sAdapter.setRequestPending(false);
 		this.currentAdapterKey = this.pendingAdapterKey;
-		s2sAdapter.getRation().type = Integer.parseInt(this.adsCount.getNidAndType().get(currentAdType + ""));
+		s2sAdapter.getRation().type = Integer.parseInt((String) this.adsCount.getNidAndType().get(currentAdType + ""));
 		s2sAdapter.sendSdkResultWithSize(true, layout, width, height);
 	}
 }

@@ -16,7 +16,7 @@ final class CancelListener implements DialogInterface.OnClickListener {
         dialog.cancel();
         if (adapter.fullScreenDialog != null) {
             if (adapter.webView != null && adapter.webView instanceof AdWebView) {
-                ((AdWebView) adapter.webView).bridge.notifyClose();
+                ((AdWebView) adapter.webView).bridge.reportAdDismiss();
             }
             adapter.fullScreenDialog.closeDialog();
         }

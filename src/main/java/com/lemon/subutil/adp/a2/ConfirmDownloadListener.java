@@ -23,7 +23,7 @@ final class ConfirmDownloadListener implements DialogInterface.OnClickListener {
 
         SubutilUtilTool.startDownloadService(adapter.adInfo.getPromptInstall(), tag, adapter.adInfo.getTitle(), adapter.activity, adapter.adInfo.getPkg(), adapter.adInfo.getIurl(), adapter.adInfo.getRurl(), adapter.adInfo.getDurl(), list);
         if (adapter.webView != null && adapter.webView instanceof AdWebView) {
-            ((AdWebView) adapter.webView).bridge.notifyAction(2);
+            ((AdWebView) adapter.webView).bridge.reportOpenBrowser(2);
 
         }
         if (!adapter.configCenter.getIsJsCount()) {
@@ -31,7 +31,7 @@ final class ConfirmDownloadListener implements DialogInterface.OnClickListener {
         }
         if (adapter.fullScreenDialog != null) {
             if (adapter.webView != null && adapter.webView instanceof AdWebView) {
-                ((AdWebView) adapter.webView).bridge.notifyClose();
+                ((AdWebView) adapter.webView).bridge.reportAdDismiss();
             }
             adapter.fullScreenDialog.closeDialog();
         }

@@ -20,7 +20,7 @@ final class ImageLoadTask implements Runnable {
 	 */
 	public final void run() {
 		if (imageUrl != null) {
-			byte[] b = adapter.getBitmap(imageUrl);
+			byte[] b = SubutilItlAdapter.fetchImageBytes(imageUrl);
 			if (b != null) {
 				try {
 					String base64str = EtmobBase64.encodeToString(b, 0);
@@ -28,9 +28,11 @@ final class ImageLoadTask implements Runnable {
 				} catch (Exception e) {
 					L.e("AdsMOGO SDK", e.getMessage());
 					adapter.sendInterstitialRequestResult(false);
+					return;
 				}
 			} else {
 				adapter.sendInterstitialRequestResult(false);
+				return;
 			}
 		}
 

@@ -6,7 +6,7 @@ import com.lemon.subutil.util.L;
 final class ImpUrlRequestRunnable implements Runnable {
     private String url;
 
-    ImpUrlRequestRunnable(BannerAdapter banner, String url2) {
+    ImpUrlRequestRunnable(Object owner, String url2) {
         url = url2;
     }
 

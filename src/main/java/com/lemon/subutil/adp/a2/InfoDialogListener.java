@@ -16,7 +16,7 @@ final class InfoDialogListener implements AdViewCallback {
     @Override
     public final void onShow() {
         if (adapter.webView != null && adapter.webView instanceof AdWebView) {
-            ((AdWebView) adapter.webView).bridge.notifyState("1");
+            ((AdWebView) adapter.webView).bridge.reportDownloadState("1");
         }
         if (!adapter.configCenter.getIsJsCount()) {
             adapter.sendInterstitialClickCount();
@@ -26,7 +26,7 @@ final class InfoDialogListener implements AdViewCallback {
     @Override
     public final void onHide() {
         if (adapter.webView != null && adapter.webView instanceof AdWebView) {
-            ((AdWebView) adapter.webView).bridge.notifyState("2");
+            ((AdWebView) adapter.webView).bridge.reportDownloadState("2");
         }
     }
 

@@ -21,7 +21,7 @@ final class InterstitialEventListener
   public final void onShow()
   {
     if ((this.adapter.webView != null) && ((this.adapter.webView instanceof AdWebView)))
-      ((AdWebView)this.adapter.webView).bridge.sendState("1");
+      ((AdWebView)this.adapter.webView).bridge.reportDownloadState("1");
     this.adapter.onAdClicked();
     this.adapter.checkRepeatApp();
   }
@@ -31,7 +31,7 @@ final class InterstitialEventListener
   {
     SubutilInterstitialCore localAdsMogoInterstitialCore;
     if ((this.adapter.webView != null) && ((this.adapter.webView instanceof AdWebView)))
-      ((AdWebView)this.adapter.webView).bridge.sendState("2");
+      ((AdWebView)this.adapter.webView).bridge.reportDownloadState("2");
     // A click is counted on hide only for ad type 128 with JS counting off.
     if ((!this.adapter.configCenter.getIsJsCount()) && (this.adapter.configCenter.getAdType() == 128))
     {

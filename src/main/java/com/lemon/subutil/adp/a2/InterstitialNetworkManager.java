@@ -50,7 +50,7 @@ public final class InterstitialNetworkManager extends SubutilInterstitialCore {
 				WeakReference reqWeak = (WeakReference)adapterRefs.remove(currentAdapterKey);
 				Handler handle = adapter.configInterface.getHandler();
 				if (handle != null) {
-					handle.post(new AdapterCleanupTask(this, reqWeak));
+					handle.post(new AdapterCleanupRunnable(this, reqWeak));
 				}
 			}
 			Ration ration = (Ration) rations.remove(0);
@@ -193,7 +193,7 @@ public final class InterstitialNetworkManager extends SubutilInterstitialCore {
 				clickURL = clickURL.replace("[m_adid]", adId);
 				clickURL = clickURL.replace("[m_nwid]", nwId);
 				// Each URL is sent on its own thread after its placeholders are filled in.
-				new Thread(new ClickReportTask(this, clickURL)).start(); 
+				new Thread(new UrlGetRunnable(this, clickURL)).start(); 
 			}
 			clickReported = true;
 		}
@@ -227,7 +227,7 @@ public final class InterstitialNetworkManager extends SubutilInterstitialCore {
 					succeed = 0;
 				}
 				impressionURL = impressionURL.replace("[m_succeed]", succeed + "");
-				new Thread(new ImpressionReportTask(this, impressionURL)).start();
+				new Thread(new ImpUrlRequestRunnable(this, impressionURL)).start();
 			}
 			if (!ud) {
 				impReported = true;

@@ -33,7 +33,7 @@ final class MogoWebViewClient extends WebViewClient {
         }
         if (adapter.webView != null) {
             if (adapter.webView instanceof AdWebView) {
-                ((AdWebView) adapter.webView).bridge.onPageStarted(view);
+                ((AdWebView) adapter.webView).bridge.reportWebViewFrame(view);
             }
         }
     }
@@ -44,7 +44,7 @@ final class MogoWebViewClient extends WebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
         if (adapter.webView != null) {
             if (adapter.webView instanceof AdWebView) {
-                ((AdWebView) adapter.webView).bridge.onReceivedError(description);
+                ((AdWebView) adapter.webView).bridge.reportLoadError(description);
             }
         }
     }

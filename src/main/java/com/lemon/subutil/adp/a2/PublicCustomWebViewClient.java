@@ -39,7 +39,7 @@ final class PublicCustomWebViewClient extends WebViewClient
     if ((this.adapter.customAd != null) && (this.adapter.configCenter.getIsJsCount()))
       this.adapter.countShow();
     if ((this.adapter.adView != null) && ((this.adapter.adView instanceof AdWebView)))
-      ((AdWebView)this.adapter.adView).bridge.onPageStarted(paramWebView);
+      ((AdWebView)this.adapter.adView).bridge.reportWebViewFrame(paramWebView);
   }
 
   @Override
@@ -55,6 +55,6 @@ final class PublicCustomWebViewClient extends WebViewClient
   {
     // Load errors go only to the AdWebView bridge; no failure is reported to the adapter here.
     if ((this.adapter.adView != null) && ((this.adapter.adView instanceof AdWebView)))
-      ((AdWebView)this.adapter.adView).bridge.onError(paramString1);
+      ((AdWebView)this.adapter.adView).bridge.reportLoadError(paramString1);
   }
 }

@@ -55,7 +55,7 @@ final class RenrenAdRequestTask implements Runnable {
 		// The load task must run on the handler; without one the request fails.
 		Handler handler = adapter.core.getHandler();
 		if (handler != null) {
-			handler.post(new RenrenHtmlLoadTask(adapter, adapter.adData));
+			handler.post(new RenrenInterstitialDisplayRunnable(adapter, adapter.adData));
 		} else {
 			adapter.sendInterstitialRequestResult(false);
 		}

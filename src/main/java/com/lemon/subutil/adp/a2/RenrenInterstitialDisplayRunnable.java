@@ -23,7 +23,7 @@ final class RenrenInterstitialDisplayRunnable implements Runnable {
 			adapter.webView.setHorizontalScrollBarEnabled(false);
 			adapter.webView.setVerticalScrollBarEnabled(false);
 			adapter.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-			adapter.webView.setWebViewClient(new RenrenWebViewClient(adapter, (byte) 0));
+			adapter.webView.setWebViewClient(new RenrenWebViewClient(adapter));
 			adapter.loadAdContent();
 		}
 	}

@@ -48,7 +48,7 @@ final class RmCloseListener implements SubutilRmViewListener {
 	 */
 	public final boolean onDefaultClose() {
 		if (adapter.mraidController != null) {
-			adapter.mraidController.close();
+			adapter.mraidController.dismiss();
 		}
 		return false;
 	}

@@ -212,6 +212,7 @@ final class S2sRequestRunnable implements Runnable {
 						} catch (Exception e) {
 							adapter.sendResult(false, null);
 							e.printStackTrace();
+							return;
 						}
 
 						if (adapter.s2sEntity.getNetworks() == null) {

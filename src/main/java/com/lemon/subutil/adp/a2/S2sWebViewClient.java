@@ -35,14 +35,14 @@ final class S2sWebViewClient extends WebViewClient {
             adapter.sendShowCount();
         }
         if (adapter.webView != null && adapter.webView instanceof AdWebView) {
-            ((AdWebView) adapter.webView).bridge.onPageStarted(view);
+            ((AdWebView) adapter.webView).bridge.reportWebViewFrame(view);
         }
     }
 
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         if (adapter.webView != null && adapter.webView instanceof AdWebView) {
-            ((AdWebView) adapter.webView).bridge.onError(description);
+            ((AdWebView) adapter.webView).bridge.reportLoadError(description);
         }
     }
 
@@ -104,7 +104,7 @@ final class S2sWebViewClient extends WebViewClient {
                         return false;
                     }
                     if (adapter.webView instanceof AdWebView) {
-                        ((AdWebView) adapter.webView).bridge.notifyClick(adapter.touchX + "" + adapter.touchY, adapter.entity.getSid(), adapter.entity.getType() + "", "");
+                        ((AdWebView) adapter.webView).bridge.reportTwoClickTouch(adapter.touchX + "" + adapter.touchY, adapter.entity.getSid(), adapter.entity.getType() + "", "");
                     }
                     adapter.getRation().cc = (int) adapter.touchX + "," + (int) adapter.touchY + "&";
                     adapter.openUrl(url);

@@ -13,6 +13,6 @@ final class ShowAdTask implements Runnable {
 
     @Override
     public final void run() {
-        adapter.showAd();
+        adapter.loadAdView();
     }
 }

@@ -278,7 +278,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 			
 			Handler handler = ((SubutilConfigInterface) adsMogoConfigInterfaceReference.get()).getHandler();
 			if(handler!=null) {
-				handler.post(new ShowAdTask(this));
+				handler.post(new ShowAdTask(this, (byte) 0));
 			}
 			
 		}
@@ -315,7 +315,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 				if(webView!=null && webView instanceof AdWebView)
 				{
 					//直接打开不跳转的时候需要发送统计
-					((AdWebView) webView).tracker.notifyClick(2);
+					((AdWebView) webView).bridge.reportOpenBrowser(2);
 				}
 				if(!configCenter.getIsJsCount())
 				{
@@ -347,17 +347,17 @@ public class SubutilItlAdapter extends SubutilAdapter {
 						builder.show();
 						if(webView!=null && webView instanceof AdWebView)
 						{
-							((AdWebView) webView).tracker.notifyDownloadDialog("", getRation().type+"", adInfo.getTitle(), adInfo.getPromptInstall()+"");
+							((AdWebView) webView).bridge.reportAppInstall("", getRation().type+"", adInfo.getTitle(), adInfo.getPromptInstall()+"");
 						}
 						return;
 					}
 					else
 					{
-						SubutilUtilTool.startDownload(adInfo.getPromptInstall(), clickUrl, adInfo.getTitle(), activity, adInfo.getPkg(), adInfo.getIurl(), adInfo.getRurl(), adInfo.getDurl(), list);
+						SubutilUtilTool.startDownloadService(adInfo.getPromptInstall(), clickUrl, adInfo.getTitle(), activity, adInfo.getPkg(), adInfo.getIurl(), adInfo.getRurl(), adInfo.getDurl(), list);
 						if(webView!=null && webView instanceof AdWebView)
 						{
 							//直接打开不跳转的时候需要发送统计
-							((AdWebView) webView).tracker.notifyClick(2);
+							((AdWebView) webView).bridge.reportOpenBrowser(2);
 						}
 						if(!configCenter.getIsJsCount())
 						{
@@ -383,7 +383,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 					if(webView!=null && webView instanceof AdWebView)
 					{
 						//直接打开不跳转的时候需要发送统计
-						((AdWebView) webView).tracker.notifyClick(2);
+						((AdWebView) webView).bridge.reportOpenBrowser(2);
 					}
 					SubutilInterstitialCore core = (SubutilInterstitialCore) adsMogoInterstitialCoreReference.get();
 					ShowInfoDialog showInfoDialog = new ShowInfoDialog(activity, adInfo.getAppIcon(), adInfo.getTitle(), adInfo.getApp_desc(), adInfo.getAppImage(), 
@@ -392,14 +392,14 @@ public class SubutilItlAdapter extends SubutilAdapter {
 					showInfoDialog.show();
 					if(webView!=null && webView instanceof AdWebView)
 					{
-						((AdWebView) webView).tracker.notifyDownloadDialog("", getRation().type+"", adInfo.getTitle(), adInfo.getPromptInstall()+"");
+						((AdWebView) webView).bridge.reportAppInstall("", getRation().type+"", adInfo.getTitle(), adInfo.getPromptInstall()+"");
 					}
 				}
 			} else if (la_type == 3) {
 				if(webView!=null && webView instanceof AdWebView)
 				{
 					//WebView内部自己跳转的，用notifyClick(1)
-					((AdWebView) webView).tracker.notifyClick(1);
+					((AdWebView) webView).bridge.reportOpenBrowser(1);
 				}
 				L.d("AdsMOGO SDK", "s2s La_type : 3");
 				ClickRegistry.init();
@@ -435,7 +435,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 						if(webView!=null && webView instanceof AdWebView)
 						{
 							//直接打开不跳转的时候需要发送统计
-							((AdWebView) webView).tracker.notifyClick(2);
+							((AdWebView) webView).bridge.reportOpenBrowser(2);
 						}
 						if(!configCenter.getIsJsCount())
 						{
@@ -457,7 +457,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 				if(webView!=null && webView instanceof AdWebView)
 				{
 					//直接打开不跳转的时候需要发送统计
-					((AdWebView) webView).tracker.notifyClick(2);
+					((AdWebView) webView).bridge.reportOpenBrowser(2);
 				}
 				if(!configCenter.getIsJsCount())
 				{
@@ -474,7 +474,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 				if(webView!=null && webView instanceof AdWebView)
 				{
 					//直接打开不跳转的时候需要发送统计
-					((AdWebView) webView).tracker.notifyClick(2);
+					((AdWebView) webView).bridge.reportOpenBrowser(2);
 				}
 				if(!configCenter.getIsJsCount())
 				{
@@ -493,7 +493,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 				if(webView!=null && webView instanceof AdWebView)
 				{
 					//直接打开不跳转的时候需要发送统计
-					((AdWebView) webView).tracker.notifyClick(2);
+					((AdWebView) webView).bridge.reportOpenBrowser(2);
 				}
 				if(!configCenter.getIsJsCount())
 				{
@@ -529,7 +529,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 				if(webView!=null && webView instanceof AdWebView)
 				{
 					//直接打开不跳转的时候需要发送统计
-					((AdWebView) webView).tracker.notifyClick(2);
+					((AdWebView) webView).bridge.reportOpenBrowser(2);
 				}
 				if(!configCenter.getIsJsCount())
 				{
@@ -540,7 +540,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 				if(webView!=null && webView instanceof AdWebView)
 				{
 					//直接打开不跳转的时候需要发送统计
-					((AdWebView) webView).tracker.notifyClick(2);
+					((AdWebView) webView).bridge.reportOpenBrowser(2);
 				}
 				if(!configCenter.getIsJsCount())
 				{
@@ -580,7 +580,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 				if(webView instanceof AdWebView)
 				{
 					//直接关闭是发送
-					((AdWebView) webView).tracker.notifyClose();
+					((AdWebView) webView).bridge.reportAdDismiss();
 				}
 				fullScreenDialog.closeDialog();
 			}
@@ -839,7 +839,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 	final void handleAdClick(String clickUrl) {
 		if(webView!=null && webView instanceof AdWebView)
 		{
-			((AdWebView) webView).tracker.notifyClickUrl(clickUrl, adInfo.getSid(), "" + adInfo.getType());
+			((AdWebView) webView).bridge.reportOpenUrl(clickUrl, adInfo.getSid(), "" + adInfo.getType());
 		}
 		onAdClick(clickUrl);
 	}
@@ -866,8 +866,8 @@ public class SubutilItlAdapter extends SubutilAdapter {
 				}
 			} else {
 				if (adInfo.getRm() == 1) {
-					webView = new SubutilRMWebView(activity, new RMWebViewListener(this), false);
-					webView.setOnTouchListener(new RMTouchListener(this));
+					webView = new SubutilRMWebView(activity, new RmCloseListener(this), false);
+					webView.setOnTouchListener(new RmTouchListener(this));
 					boolean isMraidLoaded;
 					if (!TextUtils.isEmpty(adInfo.getAd_url())) {
 						String rmHtml = adInfo.getRmHtml();
@@ -924,12 +924,12 @@ public class SubutilItlAdapter extends SubutilAdapter {
 					loadState = adHtml.indexOf(loadAction) == -1 || adHtml.indexOf(loadAction) == -1 ? 0 : 1;
 					L.d("AdsMOGO SDK", "s2s adsmogoJs : " + loadState);
 					String imgSrc = extractImgSrc(adInfo.getAd_html());
-					new Thread(new LoadImageTask(this, imgSrc)).start();
+					new Thread(new ImageLoadTask(this, imgSrc)).start();
 				} else {
 					L.e("AdsMOGO SDK", "s2s Ad_url and Ad_html is null");
 					sendInterstitialRequestResult(false);
 				}
-				webView.setOnTouchListener(new AdTouchListener(this));
+				webView.setOnTouchListener(new TouchListener(this));
 			}
 		}
 	}
@@ -953,7 +953,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 				if (networkManager == null) {
 					networkManager = new InterstitialNetworkManager(this, (SubutilInterstitial) configInterface, networks);
 				}
-				networkManager.start();
+				networkManager.buildAndRequestAdapter();
 			}
 		} else {
 			L.e("AdsMOGO SDK", "s2sShowSdkAd s2s is null");
@@ -1577,7 +1577,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 			if(webView instanceof AdWebView)
 			{
 				//直接关闭是发送
-				((AdWebView) webView).tracker.notifyClose();
+				((AdWebView) webView).bridge.reportAdDismiss();
 			}
 			fullScreenDialog.closeDialog();
 		}
@@ -1682,7 +1682,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 	public void mogoBrowserClose() {
 		if(webView!=null && webView instanceof AdWebView)
 		{
-			((AdWebView) webView).tracker.notifyBrowserClose();
+			((AdWebView) webView).bridge.reportCollapse();
 		}
 	}
 	
@@ -1690,7 +1690,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 	public void mogoBrowserFinish() {
 		if(webView!=null && webView instanceof AdWebView)
 		{
-			((AdWebView) webView).tracker.notifyBrowserFinish();
+			((AdWebView) webView).bridge.reportResume();
 		}
 	}
 	
@@ -1698,7 +1698,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 	public void mogoBrowserJump() {
 		if(webView!=null && webView instanceof AdWebView)
 		{
-			((AdWebView) webView).tracker.notifyBrowserJump();
+			((AdWebView) webView).bridge.reportPause();
 		}
 	}
 	
@@ -1733,7 +1733,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 	public void onInterstitialVideoSendResult(boolean isSucceed) {
 		if(!isSucceed)
 		{
-			VideoAdRegistry.init();
+			VideoAdRegistry.getInstance();
 			String key = toString();
 			try {
 				VideoAdRegistry.getMap().remove(key);
@@ -1750,7 +1750,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 	public void openMogoBrowser() {
 		if(webView!=null && webView instanceof AdWebView)
 		{
-			((AdWebView) webView).tracker.notifyBrowserOpen();
+			((AdWebView) webView).bridge.reportExpand();
 		}
 	}
 
@@ -1764,7 +1764,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 	public void sendAdapterCancel() {
 		if(webView!=null && webView instanceof AdWebView)
 		{
-			((AdWebView) webView).tracker.notifyCancel();
+			((AdWebView) webView).bridge.reportCloseType(true);
 		}
 	}
 	
@@ -1773,25 +1773,25 @@ public class SubutilItlAdapter extends SubutilAdapter {
 		super.sendAdapterIswait(isWait);
 		if(webView!=null && webView instanceof AdWebView)
 		{
-			((AdWebView) webView).tracker.notifyWait(isWait);
+			((AdWebView) webView).bridge.reportWait(isWait);
 		}
 	}
 
 	@Override
-	protected void sendInterstitialClickCount() {
+	public void sendInterstitialClickCount() {
 		if(networkManager != null && adInfo != null)
 		{
-			networkManager.sendClick(adInfo.getAdid(), adInfo.getType()+"");
+			networkManager.reportClick(adInfo.getAdid(), adInfo.getType()+"");
 		}
 		super.sendInterstitialClickCount();
 	}
 
 	@Override
-	protected void sendInterstitialRequestResult(boolean isSuccess) {
+	public void sendInterstitialRequestResult(boolean isSuccess) {
 		
-		if (isSuccess && networkManager != null && networkManager.hasSdkAd && networkManager.isRequestDone) {
+		if (isSuccess && networkManager != null && networkManager.adReady && networkManager.interstitialEnded) {
 			L.i("AdsMOGO SDK", "sendInterstitialRequestResult is Succeed and showInterstitialAd");
-			networkManager.hasSdkAd = false;
+			networkManager.adReady = false;
 			// 为网络请求的时候设置回调链接的参数
 			if (adInfo != null && RIBInterstitialCount != null) {
 				RIBInterstitialCount.setImpList(adInfo.getImp_url());
@@ -1811,7 +1811,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 		}
 
 		if (isSuccess && webView != null&& webView instanceof AdWebView) {
-			((AdWebView) webView).tracker.notifyLoaded(webView,adInfo.getSid(), adInfo.getType()+"");
+			((AdWebView) webView).bridge.reportFrameVisible(webView,adInfo.getSid(), adInfo.getType()+"");
 		}
 		if(RIBInterstitialCount==null)
 		{
@@ -1831,7 +1831,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 					}
 					adsMogoCoreListener.requestAdFail(null);
 				} else {
-					if (networkManager != null && networkManager.hasSdkAd) {
+					if (networkManager != null && networkManager.adReady) {
 						if (RIBInterstitialCount != null) {
 							RIBInterstitialCount.setImpList(null);
 							RIBInterstitialCount.setClickList(null);
@@ -1842,7 +1842,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 				}
 				adsMogoCoreListener = null;
 				if (networkManager != null) {
-					networkManager.finishRequest();
+					networkManager.reportRequestSuccess();
 				}
 				return;
 			} else if (adInfo != null && adInfo.getVideoType() == 8) {
@@ -1860,14 +1860,14 @@ public class SubutilItlAdapter extends SubutilAdapter {
 	}
 	
 	@Override
-	protected void sendInterstitialShowSucceed() {
+	public void sendInterstitialShowSucceed() {
 		if(!isPopAd&&webView instanceof AdWebView)
 		{
-			((AdWebView) webView).tracker.notifyShow();
+			((AdWebView) webView).bridge.reportAdStatus();
 		}
 		// 发送网络广告展示统计和网络请求回调接口
 		if (networkManager != null && adInfo != null) {
-			networkManager.sendShow(false, adInfo.getType() + "", adInfo.getAdid());
+			networkManager.reportImpression(false, adInfo.getType() + "", adInfo.getAdid());
 		}
 
 		super.sendInterstitialShowSucceed();
@@ -1887,8 +1887,8 @@ public class SubutilItlAdapter extends SubutilAdapter {
 			super.showInterstitialAd();
 			if (!activity.isFinishing()) {
 				// 如果有广告素材，发送回调队列中的所有网络广告回调接口
-				if (networkManager != null && networkManager.hasSdkAd) {
-					networkManager.show(false);
+				if (networkManager != null && networkManager.adReady) {
+					networkManager.showInterstitialAd(false);
 					return;
 				}
 				// 显示弹窗广告
@@ -1900,7 +1900,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 					return;
 				}
 				if (adInfo.getVideoType() == 8) {
-					VideoAdRegistry.init();
+					VideoAdRegistry.getInstance();
 					String key = toString();
 					try {
 						VideoAdRegistry.getMap().put(key, this);

@@ -23,12 +23,12 @@ final class TouchListener implements View.OnTouchListener {
 			float f1 = paramMotionEvent.getX();
 			float f2 = paramMotionEvent.getY();
 			if ((adapter.webView != null) && ((adapter.webView instanceof AdWebView)))
-				((AdWebView) adapter.webView).bridge.touchUp(f1, f2, adapter.adInfo.getSid(), adapter.adInfo.getType() + "");
+				((AdWebView) adapter.webView).bridge.reportTouchEnd(f1, f2, adapter.adInfo.getSid(), adapter.adInfo.getType() + "");
 		} else if (paramMotionEvent.getAction() == 0) {
 			float f1 = paramMotionEvent.getX();
 			float f2 = paramMotionEvent.getY();
 			if ((adapter.webView != null) && ((adapter.webView instanceof AdWebView)))
-				((AdWebView) adapter.webView).bridge.touchDown(f1, f2, adapter.adInfo.getSid(), adapter.adInfo.getType() + "");
+				((AdWebView) adapter.webView).bridge.reportTouch(f1, f2, adapter.adInfo.getSid(), adapter.adInfo.getType() + "");
 		} else {
 			paramMotionEvent.getAction();
 		}

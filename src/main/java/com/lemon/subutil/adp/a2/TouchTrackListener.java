@@ -26,7 +26,7 @@ final class TouchTrackListener
       float f2 = paramMotionEvent.getY();
       // webView is cast without a type check, so any non-null webView must be an AdWebView.
       if (this.adapter.webView != null)
-        ((AdWebView)this.adapter.webView).bridge.onTouchDown(f1, f2, "", this.adapter.getRation().type + "");
+        ((AdWebView)this.adapter.webView).bridge.reportTouch(f1, f2, "", this.adapter.getRation().type + "");
       if ((this.adapter.configCenter.getAdType() == 128) && (this.adapter.customAd.type == 6))
         this.adapter.handleClick();
     }
@@ -35,7 +35,7 @@ final class TouchTrackListener
       float f3 = paramMotionEvent.getX();
       float f4 = paramMotionEvent.getY();
       if (this.adapter.webView != null)
-        ((AdWebView)this.adapter.webView).bridge.onTouchUp(f3, f4, "", this.adapter.getRation().type + "");
+        ((AdWebView)this.adapter.webView).bridge.reportTouchEnd(f3, f4, "", this.adapter.getRation().type + "");
     }
     else
     {

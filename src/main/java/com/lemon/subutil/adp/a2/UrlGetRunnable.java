@@ -6,7 +6,7 @@ import com.lemon.subutil.util.L;
 final class UrlGetRunnable implements Runnable {
     private String url;
 
-    UrlGetRunnable(BannerAdapter bannerAdapter, String url) {
+    UrlGetRunnable(Object owner, String url) {
         this.url = url;
     }
 

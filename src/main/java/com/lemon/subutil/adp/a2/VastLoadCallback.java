@@ -20,7 +20,7 @@ final class VastLoadCallback implements VastParserListener {
 
     @Override
     public final void onParsed(VastModel videoEntity) {
-        runnable.adapter.sendInterstitialRequestResult(true);
         runnable.adapter.vastModel = videoEntity;
+        runnable.adapter.sendInterstitialRequestResult(true);
     }
 }

@@ -11,7 +11,7 @@ final class VideoClickListener2 implements ShareInfo {
     }
 
     @Override
-    public final void onGuideClick(String url) {
+    public final void onShare(String url) {
         L.d("AdsMOGO SDK", "引导页被点击地址" + url);
         adapter.openGuideUrl(url);
     }

@@ -11,12 +11,12 @@ final class VideoPlayListener implements ProgressListener {
     }
 
     @Override
-    public final void onPlayStart() {
+    public final void onReady() {
         L.d("AdsMOGO SDK", "自动优化 视频开始播放!");
     }
 
     @Override
-    public final void onPlayComplete(String templat) {
+    public final void onComplete(String templat) {
         L.d("AdsMOGO SDK", "自动优化 视频播放完成!");
         adapter.reportVideoResult("", templat);
         adapter.sendVideoReward(adapter.entity.getReward());
@@ -24,14 +24,14 @@ final class VideoPlayListener implements ProgressListener {
     }
 
     @Override
-    public final void onPlayClosed(String info, String detail) {
+    public final void onClose(String info, String detail) {
         L.d("AdsMOGO SDK", "自动优化 视频中途关闭!");
         adapter.reportVideoResult(info, detail);
         adapter.sendInterstitialCloseed(false);
     }
 
     @Override
-    public final void onPlayError(String error) {
+    public final void onError(String error) {
         L.d("AdsMOGO SDK", "自动优化 视频播放错误");
         adapter.reportVideoResult("", error);
         adapter.sendInterstitialCloseed(false);

@@ -163,47 +163,8 @@ public class BaiduInterstitialAdapter extends SubutilAdapter {
 
 								interAd = new com.baidu.mobads.InterstitialAd(
 										activity, AdPlaceID);
-								// From here all outcomes arrive through this listener; the
-								// listener is read at callback time and may be null by then.
-								interAd.setListener(new InterstitialAdListener() {
-
-									@Override
-									public void onAdPresent() {
-										if (adsMogoCoreListener != null)
-											adsMogoCoreListener
-													.onShowInterstitialAd();
-									}
-
-									@Override
-									public void onAdReady() {
-										L.v("AdsMOGO SDK", "BaiDu onAdReady");
-										BaiduInterstitialAdapter.this.sendReadyed();
-									}
-
-									@Override
-									public void onAdFailed(String arg0) {
-										L.e("AdsMOGO SDK", "baidu fail");
-										sendInterstitialRequestResult(false);
-
-									}
-
-									@Override
-									public void onAdDismissed() {
-										L.v("AdsMOGO SDK", "BaiDu call onAdDismiss");
-										if (BaiduInterstitialAdapter.this.adsMogoCoreListener != null)
-											BaiduInterstitialAdapter.this.adsMogoCoreListener
-													.onCloseInterstitialAd();
-									}
-
-									@Override
-									public void onAdClick(InterstitialAd arg0) {
-										L.v("AdsMOGO SDK", "BaiDu onAdClick");
-										if (BaiduInterstitialAdapter.this.adsMogoCoreListener != null)
-											BaiduInterstitialAdapter.this.adsMogoCoreListener
-													.onClickInterstitialAd();
-
-									}
-								});
+								// From here all outcomes arrive through this listener.
+								interAd.setListener(new BaiduInterstitialAdListener(BaiduInterstitialAdapter.this));
 								// Only starts loading; readiness comes later through onAdReady.
 								interAd.loadAd();
 							} else {

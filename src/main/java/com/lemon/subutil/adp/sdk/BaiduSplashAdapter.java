@@ -138,54 +138,6 @@ public class BaiduSplashAdapter extends SubutilAdapter {
     }
 
     /**
-     * Forwards SDK events to the adapter. Dismissal counts as success, a failure reports a fail,
-     * and a click is counted through the core while it is reachable.
-     */
-    class BaiduSplashAdListener implements SplashAdListener
-    {
-        BaiduSplashAdapter adapter = null;
-
-        public BaiduSplashAdListener(BaiduSplashAdapter mImpl)
-        {
-            super();
-            adapter = mImpl;
-        }
-
-        @Override
-        public void onAdClick()
-        {
-            L.d("AdsMOGO SDK", "Baidu Splash Click");
-            if (adapter != null && adapter.adsMogoCoreReference != null)
-            {
-                SubutilCore adsMogoCore = adapter.adsMogoCoreReference.get();
-                if (adsMogoCore != null)
-                    adsMogoCore.countClick(getRation());
-            }
-        }
-
-        @Override
-        public void onAdDismissed()
-        {
-            L.d("AdsMOGO SDK", "baidu splash onAdDismissed");
-            sendResult(true);
-        }
-
-        @Override
-        public void onAdPresent()
-        {
-          
-        }
-
-        @Override
-        public void onAdFailed(String arg0)
-        {
-            L.e("AdsMOGO SDK", "baidu splash onAdFailed" + arg0);
-            sendResult(false);
-        }
-
-    }
-
-    /**
      * After the base timeout handling, the core is told playback ended in error. The listener is
      * then dropped so later SDK callbacks are ignored.
      */
@@ -212,7 +164,7 @@ public class BaiduSplashAdapter extends SubutilAdapter {
             return;
         }
         if (success) {
-            adsMogoCoreListener.requestAdSuccess(null, 29);
+            adsMogoCoreListener.requestAdSuccess(null, 44);
         } else {
             adsMogoCoreListener.requestAdFail(null);
             adsMogoCoreListener = null;

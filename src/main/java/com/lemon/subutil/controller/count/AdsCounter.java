@@ -90,7 +90,7 @@ public final class AdsCounter {
 		String mogostat = SubutilUtilTool.convertToHex(RIBSpliter);
 		HashMap<String, String> RIBParams = new HashMap<String, String>();
 		RIBParams.put("mogostat", mogostat);
-		String code = new SubutilNetWorkHelper().getStatusCodeByGetType(
+		int code = new SubutilNetWorkHelper().getStatusCodeByGetType(
 				RIBUrl, RIBParams);
 		L.i("AdsMOGO SDK", "countRIB finish code-->" + code);
 		if (adsMogoCount.getBk() == 0)
@@ -200,7 +200,7 @@ public final class AdsCounter {
 		String crc32 = SubutilUtilTool.convertToHex(crc);
 		HashMap<String, String> clickParams = new HashMap<String, String>();
 		clickParams.put("c", crc32);
-		String code = new SubutilNetWorkHelper().getStatusCodeByGetType(
+		int code = new SubutilNetWorkHelper().getStatusCodeByGetType(
 				clickUrl, clickParams);
 		L.i("AdsMOGO SDK", "countClick finish code-->" + code);
 		sendThirdClick(adsMogoCount);
@@ -221,7 +221,7 @@ public final class AdsCounter {
 		L.i("AdsMOGO SDK", "sendThirdImp imp start size:" + impList.size());
 		for (int i = 0; i < impList.size(); i++) {
 			String impUrl = (String) impList.get(i);
-			String code = null;
+			int code = -1;
 			try {
 				code = new SubutilNetWorkHelper().getStatusCodeByGetType(impUrl);
 				L.i("AdsMOGO SDK", "sendThirdImp imp url:" + impUrl
@@ -249,7 +249,7 @@ public final class AdsCounter {
 		for (int i = 0; i < clickList.size(); i++) {
 			String clickUrl = (String) clickList.get(i);
 			try {
-				String code = new SubutilNetWorkHelper()
+				int code = new SubutilNetWorkHelper()
 						.requestUrlByGet(clickUrl);
 				L.i("AdsMOGO SDK", "sendThirdClick click url:" + clickUrl
 						+ " finish code:" + code);

@@ -3,7 +3,7 @@ package com.lemon.subutil.natives.adapters;
 import android.view.ViewGroup;
 
 import com.lemon.subutil.natives.statistics.AdsCount;
-import com.lemon.subutil.natives.util.L;
+import com.lemon.subutil.util.L;
 
 final class CountingAdapterListener extends SubutilNativeAdapterCountListeneParent implements SubutilNativeAdapterListener {
 	private final SubutilNativeCustomEventPlatformAdapter platformAdapter;

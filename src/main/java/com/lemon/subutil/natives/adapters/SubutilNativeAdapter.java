@@ -7,14 +7,14 @@ import com.lemon.subutil.natives.config.SubutilNativeConfigData;
 import com.lemon.subutil.natives.controller.SubutilNativeCoreListener;
 import com.lemon.subutil.natives.model.Ration;
 import com.lemon.subutil.natives.statistics.AdsCount;
-import com.lemon.subutil.natives.util.L;
+import com.lemon.subutil.util.L;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Timer;
 
 public abstract class SubutilNativeAdapter {
-	private static int timeOutMillis = 8000;
+	private int timeOutMillis = 8000;
 	protected static int TIMEOUT_TIME = 15000;
 	public static final int NETWORK_TYPE_CUSTOM = 9;
 	public static final int NETWORK_TYPE_EXCHANGE = 45;

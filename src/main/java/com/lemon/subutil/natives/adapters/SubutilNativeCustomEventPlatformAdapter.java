@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.lemon.subutil.natives.SubutilNativeAdInfo;
 import com.lemon.subutil.natives.model.Ration;
 import com.lemon.subutil.natives.statistics.AdsCount;
-import com.lemon.subutil.natives.util.L;
+import com.lemon.subutil.util.L;
 
 import java.util.ArrayList;
 import java.util.HashMap;

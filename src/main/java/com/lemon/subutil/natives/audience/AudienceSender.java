@@ -8,10 +8,10 @@ import android.text.TextUtils;
 
 import com.lemon.subutil.natives.config.HttpRequester;
 import com.lemon.subutil.natives.config.SubutilNativeConfigData;
-import com.lemon.subutil.natives.util.GetUserInfo;
-import com.lemon.subutil.natives.util.L;
-import com.lemon.subutil.natives.util.SubutilRequestDomain;
-import com.lemon.subutil.natives.util.SubutilUtil;
+import com.lemon.subutil.util.GetUserInfo;
+import com.lemon.subutil.util.L;
+import com.lemon.subutil.util.SubutilRequestDomain;
+import com.lemon.subutil.util.SubutilUtilTool;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -110,7 +110,7 @@ public final class AudienceSender {
 
     public final void sendAudience(String aid) {
         L.d_developer("AdsMOGO SDK", "sendAudiance start");
-        int i = SubutilUtil.getAudienceFlag(context, aid);
+        int i = SubutilUtilTool.checkAndUpdateMark(context, aid);
 
         boolean locationOn = false;
         Integer flags = configData.getExtra().locationOn;
@@ -170,7 +170,7 @@ public final class AudienceSender {
         }
         // 获取详细地址end
 
-        List domains = SubutilRequestDomain.getDomainList();
+        List domains = SubutilRequestDomain.getThirdDomains();
         String randomDomain = (String) domains.get(Math.abs(new Random().nextInt()) % domains.size());
 
         // device id
@@ -215,7 +215,7 @@ public final class AudienceSender {
             configData.getLatitudeAndlongitude();
         }
 
-        String AUDIENCE_URL = "http://cfg." + SubutilRequestDomain.getDomainPrefix() + randomDomain + "/Audiance.ashx?aid=%s&uid=%s&vr=%s&pn=%s&uv=%s&uc=%s&nt=%s&mn=%s&os=%s&dn=%s&si=%s&ra=%s&cn=%s&utdid=%s";
+        String AUDIENCE_URL = "http://cfg." + SubutilRequestDomain.getSecondDomain() + randomDomain + "/Audiance.ashx?aid=%s&uid=%s&vr=%s&pn=%s&uv=%s&uc=%s&nt=%s&mn=%s&os=%s&dn=%s&si=%s&ra=%s&cn=%s&utdid=%s";
 
         if (i != 0) {
             // utdid
@@ -225,7 +225,7 @@ public final class AudienceSender {
             String audienceUrl = String.format(AUDIENCE_URL, urlArgs);
             HttpRequester requester = new HttpRequester();
             L.d("AdsMOGO SDK", audienceUrl);
-            int statusCode = requester.getStatusCode2(audienceUrl);
+            int statusCode = requester.getStatusCode(audienceUrl);
             L.d_developer("AdsMOGO SDK", "sendAudiance finish status code-->" + statusCode);
         } else {
             L.d_developer("AdsMOGO SDK", "Do not send audianceUrl");

@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.lemon.subutil.ads.SplashScreen;
-import com.lemon.subutil.natives.util.GetUserInfo;
-import com.lemon.subutil.natives.util.L;
-import com.lemon.subutil.natives.util.SubutilRequestDomain;
-import com.lemon.subutil.natives.util.SubutilUtil;
+import com.lemon.subutil.util.GetUserInfo;
+import com.lemon.subutil.util.L;
+import com.lemon.subutil.util.SubutilRequestDomain;
+import com.lemon.subutil.util.SubutilUtilTool;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -39,7 +39,7 @@ public final class ConfigFetcher {
 							% tempList.size()));
 		}
 
-		urlTemplate = "http://cfg." + SubutilRequestDomain.getDomainPrefix()
+		urlTemplate = "http://cfg." + SubutilRequestDomain.getSecondDomain()
 				+ "%s"
 				+ String.format(SubutilRequestDomain.CONFIG_URL_FORMAT,
 						338, appid, posid, 208);
@@ -77,7 +77,7 @@ public final class ConfigFetcher {
 			String configData = request.getContent(urlwithDomain);
 			L.i("NativeCore", "getConfigData is :" + configData);
 			if (!TextUtils.isEmpty(configData)) {
-				if (!SubutilUtil.isValidResponse(configData)) {
+				if (!SubutilUtilTool.hasRtsKey(configData)) {
 					continue;
 				}
 				L.i("NativeCore", "getConfigData is not null");
@@ -89,7 +89,7 @@ public final class ConfigFetcher {
 				}
 
 				L.i("NativeCore", "getConfigData is no Empty");
-				result = SplashScreen.parseConfig(configData, this.appKey);
+				result = SplashScreen.parseConfigJson(configData, this.appKey);
 
 				if (result == null)
 					return result;

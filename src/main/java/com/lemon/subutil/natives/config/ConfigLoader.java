@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.lemon.subutil.ads.SplashScreen;
 import com.lemon.subutil.natives.network.NetworkJudge;
 import com.lemon.subutil.natives.network.NetworkJudgeCallback;
-import com.lemon.subutil.natives.util.IdHelper;
-import com.lemon.subutil.natives.util.L;
+import com.lemon.subutil.controller.CountryHelper;
+import com.lemon.subutil.util.L;
 
 import java.util.Hashtable;
 
@@ -42,11 +42,11 @@ public final class ConfigLoader implements NetworkJudgeCallback {
 		this.key = key;
 		this.callback = callback;
 		judge = new NetworkJudge();
-		uniqueId = IdHelper.getUniqueId(context);
+		uniqueId = CountryHelper.getCountryCode(context);
 	}
 
 	private SubutilNativeConfigData loadConfigFromService(
-			final int timestamp) {
+			final String timestamp) {
 		SubutilNativeConfigData subutilConfigData = null;
 		try {
 			Activity activity = (Activity) context;
@@ -89,16 +89,16 @@ public final class ConfigLoader implements NetworkJudgeCallback {
 			SubutilNativeConfigData str = null;
 
 			if (!TextUtils.isEmpty(config) && !TextUtils.isEmpty(uniqueId)) {
-				str = SplashScreen.parseConfig(config, uniqueId);
+				str = SplashScreen.parseConfigJson(config, uniqueId);
 			}
 
 			if (str == null) {
 				L.d("NativeCore", "rom is null");
-				configData = loadConfigFromService(0);
+				configData = loadConfigFromService("0");
 			} else {
 				L.d("NativeCore", "rom is not null");
-				SubutilNativeConfigData configData_timestamp = loadConfigFromService(Integer
-						.parseInt(str.getExtra().timestamp));
+				SubutilNativeConfigData configData_timestamp = loadConfigFromService(str
+						.getExtra().timestamp);
 				if (configData_timestamp != null) {
 					L.d("NativeCore",
 							"configData_timestamp is not null,use configData_timestamp");

@@ -1,6 +1,6 @@
 package com.lemon.subutil.natives.config;
 
-import com.lemon.subutil.natives.util.L;
+import com.lemon.subutil.util.L;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;

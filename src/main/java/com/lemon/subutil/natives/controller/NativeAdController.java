@@ -10,7 +10,7 @@ import com.lemon.subutil.natives.listener.SubutilNativeListener;
 import com.lemon.subutil.natives.model.Ration;
 import com.lemon.subutil.natives.statistics.AdsCount;
 import com.lemon.subutil.natives.statistics.AdsCountReporter;
-import com.lemon.subutil.natives.util.L;
+import com.lemon.subutil.util.L;
 
 import java.util.List;
 
@@ -82,7 +82,6 @@ public final class NativeAdController implements SubutilNativeCoreListener {
 		boolean isHave = rationManager.hasValidRations();
 		if (!isHave) {
 			L.e("AdsMOGO SDK", "Sum of ration weights is 0 - no ads to be shown");
-			return;
 		}
 		Ration ration = null;
 		try {

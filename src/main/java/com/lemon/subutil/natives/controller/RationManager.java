@@ -3,7 +3,7 @@ package com.lemon.subutil.natives.controller;
 import com.lemon.subutil.natives.config.SubutilNativeConfigData;
 import com.lemon.subutil.natives.model.Extra;
 import com.lemon.subutil.natives.model.Ration;
-import com.lemon.subutil.natives.util.L;
+import com.lemon.subutil.util.L;
 
 import java.util.ArrayList;
 import java.util.HashMap;

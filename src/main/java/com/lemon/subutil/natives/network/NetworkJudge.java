@@ -2,7 +2,7 @@ package com.lemon.subutil.natives.network;
 
 import android.content.Context;
 
-import com.lemon.subutil.natives.util.L;
+import com.lemon.subutil.util.L;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;

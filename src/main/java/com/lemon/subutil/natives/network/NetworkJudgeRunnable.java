@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.lemon.subutil.natives.util.L;
+import com.lemon.subutil.util.L;
 
 final class NetworkJudgeRunnable implements Runnable {
 	private Context context;

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.lemon.subutil.natives.util.L;
+import com.lemon.subutil.util.L;
 
 public class ActService extends Service {
 	ActivityManager mActivityManager;

@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.lemon.subutil.natives.config.HttpRequester;
-import com.lemon.subutil.natives.util.L;
+import com.lemon.subutil.util.L;
 
 final class InstallChecker implements Runnable {
 	private ActService service;
@@ -30,7 +30,7 @@ final class InstallChecker implements Runnable {
 						.getInstalledPackages(PackageManager.GET_PERMISSIONS)) {
 					if (packInfo.packageName.equals(packageName)) {
 						HttpRequester httpRequester = new HttpRequester();
-						int httpCode = httpRequester.getStatusCode2(iurl);
+						int httpCode = httpRequester.getStatusCode(iurl);
 						L.i("AdsMOGO SDK", "iurlSpection ResponseCode is "
 								+ httpCode + "    " + packageName);
 						running = false;

@@ -1,7 +1,7 @@
 package com.lemon.subutil.natives.service;
 
 import com.lemon.subutil.natives.config.HttpRequester;
-import com.lemon.subutil.natives.util.L;
+import com.lemon.subutil.util.L;
 
 final class RunningTaskChecker implements Runnable {
 	private ActService service;
@@ -30,7 +30,7 @@ final class RunningTaskChecker implements Runnable {
 				if (runningPkg.equals(packageName)) {
 					running = false;
 					HttpRequester hr = new HttpRequester();
-					int ResponseCode = hr.getStatusCode2(rurl);
+					int ResponseCode = hr.getStatusCode(rurl);
 					L.i("AdsMOGO SDK", "rurlSpection ResponseCode is "
 							+ ResponseCode + "    " + packageName);
 					if (!running) {
@@ -46,6 +46,7 @@ final class RunningTaskChecker implements Runnable {
 				Thread.sleep(1000L);
 			} catch (Exception e) {
 				L.w("AdsMOGO SDK", "rurlSpection ", e);
+				running = false;
 				service.stopSelf();
 			}
 			long now = System.currentTimeMillis();

@@ -2,10 +2,10 @@ package com.lemon.subutil.natives.statistics;
 
 import android.content.Context;
 
-import com.lemon.subutil.natives.util.GetUserInfo;
-import com.lemon.subutil.natives.util.L;
+import com.lemon.subutil.util.GetUserInfo;
+import com.lemon.subutil.util.L;
 import com.lemon.subutil.natives.util.Md5Util;
-import com.lemon.subutil.natives.util.SubutilRequestDomain;
+import com.lemon.subutil.util.SubutilRequestDomain;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public final class AdsCountReporter extends AdsCountListener
       if ((this.pendingCounts != null) && (this.pendingCounts.size() != 0))
       {
         AdsCount firstCount = (AdsCount)this.pendingCounts.get(0);
-        String randomHttpOrHttps = SubutilRequestDomain.getDomainPrefix();
+        String randomHttpOrHttps = SubutilRequestDomain.getSecondDomain();
         String threeLevelDomain = (String)SubutilRequestDomain.getThirdDomains().get( Math.abs(new Random().nextInt()) % SubutilRequestDomain.getThirdDomains().size());
         if (firstCount.getThirdDomain() != null) {
           threeLevelDomain = firstCount.getThirdDomain();
@@ -131,7 +131,7 @@ public final class AdsCountReporter extends AdsCountListener
       return;
     }
     try {
-      String randomHttpOrHttps = SubutilRequestDomain.getDomainPrefix();
+      String randomHttpOrHttps = SubutilRequestDomain.getSecondDomain();
       String threeLevelDomain = (String)SubutilRequestDomain.getThirdDomains().get( Math.abs(new Random().nextInt()) % SubutilRequestDomain.getThirdDomains().size());
       if (adsCount.getThirdDomain() != null) {
         threeLevelDomain = adsCount.getThirdDomain();
@@ -162,7 +162,7 @@ public final class AdsCountReporter extends AdsCountListener
       return;
     }
     try {
-      String randomHttpOrHttps = SubutilRequestDomain.getDomainPrefix();
+      String randomHttpOrHttps = SubutilRequestDomain.getSecondDomain();
       String threeLevelDomain = (String)SubutilRequestDomain.getThirdDomains().get( Math.abs(new Random().nextInt()) % SubutilRequestDomain.getThirdDomains().size());
       if (adsCount.getThirdDomain() != null) {
         threeLevelDomain = adsCount.getThirdDomain();

@@ -3,7 +3,7 @@ package com.lemon.subutil.natives.statistics;
 import java.util.List;
 
 import com.lemon.subutil.natives.config.HttpRequester;
-import com.lemon.subutil.natives.util.L;
+import com.lemon.subutil.util.L;
 
 final class ClickCountSender extends Thread
 {
@@ -21,7 +21,7 @@ final class ClickCountSender extends Thread
   @Override
   public final void run() {
     L.d("AdsMOGO SDK", "sendClickCount url:" + this.url);
-    int showSuccessFlag = new HttpRequester().getStatusCode2(this.url);
+    int showSuccessFlag = new HttpRequester().getStatusCode(this.url);
     if (showSuccessFlag == 200) {
       L.d("AdsMOGO SDK", "sendClickCount success finish code:" + showSuccessFlag);
     } else {
@@ -35,7 +35,7 @@ final class ClickCountSender extends Thread
         for (int i = 0; i < clickList.size(); i++) {
           String click = (String)clickList.get(i);
           try {
-            int statusCode = new HttpRequester().getStatusCode2(click);
+            int statusCode = new HttpRequester().getStatusCode(click);
             L.d("AdsMOGO SDK", "sendThirdClick click url:" + click + " finish code:" + statusCode);
           } catch (Exception e) {
             L.e("AdsMOGO SDK", "sendThirdClick e:" + e.getMessage());

@@ -1,7 +1,7 @@
 package com.lemon.subutil.natives.statistics;
 
 import com.lemon.subutil.natives.config.HttpRequester;
-import com.lemon.subutil.natives.util.L;
+import com.lemon.subutil.util.L;
 
 final class RequestCountSender extends Thread
 {

@@ -3,7 +3,7 @@ package com.lemon.subutil.natives.statistics;
 import java.util.List;
 
 import com.lemon.subutil.natives.config.HttpRequester;
-import com.lemon.subutil.natives.util.L;
+import com.lemon.subutil.util.L;
 
 final class ShowCountSender extends Thread
 {
@@ -21,7 +21,7 @@ final class ShowCountSender extends Thread
   @Override
   public final void run() {
     L.d("AdsMOGO SDK", "sendShowSuccessCount url:" + this.url);
-    int showSuccessFlag = new HttpRequester().getStatusCode2(this.url);
+    int showSuccessFlag = new HttpRequester().getStatusCode(this.url);
       if (showSuccessFlag == 200)
       {
         L.d("AdsMOGO SDK", "sendShowSuccessCount success  finish code:" + showSuccessFlag);
@@ -37,7 +37,7 @@ final class ShowCountSender extends Thread
         for (int i = 0; i < impList.size(); i++) {
           String imp = (String)impList.get(i);
           try {
-            int statusCode = new HttpRequester().getStatusCode2(imp);
+            int statusCode = new HttpRequester().getStatusCode(imp);
             L.d("AdsMOGO SDK", "sendThirdImp imp url:" + imp + " finish code:" + statusCode);
           } catch (Exception e) {
             L.e("AdsMOGO SDK", "sendThirdImp e:" + e.getMessage());

@@ -9,11 +9,11 @@ import android.text.TextUtils;
 import com.lemon.subutil.natives.config.SubutilNativeConfigData;
 import com.lemon.subutil.natives.model.Ration;
 import com.lemon.subutil.natives.service.ActService;
-import com.lemon.subutil.natives.util.CountryUtil;
-import com.lemon.subutil.natives.util.GetUserInfo;
-import com.lemon.subutil.natives.util.L;
-import com.lemon.subutil.natives.util.SubutilRequestDomain;
-import com.lemon.subutil.natives.util.SubutilScreenCalc;
+import com.lemon.subutil.controller.CountryHelper;
+import com.lemon.subutil.util.GetUserInfo;
+import com.lemon.subutil.util.L;
+import com.lemon.subutil.util.SubutilRequestDomain;
+import com.lemon.subutil.util.SubutilScreenCalc;
 
 /**
  * 用于共用SUBUTIL网络广告结果接收
@@ -35,7 +35,7 @@ public class SubutilNativePublicAdapter extends SubutilNativeS2sAdapter {
 			String imsi = GetUserInfo.getImsi(activity);
 			String macString = GetUserInfo.getIDByMAC(activity);
 			String ip = GetUserInfo.getIpAddress();
-			String country = CountryUtil.getCountry(activity);
+			String country = CountryHelper.getCountryCode(activity);
 			String carrier = GetUserInfo.getImsi(activity).substring(0, 5);
 			String language = GetUserInfo.getLanguage();
 			String make = urlEncode(Build.MANUFACTURER);
@@ -123,7 +123,7 @@ public class SubutilNativePublicAdapter extends SubutilNativeS2sAdapter {
 
 			if (getRation().type == NETWORK_TYPE_PREMIUMAD) {
 				requestURL=String
-				.format("http://cus." + SubutilRequestDomain.getHostName() + SubutilRequestDomain.getHostSuffix()
+				.format("http://cus." + SubutilRequestDomain.getSecondDomain() + SubutilRequestDomain.getThirdDomain()
 						+ "/native/%s/%s/%s/%s?ad_num=%s&uuid=%s&mac=%s&imei=%s&anid=%s&imsi=%s&ua=%s&ip=%s&country=%s&carrier=%s&language=%s&make=%s&model=%s&os=%s&osv=%s&connectiontype=%s&devicetype=%s&loc=%s&lac=%s&cellularid=%s&sd=%s&density=%s&sw=%s&sh=%s&orientation=%s&pkg=%s&format=%s&act=%s&ipb=%s&lan=%s&np=%s&utdid=%s",
 						adType, "338", getAppID(), getRation().nid, adCount,
 						utdId, macString, imei, uuId, imsi, userAgent, ip,
@@ -135,7 +135,7 @@ public class SubutilNativePublicAdapter extends SubutilNativeS2sAdapter {
 						GetUserInfo.getPremiumNetworkType(activity),GetUserInfo.getUtdid(activity));
 			} else {
 				requestURL = String
-				.format("http://cus." + SubutilRequestDomain.getHostName() + SubutilRequestDomain.getHostSuffix()
+				.format("http://cus." + SubutilRequestDomain.getSecondDomain() + SubutilRequestDomain.getThirdDomain()
 						+ "/native/%s/%s/%s/%s?ad_num=%s&uuid=%s&mac=%s&imei=%s&anid=%s&imsi=%s&ua=%s&ip=%s&country=%s&carrier=%s&language=%s&make=%s&model=%s&os=%s&osv=%s&connectiontype=%s&devicetype=%s&loc=%s&lac=%s&cellularid=%s&sd=%s&density=%s&sw=%s&sh=%s&orientation=%s&pkg=%s&format=%s&act=%s&utdid=%s",
 						adType, "338", getAppID(), getRation().nid, adCount,
 						utdId, macString, imei, uuId, imsi, userAgent, ip,

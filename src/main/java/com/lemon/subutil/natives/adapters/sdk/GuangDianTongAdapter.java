@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.lemon.subutil.natives.adapters.SubutilNativeAdapter;
 import com.lemon.subutil.natives.model.Ration;
-import com.lemon.subutil.natives.util.L;
+import com.lemon.subutil.util.L;
 import com.qq.e.ads.nativ.NativeAD;
 
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.lemon.subutil.natives.adapters.SubutilNativeAdapterCountListeneParent;
 import com.lemon.subutil.natives.adapters.SubutilNativeAdapterListener;
 import com.lemon.subutil.natives.statistics.AdsCount;
-import com.lemon.subutil.natives.util.L;
+import com.lemon.subutil.util.L;
 import com.qq.e.ads.nativ.NativeADDataRef;
 
 /**

@@ -2,7 +2,7 @@ package com.lemon.subutil.natives.adapters.sdk;
 
 import com.lemon.subutil.natives.SubutilNativeAdInfo;
 import com.lemon.subutil.natives.statistics.AdsCount;
-import com.lemon.subutil.natives.util.L;
+import com.lemon.subutil.util.L;
 import com.qq.e.ads.nativ.NativeAD.NativeAdListener;
 import com.qq.e.ads.nativ.NativeADDataRef;
 

@@ -7,15 +7,14 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.lemon.subutil.ycm.android.ads.util.EnumUtil;
+import com.lemon.subutil.ycm.android.ads.util.HttpUtil;
 import com.lemon.subutil.ycm.android.ads.util.LogUtil;
+import com.lemon.subutil.ycm.android.ads.util.Utils;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -636,30 +635,14 @@ public final class JavascriptInterface {
      * @return
      */
     static String getJsonValue(JSONObject jo, String keyName) {
-    	// Absent keys and empty values look the same to callers. A numeric value such as 320 comes
-    	// back as "320". jo must not be null, because only JSONException is caught.
-    	String value = "";
-    	try {
-        	value = jo.getString(keyName);
-        } catch (JSONException e) {
-        }
-    	return value;
+    	return Utils.getJsonValue(jo, keyName);
     }
 	
 	/**
 	 * 获得图片输入流
 	 */
 	final InputStream getPicture(String picUrl) throws IOException {
-		DefaultHttpClient client = new DefaultHttpClient();
-		HttpGet get = new HttpGet(picUrl);
-		// Asks the server to close the connection after this response, so it is not reused.
-		get.addHeader("Connection", "close");
-		HttpResponse response = client.execute(get);
-		// Any status other than 200 returns null instead of throwing. Callers must check for null.
-		if (response.getStatusLine().getStatusCode() == 200) {
-			return response.getEntity().getContent();
-		}
-		return null;
+		return HttpUtil.requestGet(picUrl);
 	}
 
 	/**

@@ -1,0 +1,112 @@
+package com.lemon.subutil.adp.a2;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.lemon.subutil.adp.SubutilAdapter;
+import com.lemon.subutil.controller.SubutilCore;
+import com.lemon.subutil.controller.SubutilNetWorkHelper;
+import com.lemon.subutil.itl.SubutilConfigInterface;
+import com.lemon.subutil.model.obj.Ration;
+import com.lemon.subutil.util.L;
+
+/**
+ * Leadbolt横幅：按key(section id)取回html，在WebView中展示，页面加载完成即成功
+ */
+public class LeadboltAdapter extends SubutilAdapter {
+	static String requestUrl = "http://ad.leadbolt.net/show_app_ad?section_id=%s";
+	Activity activity;
+	ViewGroup adView;
+
+	public LeadboltAdapter(SubutilConfigInterface configInterface, Ration ration) {
+		super(configInterface, ration);
+	}
+
+	@Override
+	public void handle() {
+		final SubutilConfigInterface configInterface = adsMogoConfigInterfaceReference.get();
+		if (configInterface == null || configInterface.getActivityReference() == null) {
+			return;
+		}
+		activity = configInterface.getActivityReference().get();
+		if (activity == null) {
+			return;
+		}
+		if (configInterface.getSubutilConfigCenter().getAdType() != 2) {
+			L.e("AdsMOGO SDK", "nonsupport type");
+			sendResult(false, null);
+			return;
+		}
+		startTimer();
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String html = new SubutilNetWorkHelper(TIMEOUT_TIME).getContentByGetType(String.format(requestUrl, getRation().key));
+				Handler handler = configInterface.getHandler();
+				if (TextUtils.isEmpty(html) || handler == null) {
+					L.e("AdsMOGO SDK", "Leadbolt no ad");
+					sendResult(false, null);
+				} else {
+					handler.post(new LeadboltHtmlPoster(LeadboltAdapter.this, html));
+				}
+			}
+		}).start();
+	}
+
+	static void access$3200(LeadboltAdapter adapter, String html) {
+		if (adapter.activity == null) {
+			return;
+		}
+		WebView webView = new WebView(adapter.activity);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.setHorizontalScrollBarEnabled(false);
+		webView.setVerticalScrollBarEnabled(false);
+		webView.setWebViewClient(new LeadboltClickWebViewClient(adapter, (byte) 0));
+		adapter.adView = webView;
+		webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
+	}
+
+	final void sendResult(boolean isSuccess, ViewGroup view) {
+		shoutdownTimer();
+		if (activity == null || activity.isFinishing() || adsMogoCoreListener == null) {
+			return;
+		}
+		if (isSuccess) {
+			adsMogoCoreListener.requestAdSuccess(view, getRation().type);
+		} else {
+			adsMogoCoreListener.requestAdFail(view);
+		}
+		adsMogoCoreListener = null;
+	}
+
+	final void sendClickCount() {
+		SubutilCore core = adsMogoCoreReference == null ? null : adsMogoCoreReference.get();
+		if (core != null) {
+			core.countClick(getRation());
+		}
+	}
+
+	@Override
+	public void onPageComplete() {
+		sendClickCount();
+	}
+
+	@Override
+	public void requestTimeOut() {
+		L.e("AdsMOGO SDK", "Leadbolt time out");
+		sendResult(false, adView);
+	}
+
+	@Override
+	public void finish() {
+		adsMogoCoreListener = null;
+	}
+
+	@Override
+	public Ration click() {
+		return null;
+	}
+}

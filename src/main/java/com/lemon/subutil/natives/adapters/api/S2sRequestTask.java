@@ -1,0 +1,70 @@
+package com.lemon.subutil.natives.adapters.api;
+
+import android.text.TextUtils;
+
+import com.lemon.subutil.util.L;
+
+/**
+ * The Class S2sRequestTask.
+ *
+ */
+final class S2sRequestTask implements Runnable {
+	
+	/** The adapter. */
+	private SubutilNativeS2sAdapter adapter;
+	
+	/** The adType. */
+	private int adType = 0;
+
+	/**
+	 * Instantiates a new s2s request task.
+	 *
+	 * @param adapter the adapter
+	 * @param adType the adType
+	 */
+	public S2sRequestTask(SubutilNativeS2sAdapter adapter,int adType) {
+		this.adapter = adapter;
+		this.adType = adType;
+	}
+
+	@Override
+	public final void run() {
+		final String requestUrl = adapter.buildRequestUrl(adType);
+		L.d("AdsMOGO SDK", adapter.getRation().name + " 请求地址:" + requestUrl);
+		if (TextUtils.isEmpty(requestUrl)) {
+			adapter.ads.setAdr(0);
+			adapter.sendResult(false, adapter.ads);
+		}
+		else {
+			final String httpRequesGetHtml = adapter
+					.httpGet(requestUrl);
+			L.v("AdsMOGO SDK", "服务返回：   " + httpRequesGetHtml);
+			if (TextUtils.isEmpty(httpRequesGetHtml)) {
+				L.e("AdsMOGO SDK", adapter.getRation().name
+						+ " httpRequesGetHtml is null");
+				adapter.ads.setAdr(0);
+				adapter.sendResult(false, adapter.ads);
+			}
+			else {
+				try {
+					adapter.infos = adapter.parseAds(httpRequesGetHtml);
+				} catch (Exception e) {
+					e.printStackTrace();
+					L.e("AdsMOGO SDK", "parseS2sJson error ", e);
+					adapter.ads.setAdr(0);
+					adapter.sendResult(false, adapter.ads);
+				}
+				if (adapter.infos != null 
+						&& adapter.infos.size() > 0) {
+					adapter.ads.setAdr(adapter.infos.size());
+					adapter.sendResult(true, adapter.ads);
+				}
+				else {
+					adapter.ads.setAdr(0);
+					adapter.sendResult(false, adapter.ads);
+				}
+			}
+		}
+	}
+
+}

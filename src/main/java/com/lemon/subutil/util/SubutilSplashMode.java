@@ -1,0 +1,8 @@
+package com.lemon.subutil.util;
+
+/**
+ * Where the splash ad is shown.
+ */
+public enum SubutilSplashMode {
+	FULLSCREEN, TOP, BOTTOM
+}

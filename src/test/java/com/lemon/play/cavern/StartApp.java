@@ -1,0 +1,158 @@
+package com.lemon.play.cavern;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.preference.Preference;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.FileOutputStream;
+
+/* Starts the game in Robolectric and hands it the user's actions, given as -Dactions="a; b; ...":
+ * tap X Y | drag X1 Y1 X2 Y2 | card N | press start|menu|bid1|bid2|bid3|nobid|play|pass |
+ * menu restart|settings|exit | dialog positive|negative|neutral | set KEY VALUE | wait MS.
+ * After each action it prints what the screen shows; at the end it saves the screen to -Dpng (target/screen.png). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers= "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp
+{
+	MainUI ui;
+
+	@Test
+	public void run() throws Exception
+	{
+		ui= MainUITest.start();
+		show("started");
+		for(String action : System.getProperty("actions", "").split(";"))
+		{
+			String[] a= action.trim().split("\\s+");
+			if(a[0].isEmpty())
+			{
+				continue;
+			}
+			act(a);
+			MainUITest.idle(10);
+			show(action.trim());
+		}
+		View decor= ui.getWindow().getDecorView();
+		Bitmap screen= Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(screen));
+		String png= System.getProperty("png", "target/screen.png");
+		try(FileOutputStream out= new FileOutputStream(png))
+		{
+			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("screen saved to "+png);
+	}
+
+	void act(String[] a) throws Exception
+	{
+		PokerTableView t= ui.gameView.table;
+		switch(a[0])
+		{
+		case "tap":
+			MainUITest.tap(ui, Float.parseFloat(a[1]), Float.parseFloat(a[2]));
+			break;
+		case "drag":
+			float x1= Float.parseFloat(a[1]), y1= Float.parseFloat(a[2]), x2= Float.parseFloat(a[3]), y2= Float.parseFloat(a[4]);
+			MainUITest.touch(ui, MotionEvent.ACTION_DOWN, x1, y1);
+			for(int i=1; i<=10; i++)
+			{
+				MainUITest.touch(ui, MotionEvent.ACTION_MOVE, x1+(x2-x1)*i/10, y1+(y2-y1)*i/10);
+			}
+			MainUITest.touch(ui, MotionEvent.ACTION_UP, x2, y2);
+			break;
+		case "card":
+			MainUITest.tap(ui, MainUITest.cardX(ui, Integer.parseInt(a[1])), MainUITest.cardY(ui));
+			break;
+		case "press":
+			if("start".equals(a[1]))
+			{
+				ui.startPanel.performClick();
+			}
+			else if("menu".equals(a[1]))
+			{
+				((android.view.ViewGroup)ui.startPanel.getParent()).getChildAt(3).performClick();
+			}
+			else if("play".equals(a[1]))
+			{
+				MainUITest.tapRight(ui);
+			}
+			else if("pass".equals(a[1]))
+			{
+				MainUITest.tapLeft(ui);
+			}
+			else
+			{
+				int i= "nobid".equals(a[1]) ? 3 : Integer.parseInt(a[1].substring(3))-1;
+				MainUITest.tap(ui, t.bidButtonPoints[i].x+t.cardSizePoint.x/2, t.bidButtonPoints[i].y+t.cardSizePoint.y/2);
+			}
+			break;
+		case "menu":
+			shadowOf(ui).clickMenuItem(java.util.Arrays.asList("restart", "settings", "exit").indexOf(a[1])+1);
+			break;
+		case "dialog":
+			MainUITest.click("positive".equals(a[1]) ? DialogInterface.BUTTON_POSITIVE : "negative".equals(a[1]) ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL);
+			break;
+		case "set":
+			TestPreferenctScreenActivity settings= Robolectric.buildActivity(TestPreferenctScreenActivity.class).setup().get();
+			Preference preference= settings.findPreference(a[1]);
+			MainUITest.change(preference, preference instanceof android.preference.CheckBoxPreference ? (Object)Boolean.valueOf(a[2]) : a[2]);
+			break;
+		case "wait":
+			MainUITest.idle(Long.parseLong(a[1]));
+			break;
+		default:
+			System.out.println("unknown action: "+a[0]);
+		}
+	}
+
+	static String cards(byte[] cards, int n)
+	{
+		StringBuilder s= new StringBuilder();
+		for(int i=0; i<n; i++)
+		{
+			int order= PokerRules.order(cards[i]);
+			s.append(i>0 ? " " : "").append(16 == order ? "小王" : 17 == order ? "大王" : "3 4 5 6 7 8 9 10 J Q K A 2".split(" ")[order-3]).append(order<16 ? "♠♥♣♦".charAt(cards[i]&3) : ' ');
+		}
+		return s.toString().trim();
+	}
+
+	void show(String action)
+	{
+		MainUITest.draw(ui);
+		StringBuilder s= new StringBuilder("> "+action+"\n  state "+ui.GetState()+(ui.IsWaiting() ? " (your turn)" : "")+", landlord "+ui.GetDiZhuIndex()+", multiplier "+ui.GetBeiShu()+", score "+ui.score.score);
+		if(View.VISIBLE == ui.startPanel.getVisibility())
+		{
+			s.append(", start panel shown");
+		}
+		byte[] buf= new byte[64];
+		s.append("\n  your hand ("+ui.GetCardCount(0)+"): "+cards(buf, ui.GetCards(0, buf)));
+		s.append("\n  selected: "+ui.gameView.table.selectedIndices);
+		for(int seat=0; seat<3; seat++)
+		{
+			int n= ui.GetChuCards(seat, buf);
+			String bid= 12 == ui.GetState() && ui.GetQiangCheck(seat) ? (0<ui.GetJiaoFen(seat) ? ui.GetJiaoFen(seat)+"分" : "不叫") : "";
+			s.append("\n  seat "+seat+" ("+ui.GetCardCount(seat)+" cards): "+(0<n ? cards(buf, n) : ui.GetChuCheck(seat) ? "不出" : bid));
+		}
+		AlertDialog dialog= (AlertDialog)ShadowAlertDialog.getLatestDialog();
+		if(null != dialog && dialog.isShowing())
+		{
+			s.append("\n  dialog: "+MainUITest.message(dialog));
+		}
+		System.out.println(s);
+	}
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the Baidu ad SDK (not available here): banner size. */
+package com.baidu.mobads;
+
+public enum AdSize
+{
+	Banner
+}
