@@ -245,6 +245,11 @@ public class SubutilLayout extends RelativeLayout implements SubutilConfigInterf
 		if (closeButton == null) {
 			closeButton = new Button(activity);
 			closeButton.setBackgroundDrawable(closeDrawable);
+			if (closeDrawable.getBitmap() == null) {
+				// 没有关闭图片时显示文字
+				closeButton.setText("×");
+				closeButton.setPadding(0, 0, 0, 0);
+			}
 		}
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
