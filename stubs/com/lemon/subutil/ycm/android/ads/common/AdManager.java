@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.location.LocationManager;
 
 /**
- * Stand-in for the AdChina (ycm) SDK settings: the ad network is not part of this project, so
- * the settings are only kept.
+ * Stand-in for the AdChina (ycm) ad SDK (not available here): its settings, only kept.
  */
 public final class AdManager {
 

@@ -1,7 +1,7 @@
 package com.lemon.subutil.ycm.android.ads.api;
 
 /**
- * 横幅广告回调.
+ * Stand-in for the AdChina (ycm) ad SDK (not available here): its banner callbacks.
  */
 public interface AdBannerListener {
 

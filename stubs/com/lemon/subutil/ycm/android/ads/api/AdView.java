@@ -6,15 +6,17 @@ import android.os.Looper;
 import android.widget.RelativeLayout;
 
 /**
- * Stand-in for the AdChina (ycm) banner view: the ad network's service is not part of this
- * project, so start() never gets an ad and reports onFailedToReceiveAd on the main thread.
+ * Stand-in for the AdChina (ycm) ad SDK (not available here): a banner view that reports an ad
+ * received for a non-empty ad space id and failed for an empty one, on the main looper. No network.
  */
 public class AdView extends RelativeLayout {
 
 	private AdBannerListener listener;
+	private final String adSpaceId;
 
 	public AdView(Activity activity, String adSpaceId, boolean animation, boolean test) {
 		super(activity);
+		this.adSpaceId = adSpaceId;
 	}
 
 	public void setAdRefreshTime(int seconds) {
@@ -28,7 +30,9 @@ public class AdView extends RelativeLayout {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (listener != null) {
+				if (listener != null && adSpaceId != null && adSpaceId.length() > 0) {
+					listener.onReceiveAd(AdView.this);
+				} else if (listener != null) {
 					listener.onFailedToReceiveAd(AdView.this);
 				}
 			}
