@@ -1,5 +1,7 @@
 package com.lemon.play.cavern;
 
+import android.view.View;
+
 import com.lemon.cardgame.SoundManager;
 
 import java.util.Random;
@@ -185,6 +187,7 @@ class Game
 			turn= -1;
 			MainUI.instance.score.settleRound(seat, beiShu);
 			MainUI.instance.score.score= MainUI.instance.score.getScore();
+			MainUI.instance.startPanel.setVisibility(View.VISIBLE);
 			MainUI.instance.gameView.invalidate();
 			return true;
 		}

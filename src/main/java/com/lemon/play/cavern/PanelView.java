@@ -141,6 +141,7 @@ public class PanelView extends View
 
 	public void newGame(int ms)
 	{
+		MainUI.instance.startPanel.setVisibility(GONE);
 		MainUI.instance.SetState(10);
 		MainUI.instance.game.startDelayed(ms);
 	}

@@ -1,5 +1,14 @@
 package com.lemon.subutil.adp;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
 import com.lemon.subutil.controller.SubutilCore;
 import com.lemon.subutil.controller.count.AdsCount;
 import com.lemon.subutil.controller.listener.SubutilCoreListener;
@@ -263,6 +272,98 @@ public abstract class SubutilAdapter {
 		SubutilInterstitialCore core = adsMogoInterstitialCoreReference == null ? null : adsMogoInterstitialCoreReference.get();
 		if (core != null) {
 			core.onInterstitialEnd();
+		}
+	}
+
+	/**
+	 * 配置接口所在的Activity，没有时返回null
+	 */
+	public static Activity getActivity(SubutilConfigInterface configInterface) {
+		if (configInterface == null || configInterface.getActivityReference() == null) {
+			return null;
+		}
+		return configInterface.getActivityReference().get();
+	}
+
+	/**
+	 * 横幅请求结果：停止计时，结果只报给核心一次；报了返回true
+	 */
+	public final boolean sendBannerResult(boolean isSuccess, ViewGroup view) {
+		shoutdownTimer();
+		if (adsMogoCoreListener == null) {
+			return false;
+		}
+		if (isSuccess) {
+			adsMogoCoreListener.requestAdSuccess(view, ration.type);
+		} else {
+			adsMogoCoreListener.requestAdFail(view);
+		}
+		adsMogoCoreListener = null;
+		return true;
+	}
+
+	/**
+	 * 同上，Activity已没有或正在关闭时不报
+	 */
+	public final boolean sendBannerResult(Activity activity, boolean isSuccess, ViewGroup view) {
+		if (activity == null || activity.isFinishing()) {
+			shoutdownTimer();
+			return false;
+		}
+		return sendBannerResult(isSuccess, view);
+	}
+
+	public final void sendBannerClickCount() {
+		SubutilCore core = adsMogoCoreReference == null ? null : adsMogoCoreReference.get();
+		if (core != null) {
+			core.countClick(ration);
+		}
+	}
+
+	/**
+	 * 广告WebView：开启js，不显示滚动条
+	 */
+	public static <T extends WebView> T setUpAdWebView(T webView, WebViewClient client) {
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.setHorizontalScrollBarEnabled(false);
+		webView.setVerticalScrollBarEnabled(false);
+		webView.setWebViewClient(client);
+		return webView;
+	}
+
+	/**
+	 * 在新的广告WebView中加载html
+	 */
+	public static WebView newAdWebView(Context context, WebViewClient client, String html) {
+		WebView webView = setUpAdWebView(new WebView(context), client);
+		webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
+		return webView;
+	}
+
+	/**
+	 * 在全屏对话框中展示插屏，关闭时回调关闭；没有可展示的时回调关闭并返回null
+	 */
+	public final Dialog showInterstitialDialog(Activity activity, View view, int width, int height) {
+		if (activity == null || view == null) {
+			sendInterstitialCloseed(false);
+			return null;
+		}
+		Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
+		dialog.setContentView(view, new ViewGroup.LayoutParams(width, height));
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface d) {
+				sendInterstitialCloseed(false);
+			}
+		});
+		dialog.show();
+		sendInterstitialShowSucceed();
+		return dialog;
+	}
+
+	public static void dismissDialog(Dialog dialog) {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
 		}
 	}
 }

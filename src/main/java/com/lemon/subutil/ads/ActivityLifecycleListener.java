@@ -26,8 +26,7 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
 	public final void onActivityPaused(Activity activity) {
 		Logger.d("AdsMOGO SDK", "onActivityPaused " + activity.getClass().getName());
 		Logger.d("AdsMOGO SDK", "activityReference.get()  " + ((Activity) layout.activityReference.get()).getClass().getName());
-		if (((Activity) layout.activityReference.get()).getClass() != null && ((Activity) layout.activityReference.get())
-				.getClass().getName().equals(activity.getClass().getName())) {
+		if (layout.activityReference.get() == activity) {
 			layout.activityActive = false;
 			layout.onActivityStateChanged();
 		}
@@ -37,8 +36,7 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
 	public final void onActivityResumed(Activity activity) {
 		Logger.d("AdsMOGO SDK", "onActivityResumed " + activity.getClass().getName());
 		Logger.d("AdsMOGO SDK", "activityReference.get()  " + ((Activity)layout.activityReference.get()).getClass().getName());
-		if (((Activity)layout.activityReference.get()).getClass() != null && ((Activity)layout.activityReference.get())
-				.getClass().getName().equals(activity.getClass().getName())) {
+		if (layout.activityReference.get() == activity) {
 			layout.activityActive = true;
 			layout.onActivityStateChanged();
 		}

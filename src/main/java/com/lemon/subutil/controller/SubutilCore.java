@@ -2,6 +2,7 @@ package com.lemon.subutil.controller;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import com.lemon.subutil.adp.SubutilAdapter;
 import com.lemon.subutil.adp.SubutilAdapterHelper;
@@ -123,6 +124,8 @@ public class SubutilCore implements SubutilCoreListener {
 			requestNext();
 			return;
 		}
+		// The impression names the ration shown, not those that failed before it.
+		adsCount.setNidAndType(new LinkedHashMap());
 		adsCount.getNidAndType().put(ration.nid, ration.type + "");
 		pendingAdapterKey = adapter.toString();
 		adapterMap.put(pendingAdapterKey, new WeakReference<SubutilAdapter>(adapter));
@@ -160,6 +163,20 @@ public class SubutilCore implements SubutilCoreListener {
 		}
 		currentAdapterKey = pendingAdapterKey;
 		container = view;
+		// A view that its adapter did not put into the banner itself is shown here, at its size.
+		if (view != null && view.getParent() == null) {
+			final ViewGroup shown = view;
+			final RelativeLayout.LayoutParams params = width == 0 || height == 0 ? null : new RelativeLayout.LayoutParams(width, height);
+			if (params != null) {
+				params.addRule(RelativeLayout.CENTER_IN_PARENT);
+			}
+			subutilLayout.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					subutilLayout.addMogoView(shown, params);
+				}
+			});
+		}
 		countImpression();
 		scheduleNext();
 	}

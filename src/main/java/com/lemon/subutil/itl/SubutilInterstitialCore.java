@@ -16,6 +16,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Timer;
 
 /**
@@ -51,6 +52,7 @@ public class SubutilInterstitialCore implements SubutilCoreListener {
 		if (config != null) {
 			networkInfo.setAid(config.getAppid());
 			networkInfo.setAdtype(config.getAdType());
+			networkInfo.setCn(config.getCountryCode());
 		}
 	}
 
@@ -187,6 +189,9 @@ public class SubutilInterstitialCore implements SubutilCoreListener {
 	/** 展示成功: 统计展示 */
 	public void onInterstitialShowSucceed(Ration ration) {
 		final AdsCount count = networkInfo.clone();
+		// countRIB counts the nid and type pairs it is given: the ration shown.
+		count.setNidAndType(new LinkedHashMap());
+		count.getNidAndType().put(networkInfo.getNid(), networkInfo.getType());
 		final Activity activity = interstitial.getActivityReference().get();
 		interstitial.getScheduler().execute(new Runnable() {
 			@Override

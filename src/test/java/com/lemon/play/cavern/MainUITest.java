@@ -319,9 +319,10 @@ public class MainUITest
 		tapRight(ui);
 		assertEquals(20, ui.GetState());
 		assertEquals(before+4, ui.score.score);
-		AlertDialog end= dialog();
-		assertEquals("恭喜你获得胜利，积分4！再来一局？", message(end));
+		assertEquals("恭喜你获得胜利，积分4！再来一局？", message(dialog()));
+		assertEquals(View.VISIBLE, ui.startPanel.getVisibility());
 		click(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(View.GONE, ui.startPanel.getVisibility());
 		idle(500);
 		assertEquals(12, ui.GetState());
 		assertEquals(17, ui.GetCardCount(0));

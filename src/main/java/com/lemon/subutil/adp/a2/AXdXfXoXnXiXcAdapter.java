@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.lemon.subutil.adp.SubutilAdapter;
-import com.lemon.subutil.controller.SubutilCore;
 import com.lemon.subutil.itl.SubutilConfigInterface;
 import com.lemon.subutil.model.obj.Ration;
 import com.lemon.subutil.util.L;
@@ -26,10 +25,7 @@ public class AXdXfXoXnXiXcAdapter extends SubutilAdapter {
 	@Override
 	public void handle() {
 		listener = adsMogoConfigInterfaceReference.get();
-		if (listener == null || listener.getActivityReference() == null) {
-			return;
-		}
-		activity = listener.getActivityReference().get();
+		activity = getActivity(listener);
 		if (activity == null) {
 			return;
 		}
@@ -47,32 +43,15 @@ public class AXdXfXoXnXiXcAdapter extends SubutilAdapter {
 		if (activity == null) {
 			return;
 		}
-		webView = new WebView(activity);
-		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setHorizontalScrollBarEnabled(false);
-		webView.setVerticalScrollBarEnabled(false);
-		webView.setWebViewClient(new AdfonicWebViewClient(this, (byte) 0));
-		webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
+		webView = newAdWebView(activity, new AdfonicWebViewClient(this, (byte) 0), html);
 	}
 
 	final void sendAdResult(boolean isSuccess, ViewGroup view) {
-		shoutdownTimer();
-		if (activity == null || activity.isFinishing() || adsMogoCoreListener == null) {
-			return;
-		}
-		if (isSuccess) {
-			adsMogoCoreListener.requestAdSuccess(view, getRation().type);
-		} else {
-			adsMogoCoreListener.requestAdFail(view);
-		}
-		adsMogoCoreListener = null;
+		sendBannerResult(activity, isSuccess, view);
 	}
 
 	final void reportClick() {
-		SubutilCore core = adsMogoCoreReference == null ? null : adsMogoCoreReference.get();
-		if (core != null) {
-			core.countClick(getRation());
-		}
+		sendBannerClickCount();
 	}
 
 	@Override

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.lemon.subutil.adp.SubutilAdapter;
-import com.lemon.subutil.controller.SubutilCore;
 import com.lemon.subutil.controller.adsmogoconfigsource.SubutilConfigCenter;
 import com.lemon.subutil.itl.SubutilConfigInterface;
 import com.lemon.subutil.model.obj.Ration;
@@ -118,12 +117,7 @@ public class AXdXuXuAdapter extends SubutilAdapter {
 	 * 在主线程中展示返回的html
 	 */
 	final void handleEvent(String html) {
-		webView = new WebView(context);
-		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setHorizontalScrollBarEnabled(false);
-		webView.setVerticalScrollBarEnabled(false);
-		webView.setWebViewClient(new ActionWebViewClient(this, (byte) 0));
-		webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
+		webView = newAdWebView(context, new ActionWebViewClient(this, (byte) 0), html);
 	}
 
 	final ArrayList FormatReportParams(String evt) {
@@ -137,32 +131,20 @@ public class AXdXuXuAdapter extends SubutilAdapter {
 	}
 
 	final void finishAction() {
-		SubutilCore core = adsMogoCoreReference == null ? null : adsMogoCoreReference.get();
-		if (core != null) {
-			core.countClick(getRation());
-		}
+		sendBannerClickCount();
 	}
 
 	final void notifyAdResult(boolean isSuccess, WebView view) {
-		sendAdResult(isSuccess, view);
+		sendBannerResult(isSuccess, view);
 	}
 
 	final void sendAdResult(boolean isSuccess, ViewGroup view) {
-		shoutdownTimer();
-		if (adsMogoCoreListener == null) {
-			return;
-		}
-		if (isSuccess) {
-			adsMogoCoreListener.requestAdSuccess(view, getRation().type);
-		} else {
-			adsMogoCoreListener.requestAdFail(view);
-		}
-		adsMogoCoreListener = null;
+		sendBannerResult(isSuccess, view);
 	}
 
 	@Override
 	public void onPageComplete() {
-		finishAction();
+		sendBannerClickCount();
 	}
 
 	@Override

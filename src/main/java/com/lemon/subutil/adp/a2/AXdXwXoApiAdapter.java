@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.lemon.subutil.adp.SubutilAdapter;
-import com.lemon.subutil.controller.SubutilCore;
 import com.lemon.subutil.controller.SubutilNetWorkHelper;
 import com.lemon.subutil.itl.SubutilConfigInterface;
 import com.lemon.subutil.model.obj.Ration;
@@ -61,10 +60,7 @@ public class AXdXwXoApiAdapter extends SubutilAdapter {
 	@Override
 	public void handle() {
 		configInterface = adsMogoConfigInterfaceReference.get();
-		if (configInterface == null || configInterface.getActivityReference() == null) {
-			return;
-		}
-		Activity activity = configInterface.getActivityReference().get();
+		Activity activity = getActivity(configInterface);
 		if (activity == null) {
 			return;
 		}
@@ -111,23 +107,11 @@ public class AXdXwXoApiAdapter extends SubutilAdapter {
 		if (adapter.ad != null && adapter.ad.clickbeaconurl != null) {
 			new BeaconSendThread(adapter, adapter.ad.clickbeaconurl.length, adapter.ad.clickbeaconurl).start();
 		}
-		SubutilCore core = adapter.adsMogoCoreReference == null ? null : adapter.adsMogoCoreReference.get();
-		if (core != null) {
-			core.countClick(adapter.getRation());
-		}
+		adapter.sendBannerClickCount();
 	}
 
 	final void notifyAdResult(boolean isSuccess, ViewGroup view) {
-		shoutdownTimer();
-		if (adsMogoCoreListener == null) {
-			return;
-		}
-		if (isSuccess) {
-			adsMogoCoreListener.requestAdSuccess(view, getRation().type);
-		} else {
-			adsMogoCoreListener.requestAdFail(view);
-		}
-		adsMogoCoreListener = null;
+		sendBannerResult(isSuccess, view);
 	}
 
 	@Override

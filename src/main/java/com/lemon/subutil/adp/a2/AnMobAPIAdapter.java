@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.lemon.subutil.adp.SubutilAdapter;
-import com.lemon.subutil.controller.SubutilCore;
 import com.lemon.subutil.controller.SubutilNetWorkHelper;
 import com.lemon.subutil.itl.SubutilConfigInterface;
 import com.lemon.subutil.model.obj.Ration;
@@ -44,10 +43,7 @@ public class AnMobAPIAdapter extends SubutilAdapter {
 	@Override
 	public void handle() {
 		configInterface = adsMogoConfigInterfaceReference.get();
-		if (configInterface == null || configInterface.getActivityReference() == null) {
-			return;
-		}
-		activity = configInterface.getActivityReference().get();
+		activity = getActivity(configInterface);
 		if (activity == null || configInterface.getScheduler() == null) {
 			return;
 		}
@@ -78,11 +74,7 @@ public class AnMobAPIAdapter extends SubutilAdapter {
 	}
 
 	final void showAd() {
-		webView = new WebView(activity);
-		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setHorizontalScrollBarEnabled(false);
-		webView.setVerticalScrollBarEnabled(false);
-		webView.setWebViewClient(new WebViewClient() {
+		webView = newAdWebView(activity, new WebViewClient() {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				sendResult(true, view);
@@ -92,33 +84,21 @@ public class AnMobAPIAdapter extends SubutilAdapter {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				try {
 					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-					SubutilCore core = adsMogoCoreReference == null ? null : adsMogoCoreReference.get();
-					if (core != null) {
-						core.countClick(getRation());
-					}
+					sendBannerClickCount();
 				} catch (Exception e) {
 					L.e("AdsMOGO SDK", "AnMob open err:" + e);
 				}
 				return true;
 			}
-		});
-		webView.loadDataWithBaseURL(null, adResponse.html, "text/html", "UTF-8", null);
+		}, adResponse.html);
 	}
 
 	final void sendResult(boolean isSuccess, ViewGroup view) {
-		shoutdownTimer();
-		if (activity == null || activity.isFinishing() || adsMogoCoreListener == null) {
-			return;
-		}
-		if (isSuccess) {
-			adsMogoCoreListener.requestAdSuccess(view, getRation().type);
+		if (sendBannerResult(activity, isSuccess, view) && isSuccess) {
 			for (int i = 0; adResponse.countLog != null && i < adResponse.countLog.length(); i++) {
 				new Thread(new CountLogRunnable(this, adResponse.countLog.optString(i))).start();
 			}
-		} else {
-			adsMogoCoreListener.requestAdFail(view);
 		}
-		adsMogoCoreListener = null;
 	}
 
 	@Override

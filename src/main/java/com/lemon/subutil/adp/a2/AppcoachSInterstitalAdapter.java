@@ -74,13 +74,9 @@ public class AppcoachSInterstitalAdapter extends SubutilAdapter {
 	@Override
 	public void showInterstitialAd() {
 		super.showInterstitialAd();
-		if (activity == null || webView == null) {
-			sendInterstitialCloseed(false);
-			return;
-		}
-		dialog = SXmXaXaXtXoInterstitialAdapter.showDialog(this, activity, webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		dialog = showInterstitialDialog(activity, webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		final String trackUrl = appcoach == null ? null : appcoach.getTrackUrl();
-		if (!TextUtils.isEmpty(trackUrl)) {
+		if (dialog != null && !TextUtils.isEmpty(trackUrl)) {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -103,9 +99,7 @@ public class AppcoachSInterstitalAdapter extends SubutilAdapter {
 
 	@Override
 	public void clearCache() {
-		if (dialog != null && dialog.isShowing()) {
-			dialog.dismiss();
-		}
+		dismissDialog(dialog);
 		dialog = null;
 		webView = null;
 		super.clearCache();

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.lemon.subutil.adp.SubutilAdapter;
-import com.lemon.subutil.controller.SubutilCore;
 import com.lemon.subutil.controller.adsmogoconfigsource.SubutilConfigCenter;
 import com.lemon.subutil.itl.SubutilConfigInterface;
 import com.lemon.subutil.model.obj.Ration;
@@ -121,28 +120,16 @@ public class LXmXMXoXbAPIAdapter extends SubutilAdapter {
 	}
 
 	final void sendResult(boolean isSuccess, ViewGroup view) {
-		shoutdownTimer();
-		if (activity == null || activity.isFinishing() || adsMogoCoreListener == null) {
-			return;
-		}
-		if (isSuccess) {
-			adsMogoCoreListener.requestAdSuccess(view, getRation().type);
-		} else {
-			adsMogoCoreListener.requestAdFail(view);
-		}
-		adsMogoCoreListener = null;
+		sendBannerResult(activity, isSuccess, view);
 	}
 
 	final void sendClickCount() {
-		SubutilCore core = adsMogoCoreReference == null ? null : adsMogoCoreReference.get();
-		if (core != null) {
-			core.countClick(getRation());
-		}
+		sendBannerClickCount();
 	}
 
 	@Override
 	public void onPageComplete() {
-		sendClickCount();
+		sendBannerClickCount();
 	}
 
 	@Override

@@ -99,11 +99,7 @@ public class LXmXMXoXbInterstitialAPIAdapter extends SubutilAdapter {
 	@Override
 	public void showInterstitialAd() {
 		super.showInterstitialAd();
-		if (activity == null || webView == null) {
-			sendInterstitialCloseed(false);
-			return;
-		}
-		dialog = SXmXaXaXtXoInterstitialAdapter.showDialog(this, activity, webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		dialog = showInterstitialDialog(activity, webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 
 	@Override
@@ -124,9 +120,7 @@ public class LXmXMXoXbInterstitialAPIAdapter extends SubutilAdapter {
 
 	@Override
 	public void clearCache() {
-		if (dialog != null && dialog.isShowing()) {
-			dialog.dismiss();
-		}
+		dismissDialog(dialog);
 		dialog = null;
 		webView = null;
 		super.clearCache();

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.lemon.subutil.adp.SubutilAdapter;
-import com.lemon.subutil.controller.SubutilCore;
 import com.lemon.subutil.controller.SubutilNetWorkHelper;
 import com.lemon.subutil.itl.SubutilConfigInterface;
 import com.lemon.subutil.model.obj.Ration;
@@ -28,10 +26,7 @@ public class LeadboltAdapter extends SubutilAdapter {
 	@Override
 	public void handle() {
 		final SubutilConfigInterface configInterface = adsMogoConfigInterfaceReference.get();
-		if (configInterface == null || configInterface.getActivityReference() == null) {
-			return;
-		}
-		activity = configInterface.getActivityReference().get();
+		activity = getActivity(configInterface);
 		if (activity == null) {
 			return;
 		}
@@ -60,38 +55,20 @@ public class LeadboltAdapter extends SubutilAdapter {
 		if (adapter.activity == null) {
 			return;
 		}
-		WebView webView = new WebView(adapter.activity);
-		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setHorizontalScrollBarEnabled(false);
-		webView.setVerticalScrollBarEnabled(false);
-		webView.setWebViewClient(new LeadboltClickWebViewClient(adapter, (byte) 0));
-		adapter.adView = webView;
-		webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
+		adapter.adView = newAdWebView(adapter.activity, new LeadboltClickWebViewClient(adapter, (byte) 0), html);
 	}
 
 	final void sendResult(boolean isSuccess, ViewGroup view) {
-		shoutdownTimer();
-		if (activity == null || activity.isFinishing() || adsMogoCoreListener == null) {
-			return;
-		}
-		if (isSuccess) {
-			adsMogoCoreListener.requestAdSuccess(view, getRation().type);
-		} else {
-			adsMogoCoreListener.requestAdFail(view);
-		}
-		adsMogoCoreListener = null;
+		sendBannerResult(activity, isSuccess, view);
 	}
 
 	final void sendClickCount() {
-		SubutilCore core = adsMogoCoreReference == null ? null : adsMogoCoreReference.get();
-		if (core != null) {
-			core.countClick(getRation());
-		}
+		sendBannerClickCount();
 	}
 
 	@Override
 	public void onPageComplete() {
-		sendClickCount();
+		sendBannerClickCount();
 	}
 
 	@Override

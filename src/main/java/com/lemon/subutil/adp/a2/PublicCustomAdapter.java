@@ -16,7 +16,6 @@ import com.lemon.subutil.adp.SubutilAdapter;
 import com.lemon.subutil.ads.AdWebView;
 import com.lemon.subutil.ads.SubutilWebView;
 import com.lemon.subutil.controller.ClickRegistry;
-import com.lemon.subutil.controller.SubutilCore;
 import com.lemon.subutil.controller.SubutilNetWorkHelper;
 import com.lemon.subutil.controller.adsmogoconfigsource.SubutilConfigCenter;
 import com.lemon.subutil.itl.SubutilConfigInterface;
@@ -194,11 +193,7 @@ public class PublicCustomAdapter extends SubutilAdapter {
 	}
 
 	private void createAdView() {
-		AdWebView webView = new AdWebView(context, configCenter.getIsJsCount());
-		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setHorizontalScrollBarEnabled(false);
-		webView.setVerticalScrollBarEnabled(false);
-		webView.setWebViewClient(new PublicCustomWebViewClient(this, (byte) 0));
+		AdWebView webView = setUpAdWebView(new AdWebView(context, configCenter.getIsJsCount()), new PublicCustomWebViewClient(this, (byte) 0));
 		webView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -218,7 +213,10 @@ public class PublicCustomAdapter extends SubutilAdapter {
 	 * http地址直接加载，否则作为html加载
 	 */
 	final void loadContent(String url) {
-		WebView webView = (WebView) adView;
+		loadContent((WebView) adView, url);
+	}
+
+	static void loadContent(WebView webView, String url) {
 		if (url != null && url.startsWith("http")) {
 			webView.loadUrl(url);
 		} else {
@@ -230,9 +228,12 @@ public class PublicCustomAdapter extends SubutilAdapter {
 	 * js统计：加载mogo js，由js发送展示统计
 	 */
 	final void countShow() {
-		List js = configCenter.getMogo_js();
+		loadJs((WebView) adView, configCenter.getMogo_js());
+	}
+
+	static void loadJs(WebView webView, List js) {
 		for (int i = 0; js != null && i < js.size(); i++) {
-			((WebView) adView).loadUrl("javascript:" + js.get(i));
+			webView.loadUrl("javascript:" + js.get(i));
 		}
 	}
 
@@ -248,10 +249,7 @@ public class PublicCustomAdapter extends SubutilAdapter {
 			return;
 		}
 		openLink(this, context, customAd.link);
-		SubutilCore core = adsMogoCoreReference == null ? null : adsMogoCoreReference.get();
-		if (core != null) {
-			core.countClick(getRation());
-		}
+		sendBannerClickCount();
 		new ClickTrackThread(this, clickX, clickY).start();
 	}
 
@@ -280,16 +278,7 @@ public class PublicCustomAdapter extends SubutilAdapter {
 	}
 
 	final void sendResult(boolean isSuccess, ViewGroup view) {
-		shoutdownTimer();
-		if (adsMogoCoreListener == null) {
-			return;
-		}
-		if (isSuccess) {
-			adsMogoCoreListener.requestAdSuccess(view, getRation().type);
-		} else {
-			adsMogoCoreListener.requestAdFail(view);
-		}
-		adsMogoCoreListener = null;
+		sendBannerResult(isSuccess, view);
 	}
 
 	@Override

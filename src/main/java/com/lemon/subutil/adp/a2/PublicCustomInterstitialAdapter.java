@@ -14,7 +14,6 @@ import android.widget.VideoView;
 
 import com.lemon.subutil.adp.SubutilAdapter;
 import com.lemon.subutil.ads.AdWebView;
-import com.lemon.subutil.controller.SubutilNetWorkHelper;
 import com.lemon.subutil.controller.adsmogoconfigsource.SubutilConfigCenter;
 import com.lemon.subutil.itl.PopDialogHelper;
 import com.lemon.subutil.itl.SubutilConfigInterface;
@@ -120,11 +119,7 @@ public class PublicCustomInterstitialAdapter extends SubutilAdapter {
 	 * http地址直接加载，否则作为html加载
 	 */
 	final void loadHtmlContent(String url) {
-		if (url != null && url.startsWith("http")) {
-			webView.loadUrl(url);
-		} else {
-			webView.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
-		}
+		PublicCustomAdapter.loadContent(webView, url);
 	}
 
 	static void downloadFile(String url, String fileName) {
@@ -186,10 +181,8 @@ public class PublicCustomInterstitialAdapter extends SubutilAdapter {
 			videoView.start();
 			new VideoProgressThread(this).start();
 			sendInterstitialShowSucceed();
-		} else if (webView != null) {
-			adWindow = SXmXaXaXtXoInterstitialAdapter.showDialog(this, activity, webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		} else {
-			sendInterstitialCloseed(false);
+			adWindow = showInterstitialDialog(activity, webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
 	}
 
@@ -216,9 +209,7 @@ public class PublicCustomInterstitialAdapter extends SubutilAdapter {
 	 */
 	static void access$3200(PublicCustomInterstitialAdapter adapter, int type) {
 		L.d("AdsMOGO SDK", "publicCustom download, type:" + type);
-		if (adapter.adWindow != null && adapter.adWindow.isShowing()) {
-			adapter.adWindow.dismiss();
-		}
+		dismissDialog(adapter.adWindow);
 	}
 
 	/**
@@ -242,10 +233,7 @@ public class PublicCustomInterstitialAdapter extends SubutilAdapter {
 	 * js统计：加载mogo js，由js发送展示统计
 	 */
 	final void sendHandshake() {
-		List js = configCenter.getMogo_js();
-		for (int i = 0; js != null && i < js.size(); i++) {
-			webView.loadUrl("javascript:" + js.get(i));
-		}
+		PublicCustomAdapter.loadJs(webView, configCenter.getMogo_js());
 	}
 
 	final void notifyClosed() {
@@ -283,9 +271,7 @@ public class PublicCustomInterstitialAdapter extends SubutilAdapter {
 	@Override
 	public void clearCache() {
 		videoStarted = false;
-		if (adWindow != null && adWindow.isShowing()) {
-			adWindow.dismiss();
-		}
+		dismissDialog(adWindow);
 		adWindow = null;
 		webView = null;
 		super.clearCache();

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.lemon.subutil.adp.SubutilAdapter;
-import com.lemon.subutil.controller.SubutilCore;
 import com.lemon.subutil.itl.SubutilConfigInterface;
 import com.lemon.subutil.model.obj.Ration;
 import com.lemon.subutil.util.GetUserInfo;
@@ -43,10 +42,7 @@ public class RenrenApiAdapter extends SubutilAdapter {
 	@Override
 	public void handle() {
 		adLayout = adsMogoConfigInterfaceReference.get();
-		if (adLayout == null || adLayout.getActivityReference() == null) {
-			return;
-		}
-		Activity activity = adLayout.getActivityReference().get();
+		Activity activity = getActivity(adLayout);
 		if (activity == null) {
 			return;
 		}
@@ -73,10 +69,17 @@ public class RenrenApiAdapter extends SubutilAdapter {
 	 * 请求数据：应用、广告位和设备信息的json
 	 */
 	final String buildParams(String appId, String slotId) {
+		return requestJson(context, "app_id", appId, "slot_id", slotId);
+	}
+
+	/**
+	 * 两项请求数据加上设备信息的json，失败时null
+	 */
+	static String requestJson(Context context, String key1, String value1, String key2, String value2) {
 		try {
 			JSONObject data = new JSONObject();
-			data.put("app_id", appId);
-			data.put("slot_id", slotId);
+			data.put(key1, value1);
+			data.put(key2, value2);
 			data.put("imei", GetUserInfo.getImei(context));
 			data.put("os", "android");
 			return data.toString();
@@ -108,30 +111,19 @@ public class RenrenApiAdapter extends SubutilAdapter {
 
 	final void sendResult(boolean isSuccess, ViewGroup view) {
 		shoutdownTimer();
-		if (adsMogoCoreListener == null) {
-			return;
+		if (isSuccess && view != null && adsMogoCoreListener != null) {
+			view.setVisibility(ViewGroup.VISIBLE);
 		}
-		if (isSuccess) {
-			if (view != null) {
-				view.setVisibility(ViewGroup.VISIBLE);
-			}
-			adsMogoCoreListener.requestAdSuccess(view, getRation().type);
-		} else {
-			adsMogoCoreListener.requestAdFail(view);
-		}
-		adsMogoCoreListener = null;
+		sendBannerResult(isSuccess, view);
 	}
 
 	final void sendClickCount() {
-		SubutilCore core = adsMogoCoreReference == null ? null : adsMogoCoreReference.get();
-		if (core != null) {
-			core.countClick(getRation());
-		}
+		sendBannerClickCount();
 	}
 
 	@Override
 	public void onPageComplete() {
-		sendClickCount();
+		sendBannerClickCount();
 	}
 
 	@Override

@@ -9,7 +9,6 @@ import com.lemon.subutil.adp.SubutilAdapter;
 import com.lemon.subutil.ads.ShowFullScreenDialog;
 import com.lemon.subutil.itl.SubutilConfigInterface;
 import com.lemon.subutil.model.obj.Ration;
-import com.lemon.subutil.util.GetUserInfo;
 import com.lemon.subutil.util.L;
 
 import java.util.List;
@@ -38,10 +37,7 @@ public class RenrenInterstitialApiAdapter extends SubutilAdapter {
 	@Override
 	public void handle() {
 		core = adsMogoConfigInterfaceReference.get();
-		if (core == null || core.getActivityReference() == null) {
-			return;
-		}
-		activity = core.getActivityReference().get();
+		activity = getActivity(core);
 		if (activity == null) {
 			return;
 		}
@@ -57,16 +53,7 @@ public class RenrenInterstitialApiAdapter extends SubutilAdapter {
 	}
 
 	final String buildRequestData(String slotId, String token) {
-		try {
-			JSONObject data = new JSONObject();
-			data.put("slot_id", slotId);
-			data.put("token", token);
-			data.put("imei", GetUserInfo.getImei(context));
-			data.put("os", "android");
-			return data.toString();
-		} catch (Exception e) {
-			return null;
-		}
+		return RenrenApiAdapter.requestJson(context, "slot_id", slotId, "token", token);
 	}
 
 	final String requestContent(String url, List<NameValuePair> params) {

@@ -3,9 +3,9 @@ package com.lemon.subutil.adp.a2;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.lemon.subutil.adp.SubutilAdapter;
-import com.lemon.subutil.controller.SubutilCore;
 import com.lemon.subutil.itl.SubutilConfigInterface;
 import com.lemon.subutil.model.obj.Ration;
 import com.lemon.subutil.util.L;
@@ -30,10 +30,7 @@ public class SXmXaXaXtXoAdapter extends SubutilAdapter {
 	@Override
 	public void handle() {
 		core = adsMogoConfigInterfaceReference.get();
-		if (core == null || core.getActivityReference() == null) {
-			return;
-		}
-		activity = core.getActivityReference().get();
+		activity = getActivity(core);
 		if (activity == null || core.getScheduler() == null) {
 			return;
 		}
@@ -58,49 +55,31 @@ public class SXmXaXaXtXoAdapter extends SubutilAdapter {
 	/**
 	 * 图片加载完成后页面跳转到 adsmogo://adsmogo.maato.com/?action=onload&width=W&height=H，失败跳转 action=fail
 	 */
-	static WebView createWebView(Activity activity, String html) {
-		WebView webView = new WebView(activity);
-		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setHorizontalScrollBarEnabled(false);
-		webView.setVerticalScrollBarEnabled(false);
+	static WebView createWebView(Activity activity, String html, WebViewClient client) {
 		String signal = "<script>(function(){var u='adsmogo://adsmogo.maato.com/?action=',i=document.getElementsByTagName('img')[0];"
 				+ "function ok(){location.href=u+'onload&width='+i.naturalWidth+'&height='+i.naturalHeight;}"
 				+ "if(!i){location.href=u+'fail';}else if(i.complete&&i.naturalWidth>0){ok();}else{i.onload=ok;i.onerror=function(){location.href=u+'fail';};}})();</script>";
-		webView.loadDataWithBaseURL(null, "<html><body style=\"margin:0\">" + html + signal + "</body></html>", "text/html", "UTF-8", null);
-		return webView;
+		return newAdWebView(activity, client, "<html><body style=\"margin:0\">" + html + signal + "</body></html>");
 	}
 
 	final void loadHtml(String html) {
 		if (activity == null) {
 			return;
 		}
-		webView = createWebView(activity, html);
-		webView.setWebViewClient(new SmaatoWebViewClient(this));
+		webView = createWebView(activity, html, new SmaatoWebViewClient(this));
 	}
 
 	final void sendResult(boolean isSuccess, ViewGroup view) {
-		shoutdownTimer();
-		if (activity == null || activity.isFinishing() || adsMogoCoreListener == null) {
-			return;
-		}
-		if (isSuccess) {
-			adsMogoCoreListener.requestAdSuccess(view, getRation().type);
-		} else {
-			adsMogoCoreListener.requestAdFail(view);
-		}
-		adsMogoCoreListener = null;
+		sendBannerResult(activity, isSuccess, view);
 	}
 
 	final void sendClickCount() {
-		SubutilCore subutilCore = adsMogoCoreReference == null ? null : adsMogoCoreReference.get();
-		if (subutilCore != null) {
-			subutilCore.countClick(getRation());
-		}
+		sendBannerClickCount();
 	}
 
 	@Override
 	public void onPageComplete() {
-		sendClickCount();
+		sendBannerClickCount();
 	}
 
 	@Override

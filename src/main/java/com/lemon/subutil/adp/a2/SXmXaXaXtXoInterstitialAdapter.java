@@ -2,9 +2,6 @@ package com.lemon.subutil.adp.a2;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.lemon.subutil.adp.SubutilAdapter;
@@ -37,10 +34,7 @@ public class SXmXaXaXtXoInterstitialAdapter extends SubutilAdapter {
 	@Override
 	public void handle() {
 		core = adsMogoConfigInterfaceReference.get();
-		if (core == null || core.getActivityReference() == null) {
-			return;
-		}
-		activity = core.getActivityReference().get();
+		activity = getActivity(core);
 		if (activity == null || core.getScheduler() == null) {
 			return;
 		}
@@ -54,8 +48,7 @@ public class SXmXaXaXtXoInterstitialAdapter extends SubutilAdapter {
 		if (activity == null) {
 			return;
 		}
-		webView = SXmXaXaXtXoAdapter.createWebView(activity, html);
-		webView.setWebViewClient(new SmaatoInterstitialWebViewClient(this));
+		webView = SXmXaXaXtXoAdapter.createWebView(activity, html, new SmaatoInterstitialWebViewClient(this));
 	}
 
 	final void onImageLoaded() {
@@ -68,28 +61,7 @@ public class SXmXaXaXtXoInterstitialAdapter extends SubutilAdapter {
 	@Override
 	public void showInterstitialAd() {
 		super.showInterstitialAd();
-		if (activity == null || webView == null) {
-			sendInterstitialCloseed(false);
-			return;
-		}
-		dialog = showDialog(this, activity, webView, adWidth, adHeight);
-	}
-
-	/**
-	 * 在全屏对话框中展示插屏，关闭时回调关闭
-	 */
-	static Dialog showDialog(final SubutilAdapter adapter, Activity activity, View view, int width, int height) {
-		Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
-		dialog.setContentView(view, new ViewGroup.LayoutParams(width, height));
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			@Override
-			public void onDismiss(DialogInterface d) {
-				adapter.sendInterstitialCloseed(false);
-			}
-		});
-		dialog.show();
-		adapter.sendInterstitialShowSucceed();
-		return dialog;
+		dialog = showInterstitialDialog(activity, webView, adWidth, adHeight);
 	}
 
 	@Override
@@ -110,9 +82,7 @@ public class SXmXaXaXtXoInterstitialAdapter extends SubutilAdapter {
 
 	@Override
 	public void clearCache() {
-		if (dialog != null && dialog.isShowing()) {
-			dialog.dismiss();
-		}
+		dismissDialog(dialog);
 		dialog = null;
 		webView = null;
 		super.clearCache();

@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import com.lemon.subutil.adp.SubutilAdapter;
 import com.lemon.subutil.ads.AdWebView;
 import com.lemon.subutil.ads.SubutilLayout;
-import com.lemon.subutil.controller.SubutilCore;
 import com.lemon.subutil.controller.SubutilNetWorkHelper;
 import com.lemon.subutil.controller.adsmogoconfigsource.SubutilConfigCenter;
 import com.lemon.subutil.itl.SubutilConfigInterface;
@@ -193,11 +192,7 @@ public class SubutilS2sAdapter extends SubutilAdapter {
 		if (context == null) {
 			return;
 		}
-		webView = new AdWebView(context, configCenter.getIsJsCount());
-		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setHorizontalScrollBarEnabled(false);
-		webView.setVerticalScrollBarEnabled(false);
-		webView.setWebViewClient(new S2sWebViewClient(this, (byte) 0));
+		webView = setUpAdWebView(new AdWebView(context, configCenter.getIsJsCount()), new S2sWebViewClient(this, (byte) 0));
 		webView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -237,9 +232,7 @@ public class SubutilS2sAdapter extends SubutilAdapter {
 			return;
 		}
 		impReported = true;
-		for (int i = 0; mogoJs != null && i < mogoJs.size(); i++) {
-			webView.loadUrl("javascript:" + mogoJs.get(i));
-		}
+		PublicCustomAdapter.loadJs(webView, mogoJs);
 		String ins = "http://ins." + SubutilRequestDomain.getSecondDomain() + SubutilRequestDomain.getThirdDomain() + "/ins/%s/{0}/{1}/{2}/{3}/{4}/{5}?mac={6}&imei={7}&androidid={8}{9}";
 		String appwallClk = String.format("http://api2.%s%s/clk/{0}/{1}/{2}/{3}", SubutilRequestDomain.getSecondDomain(), SubutilRequestDomain.getThirdDomain());
 		webView.loadUrl(SubutilUtil.getHandshakeJs(context, "25", 2, String.format(ins, "req"), String.format(ins, "imp"), String.format(ins, "clk"), appwallClk,
@@ -286,10 +279,7 @@ public class SubutilS2sAdapter extends SubutilAdapter {
 		if (!configCenter.getIsJsCount() && entity != null) {
 			sendUrls(entity.getClk_url());
 		}
-		SubutilCore core = adsMogoCoreReference == null ? null : adsMogoCoreReference.get();
-		if (core != null) {
-			core.countClick(getRation());
-		}
+		sendBannerClickCount();
 	}
 
 	final void sendSdkResult(boolean isSuccess, ViewGroup view, boolean countShow) {
@@ -313,16 +303,7 @@ public class SubutilS2sAdapter extends SubutilAdapter {
 	}
 
 	final void sendResult(boolean isSuccess, ViewGroup view) {
-		shoutdownTimer();
-		if (adsMogoCoreListener == null) {
-			return;
-		}
-		if (isSuccess) {
-			adsMogoCoreListener.requestAdSuccess(view, getRation().type);
-		} else {
-			adsMogoCoreListener.requestAdFail(view);
-		}
-		adsMogoCoreListener = null;
+		sendBannerResult(isSuccess, view);
 	}
 
 	@Override

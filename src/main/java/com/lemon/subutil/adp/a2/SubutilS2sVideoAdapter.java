@@ -31,10 +31,7 @@ public class SubutilS2sVideoAdapter extends SubutilAdapter {
 	@Override
 	public void handle() {
 		configInterface = adsMogoConfigInterfaceReference.get();
-		if (configInterface == null || configInterface.getActivityReference() == null) {
-			return;
-		}
-		Activity activity = configInterface.getActivityReference().get();
+		Activity activity = getActivity(configInterface);
 		if (activity == null) {
 			return;
 		}

@@ -1,6 +1,5 @@
 package com.lemon.subutil.adp.sdk;
 
-import com.lemon.subutil.controller.SubutilCore;
 import com.lemon.subutil.util.L;
 import com.qq.e.ads.banner.BannerADListener;
 
@@ -34,11 +33,7 @@ class GdtBannerAdListener implements BannerADListener
 	public void onADClicked()
 	{
 		L.d("AdsMOGO SDK", "GuangDianTong banner onADClicked");
-		SubutilCore core = guangDianTongAdapter.adsMogoCoreReference == null ? null : guangDianTongAdapter.adsMogoCoreReference.get();
-		if (core != null)
-		{
-			core.countClick(guangDianTongAdapter.getRation());
-		}
+		guangDianTongAdapter.sendBannerClickCount();
 	}
 
 	@Override

@@ -243,57 +243,12 @@ public class SubutilNativeS2sAdapter extends SubutilNativeAdapter {
 			L.v("AdsMOGO SDK", "isInstalled: " + isInstalled);
 			
 			if (TextUtils.isEmpty(packageName) || latype == -1 || !isInstalled) {
-				String title = creative.getString("title");
-				JSONObject adIcon = creative.getJSONObject("icon");
-				JSONObject adImage = creative.getJSONObject("image");
-				int iconW = adIcon.getInt("w");
-				int iconH = adIcon.getInt("h");
-				String icon = adIcon.getString("url");
-				String content = creative.getString("content");
-				int image_w = adImage.getInt("w");
-				int image_h = adImage.getInt("h");
-				String imgUrl = adImage.getString("url");
-				double starNum = creative.getDouble("rating");
-				int laType = creative.getInt("latype");
-				String link = creative.getString("link");
-				
-				try {
-					JSONArray impurlArray = ad.getJSONArray("impurl");
-					ArrayList impList = new ArrayList();
-					for (int idx = 0; idx < impurlArray.length(); idx++) {
-						String imp = impurlArray.getString(idx);
-						impList.add(imp);
-					}
-					adsCount.setImpList(impList);
-				} catch (Exception e) {
-				}
-				try {
-					JSONArray cturlArray = ad.getJSONArray("clkurl");
-					ArrayList clkList = new ArrayList();
-					for (int idx = 0; idx < cturlArray.length(); idx++) {
-						String imp = cturlArray.getString(idx);
-						clkList.add(imp);
-					}
-					adsCount.setClickList(clkList);
-				} catch (Exception e) {
-				}
-				HashMap map = new HashMap();
-				map.put("title", title);
-				map.put("description", content);
-				map.put("link", link);
-				map.put("latype", laType);
-				map.put("rating", starNum);
-				map.put("icon_url", icon);
-				map.put("icon_width", iconW);
-				map.put("icon_height", iconH);
-				map.put("image_url", imgUrl);
-				map.put("image_width", image_w);
-				map.put("image_height", image_h);
-				map.put("ration_name", getRation().name);
+				HashMap map = creativeContent(creative);
+				setCountUrls(ad, adsCount);
 				adsMogoNativeAdInfo.setContent(map);
 				adsMogoNativeAdInfo
 						.setSubutilNativeAdapterListener(new S2sAdListener(this,
-								adsCount, laType, packageName, iurl, rurl));
+								adsCount, ((Integer) map.get("latype")).intValue(), packageName, iurl, rurl));
 				infos.add(adsMogoNativeAdInfo);
 			} else {
 				switch (latype) {
@@ -309,108 +264,16 @@ public class SubutilNativeS2sAdapter extends SubutilNativeAdapter {
 					adsCount.setNwid(nwid2);
 					adsCount.setAdid(adid2_);
 					adid2 = nwid2 + "" + "|" + adid2_;
-					JSONObject creative2_ = ad2.getJSONObject("creative");
-					String title2_ = creative2_.getString("title");
-					JSONObject adIcon2_ = creative2_.getJSONObject("icon");
-					JSONObject adImage2_ = creative2_.getJSONObject("image");
-					int iconW2_ = adIcon2_.getInt("w");
-					int iconH2_ = adIcon2_.getInt("h");
-					String icon2_ = adIcon2_.getString("url");
-					String content2_ = creative2_.getString("content");
-					int image_w2_ = adImage2_.getInt("w");
-					int image_h2_ = adImage2_.getInt("h");
-					String imgUrl2_ = adImage2_.getString("url");
-					double starNum2_ = creative2_.getDouble("rating");
-					int laType2_ = creative2_.getInt("latype");
-					String link2_ = creative2_.getString("link");
-					
-					try {
-						JSONArray impurlArray = ad2.getJSONArray("impurl");
-						ArrayList impList = new ArrayList();
-						for (int idx = 0; idx < impurlArray.length(); idx++) {
-							String imp = impurlArray.getString(idx);
-							impList.add(imp);
-						}
-						adsCount.setImpList(impList);
-					} catch (Exception e) {
-					}
-					try {
-						JSONArray cturlArray = ad2.getJSONArray("clkurl");
-						ArrayList clkList = new ArrayList();
-						for (int idx = 0; idx < cturlArray.length(); idx++) {
-							String imp = cturlArray.getString(idx);
-							clkList.add(imp);
-						}
-						adsCount.setClickList(clkList);
-					} catch (Exception e) {
-					}
-					HashMap content2Map_ = new HashMap();
-					content2Map_.put("title", title2_);
-					content2Map_.put("description", content2_);
-					content2Map_.put("link", link2_);
-					content2Map_.put("latype", laType2_);
-					content2Map_.put("rating", starNum2_);
-					content2Map_.put("icon_url", icon2_);
-					content2Map_.put("icon_width", iconW2_);
-					content2Map_.put("icon_height", iconH2_);
-					content2Map_.put("image_url", imgUrl2_);
-					content2Map_.put("image_width", image_w2_);
-					content2Map_.put("image_height", image_h2_);
-					content2Map_.put("ration_name", getRation().name);
+					HashMap content2Map_ = creativeContent(ad2.getJSONObject("creative"));
+					setCountUrls(ad2, adsCount);
 					adsMogoNativeAdInfo.setContent(content2Map_);
 					adsMogoNativeAdInfo.setSubutilNativeAdapterListener(new S2sAdListener(this,
 							adsCount));
 					infos.add(adsMogoNativeAdInfo);
 					break;
 				case 1:
-					JSONObject creative2 = ad.getJSONObject("creative2");
-					String title2 = creative2.getString("title");
-					JSONObject adIcon2 = creative2.getJSONObject("icon");
-					JSONObject adImage2 = creative2.getJSONObject("image");
-					int iconW2 = adIcon2.getInt("w");
-					int iconH2 = adIcon2.getInt("h");
-					String icon2 = adIcon2.getString("url");
-					String content2 = creative2.getString("content");
-					int image_w2 = adImage2.getInt("w");
-					int image_h2 = adImage2.getInt("h");
-					String imgUrl2 = adImage2.getString("url");
-					double starNum2 = creative2.getDouble("rating");
-					int laType2 = creative2.getInt("latype");
-					String link2 = creative2.getString("link");
-					
-					HashMap content2Map = new HashMap();
-					content2Map.put("title", title2);
-					content2Map.put("description", content2);
-					content2Map.put("link", link2);
-					content2Map.put("latype", laType2);
-					content2Map.put("rating", starNum2);
-					content2Map.put("icon_url", icon2);
-					content2Map.put("icon_width", iconW2);
-					content2Map.put("icon_height", iconH2);
-					content2Map.put("image_url", imgUrl2);
-					content2Map.put("image_width", image_w2);
-					content2Map.put("image_height", image_h2);
-					content2Map.put("ration_name", getRation().name);
-					try {
-						JSONArray impurlArray = ad.getJSONArray("impurl");
-						ArrayList impList = new ArrayList();
-						for (int idx = 0; idx < impurlArray.length(); idx++) {
-							String imp = impurlArray.getString(idx);
-							impList.add(imp);
-						}
-						adsCount.setImpList(impList);
-					} catch (Exception e) {
-					}
-					try {
-						JSONArray cturlArray = ad.getJSONArray("clkurl");
-						ArrayList clkList = new ArrayList();
-						for (int idx = 0; idx < cturlArray.length(); idx++) {
-							String imp = cturlArray.getString(idx);
-							clkList.add(imp);
-						}
-						adsCount.setClickList(clkList);
-					} catch (Exception e) {
-					}
+					HashMap content2Map = creativeContent(ad.getJSONObject("creative2"));
+					setCountUrls(ad, adsCount);
 					adsMogoNativeAdInfo.setContent(content2Map);
 					adsMogoNativeAdInfo.setSubutilNativeAdapterListener(new S2sAdListener(this,
 							adsCount));
@@ -425,6 +288,61 @@ public class SubutilNativeS2sAdapter extends SubutilNativeAdapter {
 		}
 		ads.setAds(adids);
 		return infos;
+	}
+
+	/**
+	 * 素材内容：标题、描述、链接、评分、图标和图片
+	 */
+	private HashMap creativeContent(JSONObject creative) throws JSONException {
+		String title = creative.getString("title");
+		JSONObject adIcon = creative.getJSONObject("icon");
+		JSONObject adImage = creative.getJSONObject("image");
+		int iconW = adIcon.getInt("w");
+		int iconH = adIcon.getInt("h");
+		String icon = adIcon.getString("url");
+		String content = creative.getString("content");
+		int image_w = adImage.getInt("w");
+		int image_h = adImage.getInt("h");
+		String imgUrl = adImage.getString("url");
+		double starNum = creative.getDouble("rating");
+		int laType = creative.getInt("latype");
+		String link = creative.getString("link");
+		HashMap map = new HashMap();
+		map.put("title", title);
+		map.put("description", content);
+		map.put("link", link);
+		map.put("latype", laType);
+		map.put("rating", starNum);
+		map.put("icon_url", icon);
+		map.put("icon_width", iconW);
+		map.put("icon_height", iconH);
+		map.put("image_url", imgUrl);
+		map.put("image_width", image_w);
+		map.put("image_height", image_h);
+		map.put("ration_name", getRation().name);
+		return map;
+	}
+
+	/**
+	 * 展示和点击统计地址，没有的不设
+	 */
+	private static void setCountUrls(JSONObject ad, AdsCount adsCount) {
+		try {
+			adsCount.setImpList(toList(ad.getJSONArray("impurl")));
+		} catch (Exception e) {
+		}
+		try {
+			adsCount.setClickList(toList(ad.getJSONArray("clkurl")));
+		} catch (Exception e) {
+		}
+	}
+
+	private static ArrayList toList(JSONArray array) throws JSONException {
+		ArrayList list = new ArrayList();
+		for (int idx = 0; idx < array.length(); idx++) {
+			list.add(array.getString(idx));
+		}
+		return list;
 	}
 
 	@Override

@@ -1,0 +1,166 @@
+package com.lemon.subutil.ads;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lemon.stubs.AdServer;
+import com.lemon.subutil.Idle;
+import com.lemon.subutil.controller.adsmogoconfigsource.SubutilConfigCenter;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
+
+/* The banner: configuration, rotation through the networks' adapters, the ad shown and counted. */
+@RunWith(RobolectricTestRunner.class)
+public class BannerTest
+{
+	ActivityController<Activity> controller;
+	SubutilLayout layout;
+
+	/* A Baidu ration; an empty place id makes the network answer with no ad. */
+	static String baidu(String nid, int priority, String place)
+	{
+		return "{\"id\":\""+nid+"\",\"ty\":44,\"n\":\"baidu\",\"w\":50,\"p\":"+priority+",\"k\":\"{\\\"AppID\\\":\\\"a\\\",\\\"AdPlaceID\\\":\\\""+place+"\\\"}\"}";
+	}
+
+	@Before
+	public void setUp() throws Exception
+	{
+		AdServer.start();
+		AdServer.reset();
+		SubutilConfigCenter.cacheById.clear();
+	}
+
+	@AfterClass
+	public static void tearDown()
+	{
+		AdServer.stop();
+	}
+
+	/* Puts a banner for the rations into an activity, as an app does; app holds more settings. */
+	void show(String app, String... rations)
+	{
+		AdServer.config("bannerapp", 2, "{\"app\":{\"ts\":\"1\",\"l\":0,\"cl\":0"+app+"},\"rts\":["+String.join(",", rations)+"]}");
+		controller= Robolectric.buildActivity(Activity.class).setup();
+		layout= new SubutilLayout(controller.get(), "bannerapp");
+		controller.get().setContentView(layout);
+	}
+
+	static List<AdServer.Request> counts(String prefix)
+	{
+		return AdServer.requests("imp", prefix);
+	}
+
+	/* The first view of the class in the tree. */
+	static View find(View view, Class<?> type)
+	{
+		if(type.isInstance(view))
+			return view;
+		if(view instanceof ViewGroup)
+			for(int i= 0; i < ((ViewGroup)view).getChildCount(); i++)
+			{
+				View found= find(((ViewGroup)view).getChildAt(i), type);
+				if(found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/* The Baidu ad that the banner shows. */
+	static View shownAd(View view)
+	{
+		View ad= find(view, com.baidu.mobads.AdView.class);
+		return ad != null && ad.isShown() ? ad : null;
+	}
+
+	@Test
+	public void aBannerShowsAnAdAndCountsItsImpressionAndClick() throws Exception
+	{
+		show("", baidu("n44", 1, "place"));
+		assertTrue(Idle.until(() -> counts("/stat.ashx").size() == 1, 5000));
+		AdServer.Request imp= counts("/stat.ashx").get(0);
+		assertEquals("bannerapp", imp.params.get("appid"));
+		assertEquals("2", imp.params.get("adtype"));
+		assertEquals("44", imp.params.get("nt"));
+		View ad= shownAd(layout);
+		assertNotNull(ad);
+		ad.performClick();
+		assertTrue(Idle.until(() -> counts("/clk.ashx").size() == 1, 5000));
+		AdServer.Request click= counts("/clk.ashx").get(0);
+		assertEquals("n44", click.params.get("nid"));
+		assertEquals("44", click.params.get("type"));
+		assertEquals("1", click.params.get("clicktype"));
+		assertEquals("us", click.params.get("country"));
+	}
+
+	@Test
+	public void aNetworkWithoutAnAdGivesWayToTheNextByPriorityAndIsNotCounted() throws Exception
+	{
+		/* GDT shows no ad in a banner of the standard size. */
+		show("", baidu("third", 3, "place"), "{\"id\":\"first\",\"ty\":107,\"n\":\"gdt\",\"w\":50,\"p\":1,\"k\":\"{\\\"appid\\\":\\\"a\\\",\\\"pid\\\":\\\"p\\\"}\"}",
+				baidu("second", 2, "place"));
+		assertTrue(Idle.until(() -> shownAd(layout) != null && counts("/stat.ashx").size() == 1, 5000));
+		assertEquals("44", counts("/stat.ashx").get(0).params.get("nt"));
+		shownAd(layout).performClick();
+		assertTrue(Idle.until(() -> counts("/clk.ashx").size() == 1, 5000));
+		assertEquals("second", counts("/clk.ashx").get(0).params.get("nid"));
+	}
+
+	@Test
+	public void theNextRoundComesAfterTheCycleTimeUnlessTheActivityIsPaused() throws Exception
+	{
+		show(",\"c\":30", baidu("n44", 1, "place"));
+		assertTrue(Idle.until(() -> counts("/stat.ashx").size() == 1, 5000));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+		assertTrue(Idle.until(() -> counts("/stat.ashx").size() == 2, 5000));
+		controller.pause();
+		/* Another activity of the same class coming to the front does not wake it. */
+		Robolectric.buildActivity(Activity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+		Idle.run(300);
+		assertEquals(2, counts("/stat.ashx").size());
+		controller.resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+		assertTrue(Idle.until(() -> counts("/stat.ashx").size() == 3, 5000));
+	}
+
+	@Test
+	public void theCloseButtonTakesTheAdAway() throws Exception
+	{
+		show(",\"clo\":1", baidu("n44", 1, "place"));
+		assertTrue(Idle.until(() -> shownAd(layout) != null && layout.closeButton != null && layout.closeButton.isShown(), 5000));
+		layout.closeButton.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNull(shownAd(layout));
+	}
+
+	@Test
+	public void aCustomAdFromTheServerIsShownAndItsClickTracked() throws Exception
+	{
+		AdServer.answer("cus", "/custom/bannerapp/c45/45/2?", 200, "{\"cid\":\"7\",\"type\":1,\"img\":\"http://cus.subutil.local/a.png\",\"link\":\"http://cus.subutil.local/land\"}");
+		show("", "{\"id\":\"c45\",\"ty\":45,\"n\":\"own\",\"w\":50,\"p\":1,\"k\":\"k\"}");
+		assertTrue(Idle.until(() -> find(layout, AdWebView.class) != null && find(layout, AdWebView.class).isShown(), 5000));
+		assertEquals("45", counts("/stat.ashx").get(0).params.get("nt"));
+		View ad= find(layout, AdWebView.class);
+		long now= SystemClock.uptimeMillis();
+		ad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		ad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+		assertTrue(Idle.until(() -> counts("/clk.ashx").size() == 1 && AdServer.requests("clk", "/cusclk/338/bannerapp/45/7?").size() == 1, 5000));
+		assertEquals("http://cus.subutil.local/land", shadowOf(controller.get()).getNextStartedActivity().getStringExtra("link"));
+	}
+}

@@ -1,0 +1,149 @@
+package com.lemon.subutil.itl;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
+
+import com.lemon.stubs.AdServer;
+import com.lemon.subutil.Idle;
+import com.lemon.subutil.adp.SubutilCustomEventPlatformEnum;
+import com.lemon.subutil.controller.adsmogoconfigsource.SubutilConfigCenter;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/* The interstitial job: SubutilInterstitial loads its configuration from the ad server, requests
+ * the configured networks in priority order through their adapters (here the Baidu stand-in),
+ * tells the app when an ad is ready, shows it, and counts shows and clicks on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class SubutilInterstitialTest
+{
+	static final String BAIDU= "{\"AppID\":\"app\",\"AdPlaceID\":\"place\"}";
+
+	static class Events implements SubutilInterstitialListener
+	{
+		final List<String> log= Collections.synchronizedList(new ArrayList<String>());
+
+		public Class getCustomEvemtPlatformAdapterClass(SubutilCustomEventPlatformEnum platform) { return null; }
+		public void onInterstitialReady() { log.add("ready"); }
+		public void onInterstitialFailed() { log.add("failed"); }
+		public void onInterstitialShowSucceed() { log.add("shown"); }
+		public void onInterstitialClickAd(String adName) { log.add("click "+adName); }
+		public void onInterstitialClose(boolean automatic) { log.add("close "+automatic); }
+	}
+
+	Activity activity;
+	Events events= new Events();
+
+	@Before
+	public void setUp() throws Exception
+	{
+		AdServer.start();
+		AdServer.reset();
+		SubutilConfigCenter.cacheById.clear();
+		activity= Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@AfterClass
+	public static void release()
+	{
+		AdServer.stop();
+	}
+
+	/* A configuration of rations {name, type, priority, key}. */
+	static String config(String[]... rations) throws Exception
+	{
+		JSONArray rts= new JSONArray();
+		for(String[] r : rations)
+			rts.put(new JSONObject().put("id", "nid-"+r[0]).put("ty", Integer.parseInt(r[1])).put("n", r[0]).put("w", 50)
+					.put("p", Integer.parseInt(r[2])).put("k", r[3]));
+		return new JSONObject().put("app", new JSONObject().put("ts", "3").put("cl", 0).put("l", 0)).put("rts", rts).toString();
+	}
+
+	/* Runs the main looper until the listener has heard n events. */
+	void await(int n) throws InterruptedException
+	{
+		assertTrue("only "+events.log, Idle.until(() -> events.log.size() >= n, 10000));
+	}
+
+	static List<AdServer.Request> requests(String host, String prefix) throws InterruptedException
+	{
+		Idle.until(() -> !AdServer.requests(host, prefix).isEmpty(), 2000);
+		return AdServer.requests(host, prefix);
+	}
+
+	@Test
+	public void loadsShowsCountsAndCloses() throws Exception
+	{
+		AdServer.config("itl1", 128, config(new String[] {"baidu", "44", "1", BAIDU}));
+		SubutilInterstitial interstitial= new SubutilInterstitial(activity, "itl1");
+		interstitial.setSubutilInterstitialListener(events);
+		await(1);
+		assertEquals(List.of("ready"), events.log);
+		assertTrue(interstitial.isReady());
+
+		interstitial.showInterstitialAd();
+		await(2);
+		assertFalse(interstitial.isReady());
+		Dialog ad= ShadowDialog.getLatestDialog();
+		assertTrue(ad.isShowing());
+		AdServer.Request shown= requests("imp", "/stat.ashx").get(0);
+		assertEquals("itl1", shown.params.get("appid"));
+		assertEquals("128", shown.params.get("adtype"));
+		assertEquals("44", shown.params.get("nt"));
+		assertEquals("us", shown.params.get("country"));
+
+		((ViewGroup)ad.findViewById(android.R.id.content)).getChildAt(0).performClick();
+		await(3);
+		assertEquals("click baidu", events.log.get(2));
+		AdServer.Request clicked= requests("imp", "/clk.ashx").get(0);
+		assertEquals("nid-baidu", clicked.params.get("nid"));
+		assertEquals("6", clicked.params.get("clicktype"));
+
+		ad.dismiss();
+		await(5);
+		assertEquals(List.of("ready", "shown", "click baidu", "close false", "ready"), events.log);
+	}
+
+	/* Rations are tried by priority, whatever the order served: one without an adapter and one
+	 * whose network has no ad pass the request on; an early show does nothing. With no network
+	 * that has an ad the app hears that the load failed. */
+	@Test
+	public void triesNetworksByPriorityAndFailsWhenNoneHasAnAd() throws Exception
+	{
+		String empty= "{\"AppID\":\"app\",\"AdPlaceID\":\"\"}";
+		AdServer.config("itl2", 128, config(new String[] {"good", "44", "3", BAIDU}, new String[] {"unknown", "999", "1", "x"},
+				new String[] {"empty", "44", "2", empty}, new String[] {"late", "44", "4", BAIDU}));
+		SubutilInterstitial interstitial= new SubutilInterstitial(activity, "itl2");
+		interstitial.setSubutilInterstitialListener(events);
+		interstitial.showInterstitialAd();
+		await(1);
+		interstitial.showInterstitialAd();
+		interstitial.showInterstitialAd();
+		await(2);
+		Dialog ad= ShadowDialog.getLatestDialog();
+		((ViewGroup)ad.findViewById(android.R.id.content)).getChildAt(0).performClick();
+		await(3);
+		assertEquals(List.of("ready", "shown", "click good"), events.log);
+		assertEquals("one show for two calls", 1, ShadowDialog.getShownDialogs().size());
+
+		events.log.clear();
+		AdServer.config("itl3", 128, config(new String[] {"unknown", "999", "1", "x"}, new String[] {"empty", "44", "2", empty}));
+		new SubutilInterstitial(activity, "itl3").setSubutilInterstitialListener(events);
+		await(1);
+		assertEquals(List.of("failed"), events.log);
+	}
+}

@@ -1,0 +1,203 @@
+/* Stand-in for the ad SDK's own servers (not available here): configuration (cfg.), counting
+ * (imp., clk., blk., req., ins.) and the server-to-server and custom ads (api2., cus.) under the
+ * SDK's domain, which a JVM hosts file points at 127.0.0.1. One HTTP server on port 80 records every
+ * request it gets; it serves the configuration registered for an app id and ad type and the answers
+ * registered for a host and path, accepts counts with an empty 200, and answers 404 to the rest. */
+package com.lemon.stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class AdServer
+{
+	/* One request as it came: the host without port, the path, the decoded query and the body. */
+	public static class Request
+	{
+		public String method, host, path, query, body;
+		public Map<String, String> params= new HashMap<String, String>();
+
+		public String toString()
+		{
+			return method+" "+host+path+(query == null ? "" : "?"+query);
+		}
+	}
+
+	/* The server lives in the JVM's properties, so that a test class loaded anew can free the port. */
+	private static final String KEY= "com.lemon.stubs.AdServer";
+	private static final Pattern CONFIG= Pattern.compile("/config/[^/]+/([^/]+)/[^/]+/([^/]+)/([^/]*)");
+	private static final Map<String, String> configs= new ConcurrentHashMap<String, String>();
+	private static final List<String[]> answers= new CopyOnWriteArrayList<String[]>();
+	private static final List<Request> requests= new CopyOnWriteArrayList<Request>();
+
+	/* Starts the server on 127.0.0.1:80, replacing one that an earlier class loader left. */
+	public static synchronized void start() throws Exception
+	{
+		if(System.getProperties().get(KEY) != null && owner().equals(System.getProperty(KEY+".owner")))
+			return;
+		stop();
+		HttpServer server= HttpServer.create();
+		/* Another test run on this machine may hold the port for a while: wait for it. */
+		for(long end= System.currentTimeMillis()+180000;;)
+			try
+			{
+				server.bind(new InetSocketAddress("127.0.0.1", 80), 0);
+				break;
+			}
+			catch(java.net.BindException e)
+			{
+				if(System.currentTimeMillis() > end)
+					throw e;
+				Thread.sleep(200);
+			}
+		server.createContext("/", AdServer::handle);
+		server.setExecutor(Executors.newCachedThreadPool(r -> {
+			Thread t= new Thread(r, "AdServer");
+			t.setDaemon(true);
+			return t;
+		}));
+		server.start();
+		System.getProperties().put(KEY, server);
+		System.setProperty(KEY+".owner", owner());
+	}
+
+	private static String owner()
+	{
+		return String.valueOf(System.identityHashCode(AdServer.class));
+	}
+
+	public static synchronized void stop()
+	{
+		Object server= System.getProperties().remove(KEY);
+		if(server != null)
+			((HttpServer)server).stop(0);
+		System.getProperties().remove(KEY+".owner");
+	}
+
+	/* Forgets what was registered and recorded. */
+	public static void reset()
+	{
+		configs.clear();
+		answers.clear();
+		requests.clear();
+	}
+
+	/* The configuration JSON served for GET cfg.* /config/<ver>/<appid>/<pos>/<adType>/<timestamp>. */
+	public static void config(String appid, int adType, String json)
+	{
+		configs.put(appid+"/"+adType, json);
+	}
+
+	/* Serves status and body to a request whose host (a full name, or its first label such as
+	 * "api2") and path with query (prefix) match; the earliest registration wins. */
+	public static void answer(String host, String prefix, int status, String body)
+	{
+		answers.add(new String[] {host, prefix, String.valueOf(status), body});
+	}
+
+	/* The requests recorded so far whose host ("" for any) and path with query match, in order. */
+	public static List<Request> requests(String host, String prefix)
+	{
+		List<Request> list= new ArrayList<Request>();
+		for(Request r : requests)
+			if(hostMatches(host, r.host) && (r.path+(r.query == null ? "" : "?"+r.query)).startsWith(prefix))
+				list.add(r);
+		return list;
+	}
+
+	private static boolean hostMatches(String given, String host)
+	{
+		return given.isEmpty() || given.equals(host) || host.startsWith(given+".");
+	}
+
+	private static void handle(HttpExchange exchange)
+	{
+		try
+		{
+			Request r= new Request();
+			r.method= exchange.getRequestMethod();
+			String host= exchange.getRequestHeaders().getFirst("Host");
+			r.host= host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase();
+			r.path= exchange.getRequestURI().getRawPath();
+			r.query= exchange.getRequestURI().getRawQuery();
+			if(r.query != null)
+				for(String pair : r.query.split("&"))
+				{
+					int eq= pair.indexOf('=');
+					r.params.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq+1), "UTF-8"));
+				}
+			InputStream in= exchange.getRequestBody();
+			ByteArrayOutputStream body= new ByteArrayOutputStream();
+			byte[] chunk= new byte[4096];
+			for(int n; (n= in.read(chunk)) != -1;)
+				body.write(chunk, 0, n);
+			r.body= body.toString("UTF-8");
+			requests.add(r);
+			String[] reply= reply(r);
+			byte[] bytes= reply[1].getBytes("UTF-8");
+			exchange.sendResponseHeaders(Integer.parseInt(reply[0]), bytes.length == 0 ? -1 : bytes.length);
+			OutputStream out= exchange.getResponseBody();
+			out.write(bytes);
+			out.close();
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		finally
+		{
+			exchange.close();
+		}
+	}
+
+	private static String[] reply(Request r)
+	{
+		String uri= r.path+(r.query == null ? "" : "?"+r.query);
+		for(String[] a : answers)
+			if(hostMatches(a[0], r.host) && uri.startsWith(a[1]))
+				return new String[] {a[2], a[3]};
+		String label= r.host.contains(".") ? r.host.substring(0, r.host.indexOf('.')) : r.host;
+		Matcher m= CONFIG.matcher(r.path);
+		if(label.equals("cfg") && m.matches())
+		{
+			String json= configs.get(m.group(1)+"/"+m.group(2));
+			if(json == null)
+				return new String[] {"404", ""};
+			/* A client that names the timestamp of the current configuration already has it. */
+			return new String[] {"200", !m.group(3).equals("0") && m.group(3).equals(timestamp(json)) ? "[\"empty\"]" : json};
+		}
+		boolean count= label.matches("imp|clk|blk|req|ins") || r.path.equals("/crashlog") || r.path.equals("/Audiance.ashx")
+				|| label.equals("api2") && r.path.startsWith("/clk/");
+		return new String[] {count ? "200" : "404", ""};
+	}
+
+	private static String timestamp(String json)
+	{
+		try
+		{
+			JSONObject config= new JSONObject(json);
+			JSONObject app= config.has("app") ? config.getJSONObject("app") : config.getJSONObject("extra");
+			return app.has("ts") ? app.getString("ts") : app.getString("timestamp");
+		}
+		catch(Exception e)
+		{
+			return null;
+		}
+	}
+}
