@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -49,8 +50,9 @@ public class MainUI extends Activity
 		soundManager= new SoundManager();
 		soundManager.loadSettings();
 		soundManager.setSoundEnabled(1 == soundManager.soundOpened);
-		soundManager.voiceGenderMale= !"1".equals(PreferenceManager.getDefaultSharedPreferences(this).getString("voiceGender", "0"));
-		soundManager.voiceTypeMale= !"1".equals(PreferenceManager.getDefaultSharedPreferences(this).getString("voiceType", "0"));
+		SharedPreferences voices= PreferenceManager.getDefaultSharedPreferences(this);
+		soundManager.voiceGenderMale= !"1".equals(voices.getString("voiceGender", "0"));
+		soundManager.voiceTypeMale= !"1".equals(voices.getString("voiceType", "0"));
 
 		FrameLayout root= new FrameLayout(this);
 		gameView= new PanelView(this);

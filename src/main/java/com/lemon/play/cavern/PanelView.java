@@ -106,9 +106,7 @@ public class PanelView extends View
 			return;
 		}
 		table.copySelectedCards();
-		byte[] cards= new byte[table.selectedCount];
-		System.arraycopy(table.selectedCardBytes, 0, cards, 0, cards.length);
-		if(MainUI.instance.game.play(0, cards, cards.length))
+		if(MainUI.instance.game.play(0, table.selectedCardBytes, table.selectedCount))
 		{
 			table.clearSelection();
 			MainUI.instance.soundManager.playEffect(3);

@@ -3,13 +3,11 @@ package com.lemon.subutil.itl.video.vast;
 import android.content.Context;
 import android.util.Xml;
 
+import com.lemon.subutil.controller.SubutilNetWorkHelper;
+
 import org.xmlpull.v1.XmlPullParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.StringReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * VAST解析: 取第一个InLine广告的视频文件(优先mp4); Wrapper按VASTAdTagURI继续请求, 最多5层.
@@ -37,7 +35,7 @@ public class VastParser {
 				if (found[0] != null) {
 					media = found[0];
 				} else if (found[1] != null && depth < MAX_WRAPPERS) {
-					xml = fetch(found[1]);
+					xml = new SubutilNetWorkHelper(15000).getContentByGetType(found[1]);
 					if (xml == null) {
 						error = VastError.Type.WRAPPER_ERROR;
 					}
@@ -90,31 +88,5 @@ public class VastParser {
 			result[0] = anyMedia;
 		}
 		return result;
-	}
-
-	private static String fetch(String url) {
-		HttpURLConnection conn = null;
-		try {
-			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(15000);
-			conn.setReadTimeout(15000);
-			if (conn.getResponseCode() != 200) {
-				return null;
-			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
-			}
-			in.close();
-			return out.toString("UTF-8");
-		} catch (Exception e) {
-			return null;
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
-		}
 	}
 }
