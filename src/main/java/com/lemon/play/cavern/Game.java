@@ -74,6 +74,7 @@ class Game
 	void startDelayed(int ms)
 	{
 		engine.stop();
+		MainUI.instance.startPanel.setVisibility(View.GONE);
 		engine.postDelayed(new Runnable()
 		{
 			public void run()
@@ -147,6 +148,7 @@ class Game
 			System.arraycopy(bottom, 0, hands[landlord], counts[landlord], 3);
 			counts[landlord]+= 3;
 			PokerRules.sort(hands[landlord], counts[landlord]);
+			MainUI.instance.gameView.table.clearSelection();
 			state= 13;
 			turn= -1;
 			engine.postDelayed(new StateInvalidateRunnable(MainUI.instance.gameView), 2000);

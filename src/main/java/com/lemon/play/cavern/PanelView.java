@@ -60,9 +60,13 @@ public class PanelView extends View
 		case MotionEvent.ACTION_UP:
 			if(1 == dragMode)
 			{
+				/* A drag selects what it crossed: the hint belongs to taps. */
 				for(Integer index : touchedCards)
 				{
-					table.toggleHandCard(index.intValue());
+					if(!table.selectedIndices.remove(index) && index.intValue()<MainUI.instance.GetCardCount(0))
+					{
+						table.selectedIndices.add(index);
+					}
 				}
 				touchedCards.clear();
 				dragMode= 0;
@@ -139,7 +143,6 @@ public class PanelView extends View
 
 	public void newGame(int ms)
 	{
-		MainUI.instance.startPanel.setVisibility(GONE);
 		MainUI.instance.SetState(10);
 		MainUI.instance.game.startDelayed(ms);
 	}

@@ -179,7 +179,10 @@ public class MainUITest
 		ui.game.engine.stop();
 		ui.game.nextTurn(0);
 		PokerTableView t= ui.gameView.table;
+		tap(ui, cardX(ui, 0), cardY(ui));
+		assertTrue(t.isSelected(0));
 		tap(ui, t.bidButtonPoints[2].x+t.cardSizePoint.x/2, t.bidButtonPoints[2].y+t.cardSizePoint.y/2);
+		assertTrue(t.selectedIndices.isEmpty());
 		assertEquals(0, ui.GetDiZhuIndex());
 		assertEquals(3, ui.GetBeiShu());
 		assertEquals(20, ui.GetCardCount(0));
@@ -231,18 +234,19 @@ public class MainUITest
 		tap(ui, cardX(ui, 0), cardY(ui));
 		assertFalse(t.isSelected(0));
 
-		touch(ui, MotionEvent.ACTION_DOWN, cardX(ui, 3), cardY(ui));
-		for(int i=3; i<=6; i++)
+		/* With hints on, a drag over K Q J 10 9 still selects just those. */
+		ui.soundManager.showHints= true;
+		touch(ui, MotionEvent.ACTION_DOWN, cardX(ui, 6), cardY(ui));
+		for(int i=6; i<=10; i++)
 		{
 			touch(ui, MotionEvent.ACTION_MOVE, cardX(ui, i)+t.cardStackWidth/2, cardY(ui));
 			assertTrue(ui.gameView.touchedCards.contains(i));
 		}
-		touch(ui, MotionEvent.ACTION_UP, cardX(ui, 6), cardY(ui));
-		assertTrue(t.isSelected(3) && t.isSelected(4) && t.isSelected(5) && t.isSelected(6));
+		touch(ui, MotionEvent.ACTION_UP, cardX(ui, 10), cardY(ui));
+		assertEquals(java.util.Arrays.asList(6, 7, 8, 9, 10), t.selectedIndices);
 		assertTrue(ui.gameView.touchedCards.isEmpty());
 
 		t.clearSelection();
-		ui.soundManager.showHints= true;
 		int three= ui.GetCardCount(0)-1;
 		tap(ui, cardX(ui, three), cardY(ui));
 		tap(ui, cardX(ui, three-4), cardY(ui));
@@ -333,11 +337,11 @@ public class MainUITest
 	{
 		MainUI ui= start();
 		int before= ui.score.getScore();
-		ui.startPanel.performClick();
 		shadowOf(ui).clickMenuItem(1);
 		click(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(before-100, ui.score.score);
 		assertEquals(10, ui.GetState());
+		assertEquals(View.GONE, ui.startPanel.getVisibility());
 		idle(1000);
 		assertEquals(12, ui.GetState());
 
