@@ -27,7 +27,6 @@ import com.lemon.subutil.natives.config.SubutilNativeConfigData;
 import com.lemon.subutil.natives.model.Extra;
 import com.lemon.subutil.util.L;
 import com.lemon.subutil.splash.SubutilSplashCore;
-import com.lemon.subutil.util.GetUserInfo;
 import com.lemon.subutil.util.SubutilRequestDomain;
 import com.lemon.subutil.util.SubutilScreenCalc;
 import com.lemon.subutil.util.SubutilUtilTool;
@@ -260,8 +259,7 @@ public class SplashScreen {
 	private Bitmap loadSplashBitmap(String fileName) {
 		// Returns null when the file is missing or cannot be decoded; exceptions are not rethrown.
 		Bitmap bitmap = null;
-		String loadSplashJdFileName = "/data/data/"
-				+ GetUserInfo.getPackageName(activity) + "/"
+		String loadSplashJdFileName = activity.getApplicationInfo().dataDir + "/"
 				+ SubutilUtilTool.getCacheFileName(fileName);
 		try {
 			bitmap = BitmapFactory.decodeStream(new FileInputStream(
@@ -554,8 +552,7 @@ public class SplashScreen {
     }
 
 	public final boolean clearCache() {
-		String loadSplashJdFileName = "/data/data/"
-				+ GetUserInfo.getPackageName(activity) + "/"
+		String loadSplashJdFileName = activity.getApplicationInfo().dataDir + "/"
 				+ SubutilUtilTool.getCacheFileName(slotKey + adCategory);
 		File file = new File(loadSplashJdFileName);
 		// Preferences are cleared only when the image file exists, so a cache without its image

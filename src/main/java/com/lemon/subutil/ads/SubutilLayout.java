@@ -206,11 +206,10 @@ public class SubutilLayout extends RelativeLayout implements SubutilConfigInterf
 		container.addView(view, Math.min(index, container.getChildCount()), params);
 	}
 
-	/** 适配器把广告视图放进横幅 */
+	/** 适配器把广告视图放进横幅; 展示中的广告等它成功后才换下 */
 	@Override
 	public void addMogoView(ViewGroup view, RelativeLayout.LayoutParams params) {
-		Activity activity = activityReference.get();
-		if (view == null || activity == null) {
+		if (view == null || activityReference.get() == null) {
 			return;
 		}
 		if (view.getParent() instanceof ViewGroup) {
@@ -220,14 +219,32 @@ public class SubutilLayout extends RelativeLayout implements SubutilConfigInterf
 			params = new RelativeLayout.LayoutParams(-2, -2);
 			params.addRule(CENTER_IN_PARENT, -1);
 		}
+		addView(view, params);
+	}
+
+	/** 广告成功: 还没放入的先放入, 淡入完成后移除之前展示的广告 */
+	public final void showMogoView(ViewGroup view, RelativeLayout.LayoutParams params) {
+		Activity activity = activityReference.get();
+		if (view == null || activity == null) {
+			return;
+		}
+		if (view.getParent() == null) {
+			addMogoView(view, params);
+		}
 		ViewGroup old = pendingView == view ? null : pendingView;
 		pendingView = view;
-		addView(view, params);
 		showCloseButton(view, activity);
 		AlphaAnimation in = new AlphaAnimation(0.0F, 1.0F);
 		in.setDuration(500L);
 		in.setAnimationListener(new ShakeAnimationListener(this, old));
 		view.startAnimation(in);
+	}
+
+	/** 广告失败: 适配器先放入的视图移除, 展示中的广告留下 */
+	public final void removeMogoView(ViewGroup view) {
+		if (view != pendingView && view.getParent() == this) {
+			new HideViewRunnable(this, view).run();
+		}
 	}
 
 	/** 配置要求时, 在广告右上角放关闭按钮 */

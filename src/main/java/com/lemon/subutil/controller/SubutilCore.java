@@ -145,6 +145,15 @@ public class SubutilCore implements SubutilCoreListener {
 		if (adapter != null) {
 			adapter.finish();
 		}
+		if (view != null) {
+			final ViewGroup failed = view;
+			subutilLayout.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					subutilLayout.removeMogoView(failed);
+				}
+			});
+		}
 		subutilLayout.handler.post(nextRunnable);
 	}
 
@@ -163,8 +172,9 @@ public class SubutilCore implements SubutilCoreListener {
 		}
 		currentAdapterKey = pendingAdapterKey;
 		container = view;
-		// A view that its adapter did not put into the banner itself is shown here, at its size.
-		if (view != null && view.getParent() == null) {
+		// The ad comes in and the one shown before goes; a view that its adapter did not put into
+		// the banner itself is put there at its size.
+		if (view != null) {
 			final ViewGroup shown = view;
 			final RelativeLayout.LayoutParams params = width == 0 || height == 0 ? null : new RelativeLayout.LayoutParams(width, height);
 			if (params != null) {
@@ -173,7 +183,7 @@ public class SubutilCore implements SubutilCoreListener {
 			subutilLayout.handler.post(new Runnable() {
 				@Override
 				public void run() {
-					subutilLayout.addMogoView(shown, params);
+					subutilLayout.showMogoView(shown, params);
 				}
 			});
 		}

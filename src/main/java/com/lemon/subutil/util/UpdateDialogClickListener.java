@@ -22,6 +22,7 @@ final class UpdateDialogClickListener implements DialogInterface.OnClickListener
 		Intent intent = new Intent(remindHandler.remind.activity, UpdateService.class);
 		intent.putExtra("mogo_title", updateInfo.appName);
 		intent.putExtra("mogo_link", updateInfo.download_url);
+		intent.putExtra("promptInstall", 1);
 		remindHandler.remind.activity.startService(intent);
 	}
 }

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.lemon.stubs.AdServer;
 import com.lemon.subutil.Idle;
@@ -21,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.List;
@@ -29,8 +34,25 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest
 {
+	/* The house ad of ration c45, as the custom ad server answers it. */
+	static final String CUSTOM= "{\"cid\":\"7\",\"type\":1,\"img\":\"http://cus.subutil.local/a.png\",\"link\":\"http://cus.subutil.local/land\"}";
+	static final String CUSTOM_RATION= "{\"id\":\"c45\",\"ty\":45,\"n\":\"own\",\"w\":50,\"p\":1,\"k\":\"k\"}";
+
 	ActivityController<Activity> controller;
 	SubutilLayout layout;
+
+	/* A WebView whose page, given as data, loads at once, as it does on a device. */
+	@Implements(WebView.class)
+	public static class LoadingWebView extends ShadowWebView
+	{
+		@Implementation
+		protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl)
+		{
+			performSuccessfulPageLoadClientCallbacks();
+			super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+			performNoPageLoadClientCallbacks();
+		}
+	}
 
 	/* A Baidu ration; an empty place id makes the network answer with no ad. */
 	static String baidu(String nid, int priority, String place)
@@ -152,8 +174,8 @@ public class BannerTest
 	@Test
 	public void aCustomAdFromTheServerIsShownAndItsClickTracked() throws Exception
 	{
-		AdServer.answer("cus", "/custom/bannerapp/c45/45/2?", 200, "{\"cid\":\"7\",\"type\":1,\"img\":\"http://cus.subutil.local/a.png\",\"link\":\"http://cus.subutil.local/land\"}");
-		show("", "{\"id\":\"c45\",\"ty\":45,\"n\":\"own\",\"w\":50,\"p\":1,\"k\":\"k\"}");
+		AdServer.answer("cus", "/custom/bannerapp/c45/45/2?", 200, CUSTOM);
+		show("", CUSTOM_RATION);
 		assertTrue(Idle.until(() -> find(layout, AdWebView.class) != null && find(layout, AdWebView.class).isShown(), 5000));
 		assertEquals("45", counts("/stat.ashx").get(0).params.get("nt"));
 		View ad= find(layout, AdWebView.class);
@@ -162,5 +184,35 @@ public class BannerTest
 		ad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
 		assertTrue(Idle.until(() -> counts("/clk.ashx").size() == 1 && AdServer.requests("clk", "/cusclk/338/bannerapp/45/7?").size() == 1, 5000));
 		assertEquals("http://cus.subutil.local/land", shadowOf(controller.get()).getNextStartedActivity().getStringExtra("link"));
+	}
+
+	/* A round whose networks all fail leaves the ad of the round before in place. */
+	@Test
+	public void theShownAdStaysWhenTheNextRoundFails() throws Exception
+	{
+		AdServer.answer("cus", "/custom/bannerapp/c45/45/2?", 200, CUSTOM);
+		show(",\"c\":30", CUSTOM_RATION, baidu("empty", 2, ""));
+		assertTrue(Idle.until(() -> find(layout, AdWebView.class) != null && find(layout, AdWebView.class).isShown(), 5000));
+		View house= find(layout, AdWebView.class);
+		AdServer.reset();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+		assertTrue(Idle.until(() -> AdServer.requests("cus", "/custom/").size() == 1, 5000));
+		Idle.run(300);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Idle.run(300);
+		assertTrue(house.isShown());
+		assertEquals(1, layout.getChildCount());
+	}
+
+	@Test
+	@Config(shadows= LoadingWebView.class)
+	public void aServerToServerAdIsShownOnceItsPageHasLoadedAndCounted() throws Exception
+	{
+		AdServer.answer("api2", "/ad/338/bannerapp/2000?", 200, "<?xml version=\"1.0\"?><MogoADJson><status>1</status><ad_html>&lt;p&gt;ad&lt;/p&gt;</ad_html>"
+				+"<ad_url>http://api2.subutil.local/page</ad_url><imp_url><url>http://imp.subutil.local/s2simp</url></imp_url></MogoADJson>");
+		show("", "{\"id\":\"s2000\",\"ty\":2000,\"n\":\"s2s\",\"w\":50,\"p\":1,\"k\":\"k\"}");
+		assertTrue(Idle.until(() -> find(layout, AdWebView.class) != null && find(layout, AdWebView.class).isShown(), 5000));
+		assertTrue(Idle.until(() -> counts("/s2simp").size() == 1 && counts("/stat.ashx").size() == 1, 5000));
+		assertEquals("2000", counts("/stat.ashx").get(0).params.get("nt"));
 	}
 }

@@ -150,4 +150,28 @@ public class SubutilSplashTest
 		assertEquals(List.of("close"), log);
 		assertEquals(1, cache.getInt("imgstate", 0));
 	}
+
+	/* A server-to-server splash is cached with its image at one start and shown at the next. */
+	@Test
+	public void aServerToServerSplashIsCachedAndShownAtTheNextStart() throws Exception
+	{
+		/* A 1x1 BMP: its bytes pass the stand-in's text answers unchanged. */
+		byte[] bmp= {'B', 'M', 58, 0, 0, 0, 0, 0, 0, 0, 54, 0, 0, 0, 40, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 24, 0, 0, 0, 0, 0, 4, 0, 0, 0,
+				0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 64, 127, 0};
+		AdServer.answer("cus", "/s.bmp", 200, new String(bmp, "ISO-8859-1"));
+		AdServer.answer("api2", "/ad/338/spl5/2000?", 200, "<?xml version=\"1.0\"?><MogoADJson><status>1</status><imgUrl>http://cus.subutil.local/s.bmp</imgUrl>"
+				+"<link>http://cus.subutil.local/land</link><adt>1</adt><ade>991231</ade></MogoADJson>");
+		AdServer.config("spl5", 32, config(new String[] {"s2s", "2000", "1", "k"}));
+		new SubutilSplash(activity, "spl5", container);
+		await(2);
+		assertEquals(List.of("error no splash ad", "close"), log);
+		android.content.SharedPreferences cache= activity.getSharedPreferences("spl5MOGO2000", 0);
+		assertTrue(Idle.until(() -> cache.getInt("imgstate", 1) == 0, 5000));
+
+		log.clear();
+		new SubutilSplash(activity, "spl5", container);
+		await(2);
+		assertEquals(List.of("succeed", "close"), log);
+		assertEquals("http://cus.subutil.local/land", cache.getString("link", ""));
+	}
 }

@@ -87,6 +87,9 @@ public class UpdateRemindTest
 		runService(download);
 		File apk= new File(activity.getExternalFilesDir(null), SubutilUtilTool.md5Hex(APK)+".apk");
 		assertEquals("APK BYTES", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+		Intent install= shadowOf(activity.getApplication()).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(apk.getPath(), install.getData().getPath());
 	}
 
 	@Test

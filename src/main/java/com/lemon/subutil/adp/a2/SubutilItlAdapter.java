@@ -1194,6 +1194,23 @@ public class SubutilItlAdapter extends SubutilAdapter {
 					s2sEntity.setIurl(parser.nextText());
 					break;
 				}
+				// 开屏缓存：图片、点击链接、展示秒数和过期日期(yyMMdd)
+				if ("imgUrl".equals(name) && s2sEntity != null) {
+					s2sEntity.setImgUrl(parser.nextText());
+					break;
+				}
+				if ("link".equals(name) && s2sEntity != null) {
+					s2sEntity.setLink(parser.nextText());
+					break;
+				}
+				if ("adt".equals(name) && s2sEntity != null) {
+					s2sEntity.setAdt(parser.nextText());
+					break;
+				}
+				if ("ade".equals(name) && s2sEntity != null) {
+					s2sEntity.setAde(parser.nextText());
+					break;
+				}
 				if ("rurl".equals(name) && s2sEntity != null) {
 					s2sEntity.setRurl(parser.nextText());
 					break;

@@ -61,6 +61,10 @@ public class SubutilS2sAdapter extends SubutilAdapter {
 	private boolean requestPending;
 	private BannerAdapter bannerAdapter;
 	private boolean impReported;
+	/**
+	 * 解析xml的插屏适配器，在有Looper的主线程创建
+	 */
+	private SubutilItlAdapter xmlParser;
 
 	public interface SplashCallback {
 		void onCacheFailed();
@@ -83,6 +87,7 @@ public class SubutilS2sAdapter extends SubutilAdapter {
 		}
 		context = activity;
 		dr = SubutilScreenCalc.getScreenIsHorizontal(activity) ? "2" : "1";
+		xmlParser = new SubutilItlAdapter(adLayout, getRation());
 		if (configCenter.getAdType() == 32) {
 			prefsSuffix = String.valueOf(getRation().type);
 		} else {
@@ -114,7 +119,7 @@ public class SubutilS2sAdapter extends SubutilAdapter {
 	 * 与s2s插屏相同的xml
 	 */
 	final S2sAdResponse parseS2sXml(String xml) throws Exception {
-		return new SubutilItlAdapter(adLayout, getRation()).parseS2sXml(xml);
+		return xmlParser.parseS2sXml(xml);
 	}
 
 	/**
@@ -135,7 +140,7 @@ public class SubutilS2sAdapter extends SubutilAdapter {
 			if (image == null) {
 				throw new Exception("no image");
 			}
-			FileOutputStream out = new FileOutputStream("/data/data/" + GetUserInfo.getPackageName(context) + "/" + SubutilUtilTool.getCacheFileName(prefsName));
+			FileOutputStream out = new FileOutputStream(context.getApplicationInfo().dataDir + "/" + SubutilUtilTool.getCacheFileName(prefsName));
 			out.write(image);
 			out.close();
 			context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putInt("imgstate", 0).commit();

@@ -23,6 +23,10 @@ public class SubutilS2sVideoAdapter extends SubutilAdapter {
 	S2sAdResponse entity;
 	VastModel vastModel;
 	private SubutilConfigInterface configInterface;
+	/**
+	 * 解析xml的插屏适配器，在有Looper的主线程创建
+	 */
+	private SubutilItlAdapter xmlParser;
 
 	public SubutilS2sVideoAdapter(SubutilConfigInterface configInterface, Ration ration) {
 		super(configInterface, ration);
@@ -36,6 +40,7 @@ public class SubutilS2sVideoAdapter extends SubutilAdapter {
 			return;
 		}
 		context = activity;
+		xmlParser = new SubutilItlAdapter(configInterface, getRation());
 		startFullTimer();
 		new Thread(new VastRequestRunnable(this, (byte) 0)).start();
 	}
@@ -53,7 +58,7 @@ public class SubutilS2sVideoAdapter extends SubutilAdapter {
 	 * 与s2s插屏相同的xml
 	 */
 	final S2sAdResponse parseEntity(String content) throws Exception {
-		return new SubutilItlAdapter(configInterface, getRation()).parseS2sXml(content);
+		return xmlParser.parseS2sXml(content);
 	}
 
 	@Override

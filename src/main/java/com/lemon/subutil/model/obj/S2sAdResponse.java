@@ -80,8 +80,14 @@ public class S2sAdResponse implements Serializable {
 	public String getAde() {
 		return ade;
 	}
+	public void setAde(String ade) {
+		this.ade = ade;
+	}
 	public String getAdt() {
 		return adt;
+	}
+	public void setAdt(String adt) {
+		this.adt = adt;
 	}
 	public String getAppIcon() {
 		return appIcon;
@@ -131,6 +137,9 @@ public class S2sAdResponse implements Serializable {
 	public String getImgUrl() {
 		return imgUrl;
 	}
+	public void setImgUrl(String imgUrl) {
+		this.imgUrl = imgUrl;
+	}
 	public String getIurl() {
 		return iurl;
 	}
@@ -145,6 +154,9 @@ public class S2sAdResponse implements Serializable {
 	}
 	public String getLink() {
 		return link;
+	}
+	public void setLink(String link) {
+		this.link = link;
 	}
 	public String getLogo_h() {
 		return logo_h;
