@@ -1,14 +1,18 @@
 package com.lemon.subutil.itl;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.VideoView;
 
 import com.lemon.stubs.AdServer;
 import com.lemon.subutil.Idle;
 import com.lemon.subutil.adp.SubutilCustomEventPlatformEnum;
+import com.lemon.subutil.ads.SubutilWebView;
 import com.lemon.subutil.controller.adsmogoconfigsource.SubutilConfigCenter;
 
 import org.json.JSONArray;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -145,5 +150,56 @@ public class SubutilInterstitialTest
 		new SubutilInterstitial(activity, "itl3").setSubutilInterstitialListener(events);
 		await(1);
 		assertEquals(List.of("failed"), events.log);
+	}
+
+	/* Starts the video screen that the show started and returns its layout: the video, then the close button. */
+	ViewGroup videoScreen() throws InterruptedException
+	{
+		assertTrue(Idle.until(() -> shadowOf(activity).peekNextStartedActivity() != null, 5000));
+		Intent intent= shadowOf(activity).getNextStartedActivity();
+		assertEquals(SubutilWebView.class.getName(), intent.getComponent().getClassName());
+		SubutilWebView screen= Robolectric.buildActivity(SubutilWebView.class, intent).setup().get();
+		return (ViewGroup)((ViewGroup)screen.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	/* The SDK's own server-to-server ad (type 2000) answers with a video: the show starts
+	 * SubutilWebView, which plays it; once it plays the show is counted. Its close button, or a
+	 * video that can't be played, closes the interstitial and the next ad loads. */
+	@Test
+	public void aServerToServerVideoAdPlaysAndCloses() throws Exception
+	{
+		String url= "http://cus.subutil.local/video/1.mp4";
+		AdServer.config("itl4", 128, config(new String[] {"s2s", "2000", "1", "key"}));
+		AdServer.answer("api2", "/ad/338/itl4/2000?", 200, "<?xml version=\"1.0\"?><MogoADJson><status>1</status><adid>v1</adid>"
+				+"<ad_res><type>8</type><url>"+url+"</url><closable>1</closable><clkUrl>http://cus.subutil.local/land</clkUrl></ad_res>"
+				+"<imp_url><url>http://imp.subutil.local/s2simp</url></imp_url></MogoADJson>");
+		AdServer.answer("cus", "/video/1.mp4", 200, "0123456789abcdef");
+		SubutilInterstitial interstitial= new SubutilInterstitial(activity, "itl4");
+		interstitial.setSubutilInterstitialListener(events);
+		await(1);
+		assertEquals(List.of("ready"), events.log);
+
+		interstitial.showInterstitialAd();
+		ViewGroup screen= videoScreen();
+		ShadowVideoView video= shadowOf((VideoView)screen.getChildAt(0));
+		assertEquals(url, video.getVideoURIString());
+		video.getOnPreparedListener().onPrepared(null);
+		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+		await(2);
+		assertEquals("shown", events.log.get(1));
+		AdServer.Request shown= requests("imp", "/stat.ashx").get(0);
+		assertEquals("itl4", shown.params.get("appid"));
+		assertEquals("2000", shown.params.get("nt"));
+		assertEquals(1, requests("imp", "/s2simp").size());
+
+		screen.getChildAt(1).performClick();
+		assertTrue(((Activity)screen.getContext()).isFinishing());
+		await(4);
+		assertEquals(List.of("ready", "shown", "close false", "ready"), events.log);
+
+		interstitial.showInterstitialAd();
+		shadowOf((VideoView)videoScreen().getChildAt(0)).getOnErrorListener().onError(null, 1, 0);
+		await(6);
+		assertEquals(List.of("close false", "ready"), events.log.subList(4, 6));
 	}
 }

@@ -1756,6 +1756,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 				VideoAdRegistry.getMap().remove(key);
 			} catch (Exception e1) {
 			}
+			sendInterstitialRequestResult(false);
 		}
 		else
 		{
