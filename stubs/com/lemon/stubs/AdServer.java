@@ -2,7 +2,8 @@
  * (imp., clk., blk., req., ins.) and the server-to-server and custom ads (api2., cus.) under the
  * SDK's domain, which a JVM hosts file points at 127.0.0.1. One HTTP server on port 80 records every
  * request it gets; it serves the configuration registered for an app id and ad type and the answers
- * registered for a host and path, accepts counts with an empty 200, and answers 404 to the rest. */
+ * registered for a host and path, accepts counts with an empty 200, and answers 404 to the rest.
+ * serve(dir) registers a publisher's side from the data files that dir/answers.txt names. */
 package com.lemon.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,10 +12,14 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -39,11 +44,19 @@ public class AdServer
 		}
 	}
 
+	/* A registered answer: method (null for any), host, path with query (prefix), status and body. */
+	private static class Answer
+	{
+		String method, host, prefix;
+		int status;
+		byte[] body;
+	}
+
 	/* The server lives in the JVM's properties, so that a test class loaded anew can free the port. */
 	private static final String KEY= "com.lemon.stubs.AdServer";
 	private static final Pattern CONFIG= Pattern.compile("/config/[^/]+/([^/]+)/[^/]+/([^/]+)/([^/]*)");
 	private static final Map<String, String> configs= new ConcurrentHashMap<String, String>();
-	private static final List<String[]> answers= new CopyOnWriteArrayList<String[]>();
+	private static final List<Answer> answers= new CopyOnWriteArrayList<Answer>();
 	private static final List<Request> requests= new CopyOnWriteArrayList<Request>();
 
 	/* Starts the server on 127.0.0.1:80, replacing one that an earlier class loader left. */
@@ -108,7 +121,37 @@ public class AdServer
 	 * "api2") and path with query (prefix) match; the earliest registration wins. */
 	public static void answer(String host, String prefix, int status, String body)
 	{
-		answers.add(new String[] {host, prefix, String.valueOf(status), body});
+		answer(null, host, prefix, status, body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/* The same for requests of the method (null for any), with the body's bytes as they are. */
+	public static void answer(String method, String host, String prefix, int status, byte[] body)
+	{
+		Answer a= new Answer();
+		a.method= method;
+		a.host= host;
+		a.prefix= prefix;
+		a.status= status;
+		a.body= body;
+		answers.add(a);
+	}
+
+	/* Registers what the folder's answers.txt lists, one a line ('#' starts a comment):
+	 * "config APPID ADTYPE FILE" and "METHOD HOST PREFIX STATUS FILE", each FILE in the folder. */
+	public static void serve(File dir) throws IOException
+	{
+		for(String line : Files.readAllLines(new File(dir, "answers.txt").toPath(), StandardCharsets.UTF_8))
+		{
+			String[] f= line.replaceFirst("#.*", "").trim().split("\\s+");
+			if(f[0].isEmpty())
+				continue;
+			if(f[0].equals("config") && f.length == 4)
+				config(f[1], Integer.parseInt(f[2]), new String(Files.readAllBytes(new File(dir, f[3]).toPath()), StandardCharsets.UTF_8));
+			else if(f.length == 5)
+				answer(f[0], f[1], f[2], Integer.parseInt(f[3]), Files.readAllBytes(new File(dir, f[4]).toPath()));
+			else
+				throw new IOException("answers.txt: not understood: "+line);
+		}
 	}
 
 	/* The requests recorded so far whose host ("" for any) and path with query match, in order. */
@@ -149,11 +192,10 @@ public class AdServer
 				body.write(chunk, 0, n);
 			r.body= body.toString("UTF-8");
 			requests.add(r);
-			String[] reply= reply(r);
-			byte[] bytes= reply[1].getBytes("UTF-8");
-			exchange.sendResponseHeaders(Integer.parseInt(reply[0]), bytes.length == 0 ? -1 : bytes.length);
+			Answer reply= reply(r);
+			exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
 			OutputStream out= exchange.getResponseBody();
-			out.write(bytes);
+			out.write(reply.body);
 			out.close();
 		}
 		catch(Exception e)
@@ -166,25 +208,33 @@ public class AdServer
 		}
 	}
 
-	private static String[] reply(Request r)
+	private static Answer reply(Request r)
 	{
 		String uri= r.path+(r.query == null ? "" : "?"+r.query);
-		for(String[] a : answers)
-			if(hostMatches(a[0], r.host) && uri.startsWith(a[1]))
-				return new String[] {a[2], a[3]};
+		for(Answer a : answers)
+			if((a.method == null || a.method.equals(r.method)) && hostMatches(a.host, r.host) && uri.startsWith(a.prefix))
+				return a;
 		String label= r.host.contains(".") ? r.host.substring(0, r.host.indexOf('.')) : r.host;
 		Matcher m= CONFIG.matcher(r.path);
 		if(label.equals("cfg") && m.matches())
 		{
 			String json= configs.get(m.group(1)+"/"+m.group(2));
 			if(json == null)
-				return new String[] {"404", ""};
+				return text(404, "");
 			/* A client that names the timestamp of the current configuration already has it. */
-			return new String[] {"200", !m.group(3).equals("0") && m.group(3).equals(timestamp(json)) ? "[\"empty\"]" : json};
+			return text(200, !m.group(3).equals("0") && m.group(3).equals(timestamp(json)) ? "[\"empty\"]" : json);
 		}
 		boolean count= label.matches("imp|clk|blk|req|ins") || r.path.equals("/crashlog") || r.path.equals("/Audiance.ashx")
 				|| label.equals("api2") && r.path.startsWith("/clk/");
-		return new String[] {count ? "200" : "404", ""};
+		return text(count ? 200 : 404, "");
+	}
+
+	private static Answer text(int status, String body)
+	{
+		Answer a= new Answer();
+		a.status= status;
+		a.body= body.getBytes(StandardCharsets.UTF_8);
+		return a;
 	}
 
 	private static String timestamp(String json)
