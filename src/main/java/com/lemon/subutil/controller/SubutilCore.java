@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Random;
 
 /**
  * Rotates the banner ads of a layout. Each round tries the config's rations in priority order
@@ -90,6 +91,17 @@ public class SubutilCore implements SubutilCoreListener {
 		}
 		queue = new ArrayList<Ration>(data.getRations());
 		Collections.sort(queue);
+		// A round begins with a ration drawn by weight; the others follow by priority.
+		int sum = 0;
+		for (Ration ration : queue) {
+			sum += (int) ration.weight;
+		}
+		for (int i = 0, dart = sum > 0 ? new Random().nextInt(sum) : -1; dart >= 0 && i < queue.size(); i++) {
+			dart -= (int) queue.get(i).weight;
+			if (dart < 0) {
+				queue.add(0, queue.remove(i));
+			}
+		}
 		requestNext();
 	}
 

@@ -54,10 +54,10 @@ public class BannerTest
 		}
 	}
 
-	/* A Baidu ration; an empty place id makes the network answer with no ad. */
+	/* A Baidu ration of no weight; an empty place id makes the network answer with no ad. */
 	static String baidu(String nid, int priority, String place)
 	{
-		return "{\"id\":\""+nid+"\",\"ty\":44,\"n\":\"baidu\",\"w\":50,\"p\":"+priority+",\"k\":\"{\\\"AppID\\\":\\\"a\\\",\\\"AdPlaceID\\\":\\\""+place+"\\\"}\"}";
+		return "{\"id\":\""+nid+"\",\"ty\":44,\"n\":\"baidu\",\"w\":0,\"p\":"+priority+",\"k\":\"{\\\"AppID\\\":\\\"a\\\",\\\"AdPlaceID\\\":\\\""+place+"\\\"}\"}";
 	}
 
 	@Before
@@ -134,13 +134,23 @@ public class BannerTest
 	public void aNetworkWithoutAnAdGivesWayToTheNextByPriorityAndIsNotCounted() throws Exception
 	{
 		/* GDT shows no ad in a banner of the standard size. */
-		show("", baidu("third", 3, "place"), "{\"id\":\"first\",\"ty\":107,\"n\":\"gdt\",\"w\":50,\"p\":1,\"k\":\"{\\\"appid\\\":\\\"a\\\",\\\"pid\\\":\\\"p\\\"}\"}",
+		show("", baidu("third", 3, "place"), "{\"id\":\"first\",\"ty\":107,\"n\":\"gdt\",\"w\":0,\"p\":1,\"k\":\"{\\\"appid\\\":\\\"a\\\",\\\"pid\\\":\\\"p\\\"}\"}",
 				baidu("second", 2, "place"));
 		assertTrue(Idle.until(() -> shownAd(layout) != null && counts("/stat.ashx").size() == 1, 5000));
 		assertEquals("44", counts("/stat.ashx").get(0).params.get("nt"));
 		shownAd(layout).performClick();
 		assertTrue(Idle.until(() -> counts("/clk.ashx").size() == 1, 5000));
 		assertEquals("second", counts("/clk.ashx").get(0).params.get("nid"));
+	}
+
+	/* A round begins with the ration drawn by weight, whatever its priority. */
+	@Test
+	public void aRoundBeginsWithTheRationDrawnByWeight() throws Exception
+	{
+		AdServer.answer("cus", "/custom/bannerapp/c45/45/2?", 200, CUSTOM);
+		show("", baidu("n44", 1, "place"), CUSTOM_RATION);
+		assertTrue(Idle.until(() -> counts("/stat.ashx").size() == 1, 5000));
+		assertEquals("45", counts("/stat.ashx").get(0).params.get("nt"));
 	}
 
 	@Test
