@@ -190,7 +190,12 @@ class Game
 			MainUI.instance.score.settleRound(seat, beiShu);
 			MainUI.instance.score.score= MainUI.instance.score.getScore();
 			MainUI.instance.startPanel.setVisibility(View.VISIBLE);
+			MainUI.instance.nativeAd.showing();
 			MainUI.instance.gameView.invalidate();
+			if(MainUI.instance.interstitial.isReady())
+			{
+				MainUI.instance.interstitial.showInterstitialAd();
+			}
 			return true;
 		}
 		nextTurn((seat+1)%3);

@@ -13,16 +13,25 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 
 import com.lemon.cardgame.Score;
 import com.lemon.cardgame.SoundManager;
+import com.lemon.subutil.ads.SubutilLayout;
+import com.lemon.subutil.itl.SubutilInterstitial;
+import com.lemon.subutil.natives.SubutilNative;
+import com.lemon.subutil.splash.SubutilSplash;
+import com.lemon.subutil.util.SubutilAppUpdateRemind;
 
-/* The game's activity: the table, the start panel, the loading bar and the menu, and the engine's answers for the table. */
+/* The game's activity: the table, the start panel, the loading bar and the menu, the ads, and the engine's answers for the table. */
 public class MainUI extends Activity
 {
 	public static MainUI instance;
 	public static String prefsName= "cavern";
+	/* The ad SDK's app key: a placeholder, the publisher's real key is not in the tree. */
+	public static final String APP_KEY= "cavernkey";
 
 	public int screenWidth, screenHeight;
 	public Signature m_playid;
@@ -33,8 +42,12 @@ public class MainUI extends Activity
 	Game game;
 	int progress;
 	ProgressBar progressBar;
-	Button startPanel;
+	LinearLayout startPanel;
 	ProgressHandler progressHandler;
+	public SubutilLayout banner;
+	public SubutilInterstitial interstitial;
+	public NativeAdView nativeAd;
+	public RelativeLayout splash;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -60,16 +73,38 @@ public class MainUI extends Activity
 		progressBar= new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
 		progressBar.setMax(21);
 		root.addView(progressBar, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
-		startPanel= new Button(this);
-		startPanel.setText("开始游戏");
+		/* The start button and, below it, the native ad: the panel takes the tap on the button. */
+		startPanel= new LinearLayout(this);
+		startPanel.setOrientation(LinearLayout.VERTICAL);
+		startPanel.setGravity(Gravity.CENTER_HORIZONTAL);
 		startPanel.setVisibility(8);
 		startPanel.setOnClickListener(new RestartClickListener(this));
+		Button start= new Button(this);
+		start.setText("开始游戏");
+		start.setClickable(false);
+		start.setDuplicateParentStateEnabled(true);
+		startPanel.addView(start);
+		nativeAd= new NativeAdView(this);
+		startPanel.addView(nativeAd);
 		root.addView(startPanel, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
 		Button menu= new Button(this);
 		menu.setText("菜单");
 		menu.setOnClickListener(new MenuClickListener(this));
 		root.addView(menu, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP|Gravity.CENTER_HORIZONTAL));
-		setContentView(root);
+		splash= new RelativeLayout(this);
+		root.addView(splash, new FrameLayout.LayoutParams(-1, -1));
+		/* The banner has its own strip below the table. */
+		LinearLayout screen= new LinearLayout(this);
+		screen.setOrientation(LinearLayout.VERTICAL);
+		screen.addView(root, new LinearLayout.LayoutParams(-1, 0, 1));
+		banner= new SubutilLayout(this, APP_KEY);
+		screen.addView(banner, new LinearLayout.LayoutParams(-1, -2));
+		setContentView(screen);
+		SubutilSplash.splashListener= new SplashEndListener(splash);
+		new SubutilSplash(this, APP_KEY, splash);
+		interstitial= new SubutilInterstitial(this, APP_KEY);
+		new SubutilNative(this, APP_KEY, nativeAd).loadAd();
+		new SubutilAppUpdateRemind(this, APP_KEY, null);
 	}
 
 	/* Loads the sounds and the images off the UI thread once the table has its size. */

@@ -90,6 +90,7 @@ public class PanelView extends View
 	{
 		MainUI.instance.progressBar.setVisibility(GONE);
 		MainUI.instance.startPanel.setVisibility(VISIBLE);
+		MainUI.instance.nativeAd.showing();
 		invalidate();
 	}
 

@@ -31,7 +31,7 @@ import java.time.Duration;
 public class MainUITest
 {
 	/* Starts the app and waits until loading has shown the start panel. */
-	static MainUI start() throws InterruptedException
+	public static MainUI start() throws InterruptedException
 	{
 		/* SoundManager leaves its asset descriptors open: keep the leak reports out of the output. */
 		dalvik.system.CloseGuard.setReporter(new dalvik.system.CloseGuard.Reporter()
@@ -137,6 +137,14 @@ public class MainUITest
 		ui.SetState(17);
 		ui.gameView.invalidate();
 		idle(10);
+	}
+
+	/* Plays a round to its end: the player, landlord, leads his last card. */
+	public static void winRound(MainUI ui)
+	{
+		deal(ui, 0, "5", "KKK3", "AA44");
+		tap(ui, cardX(ui, 0), cardY(ui));
+		tapRight(ui);
 	}
 
 	@Test
@@ -318,9 +326,7 @@ public class MainUITest
 	{
 		MainUI ui= start();
 		int before= ui.score.getScore();
-		deal(ui, 0, "5", "KKK3", "AA44");
-		tap(ui, cardX(ui, 0), cardY(ui));
-		tapRight(ui);
+		winRound(ui);
 		assertEquals(20, ui.GetState());
 		assertEquals(before+4, ui.score.score);
 		assertEquals("恭喜你获得胜利，积分4！再来一局？", message(dialog()));

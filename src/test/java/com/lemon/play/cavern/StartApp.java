@@ -2,13 +2,26 @@ package com.lemon.play.cavern;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.preference.Preference;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.lemon.stubs.AdServer;
+import com.lemon.subutil.Idle;
+import com.lemon.subutil.ads.BannerTest;
+import com.lemon.subutil.ads.SubutilWebView;
+import com.lemon.subutil.model.obj.Ration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,25 +29,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
-/* Starts the game in Robolectric and hands it the user's actions, given as -Dactions="a; b; ...":
- * tap X Y | drag X1 Y1 X2 Y2 | card N | press start|menu|bid1|bid2|bid3|nobid|play|pass |
+/* Starts the ad server stand-in with the publisher's data files (stubs/publisher), then the game in
+ * Robolectric, and hands it the user's actions, given as -Dactions="a; b; ...":
+ * tap X Y | drag X1 Y1 X2 Y2 | card N | press start|menu|bid1|bid2|bid3|nobid|play|pass|banner|native|adclose |
  * menu restart|settings|exit | dialog positive|negative|neutral | set KEY VALUE | wait MS.
- * After each action it prints what the screen shows; at the end it saves the screen to -Dpng (target/screen.png). */
+ * After each action it prints what the screen and the ads show, the requests the stand-in got and the
+ * activities the app started; at the end it saves the screen to -Dpng (target/screen.png). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers= "w800dp-h480dp-land-mdpi")
+@Config(qualifiers= "w800dp-h480dp-land-mdpi", shadows= BannerTest.LoadingWebView.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp
 {
 	MainUI ui;
+	/* The requests printed so far, and the interstitial's video screen once it is started. */
+	int seen;
+	Activity video;
 
 	@Test
 	public void run() throws Exception
 	{
+		AdServer.start();
+		AdServer.serve(new File("stubs/publisher"));
 		ui= MainUITest.start();
+		Idle.run(1500);
 		show("started");
 		for(String action : System.getProperty("actions", "").split(";"))
 		{
@@ -45,8 +68,10 @@ public class StartApp
 			}
 			act(a);
 			MainUITest.idle(10);
+			Idle.run(1000);
 			show(action.trim());
 		}
+		AdServer.stop();
 		View decor= ui.getWindow().getDecorView();
 		Bitmap screen= Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(screen));
@@ -87,6 +112,32 @@ public class StartApp
 			{
 				((android.view.ViewGroup)ui.startPanel.getParent()).getChildAt(3).performClick();
 			}
+			else if("banner".equals(a[1]))
+			{
+				View b= ui.banner;
+				long now= SystemClock.uptimeMillis();
+				b.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, b.getWidth()/2f, b.getHeight()/2f, 0));
+				b.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, b.getWidth()/2f, b.getHeight()/2f, 0));
+			}
+			else if("native".equals(a[1]))
+			{
+				ui.nativeAd.performClick();
+			}
+			else if("adclose".equals(a[1]))
+			{
+				if(null != video && !video.isFinishing())
+				{
+					((ViewGroup)((ViewGroup)video.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+				}
+				else if(null != interstitial())
+				{
+					interstitial().cancel();
+				}
+				else
+				{
+					System.out.println("no ad to close: the splash ends by itself");
+				}
+			}
 			else if("play".equals(a[1]))
 			{
 				MainUITest.tapRight(ui);
@@ -105,7 +156,12 @@ public class StartApp
 			shadowOf(ui).clickMenuItem(java.util.Arrays.asList("restart", "settings", "exit").indexOf(a[1])+1);
 			break;
 		case "dialog":
-			MainUITest.click("positive".equals(a[1]) ? DialogInterface.BUTTON_POSITIVE : "negative".equals(a[1]) ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL);
+			AlertDialog open= null;
+			for(Dialog dialog : ShadowDialog.getShownDialogs())
+			{
+				open= dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog)dialog : open;
+			}
+			open.getButton("positive".equals(a[1]) ? DialogInterface.BUTTON_POSITIVE : "negative".equals(a[1]) ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL).performClick();
 			break;
 		case "set":
 			TestPreferenctScreenActivity settings= Robolectric.buildActivity(TestPreferenctScreenActivity.class).setup().get();
@@ -148,11 +204,74 @@ public class StartApp
 			String bid= 12 == ui.GetState() && ui.GetQiangCheck(seat) ? (0<ui.GetJiaoFen(seat) ? ui.GetJiaoFen(seat)+"分" : "不叫") : "";
 			s.append("\n  seat "+seat+" ("+ui.GetCardCount(seat)+" cards): "+(0<n ? cards(buf, n) : ui.GetChuCheck(seat) ? "不出" : bid));
 		}
-		AlertDialog dialog= (AlertDialog)ShadowAlertDialog.getLatestDialog();
-		if(null != dialog && dialog.isShowing())
+		for(Dialog dialog : ShadowDialog.getShownDialogs())
 		{
-			s.append("\n  dialog: "+MainUITest.message(dialog));
+			if(dialog instanceof AlertDialog && dialog.isShowing())
+			{
+				s.append("\n  dialog: "+MainUITest.message((AlertDialog)dialog).replace('\n', ' '));
+			}
 		}
+		for(Intent i; null != (i= shadowOf(ui.getApplication()).getNextStartedActivity());)
+		{
+			s.append("\n  started "+(null != i.getComponent() ? i.getComponent().getClassName() : i.getAction()+" "+i.getDataString()));
+			if(null != i.getComponent() && SubutilWebView.class.getName().equals(i.getComponent().getClassName()))
+			{
+				/* The interstitial's video: the screen opens and, as a device's player does, the video starts. */
+				video= Robolectric.buildActivity(SubutilWebView.class, i).setup().get();
+				VideoView player= (VideoView)((ViewGroup)((ViewGroup)video.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+				shadowOf(player).getOnPreparedListener().onPrepared(null);
+			}
+		}
+		s.append("\n  ads: "+ads());
+		List<AdServer.Request> got= AdServer.requests("", "");
+		for(AdServer.Request r : got.subList(seen, got.size()))
+		{
+			s.append("\n  request "+r);
+		}
+		seen= got.size();
 		System.out.println(s);
+	}
+
+	/* The interstitial's own dialog, if one shows. */
+	static Dialog interstitial()
+	{
+		Dialog d= ShadowDialog.getLatestDialog();
+		return null != d && d.isShowing() && !(d instanceof AlertDialog) ? d : null;
+	}
+
+	/* What the SDK shows: the banner's ad and its network, the splash, the interstitial or its video, the native ad. */
+	String ads()
+	{
+		StringBuilder s= new StringBuilder();
+		if(null != ui.banner.subutilCore && null != ui.banner.subutilCore.container)
+		{
+			String nt= "";
+			for(AdServer.Request r : AdServer.requests("imp", "/stat.ashx?"))
+			{
+				nt= "2".equals(r.params.get("adtype")) ? r.params.get("nt") : nt;
+			}
+			for(Ration r : ui.banner.configCenter.adsMogoConfigDataList.getCurConfigData().getRations())
+			{
+				nt= String.valueOf(r.type).equals(nt) ? r.name+" ("+nt+")" : nt;
+			}
+			s.append("banner of "+nt+"; ");
+		}
+		if(null != ui.splash.getParent())
+		{
+			s.append("splash over the table; ");
+		}
+		if(null != video && !video.isFinishing())
+		{
+			s.append("interstitial video "+shadowOf((VideoView)((ViewGroup)((ViewGroup)video.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getVideoURIString()+"; ");
+		}
+		else if(null != interstitial())
+		{
+			s.append("interstitial; ");
+		}
+		if(ui.nativeAd.isShown())
+		{
+			s.append("native ad "+((TextView)ui.nativeAd.getChildAt(1)).getText()+"; ");
+		}
+		return 0 == s.length() ? "none" : s.toString();
 	}
 }

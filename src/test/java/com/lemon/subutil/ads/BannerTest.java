@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.lemon.play.cavern.MainUI;
+import com.lemon.play.cavern.MainUITest;
 import com.lemon.stubs.AdServer;
 import com.lemon.subutil.Idle;
 import com.lemon.subutil.controller.adsmogoconfigsource.SubutilConfigCenter;
@@ -74,10 +76,16 @@ public class BannerTest
 		AdServer.stop();
 	}
 
-	/* Puts a banner for the rations into an activity, as an app does; app holds more settings. */
+	/* A banner configuration of the rations; app holds more settings. */
+	static String config(String app, String... rations)
+	{
+		return "{\"app\":{\"ts\":\"1\",\"l\":0,\"cl\":0"+app+"},\"rts\":["+String.join(",", rations)+"]}";
+	}
+
+	/* Puts a banner for the rations into an activity of its own. */
 	void show(String app, String... rations)
 	{
-		AdServer.config("bannerapp", 2, "{\"app\":{\"ts\":\"1\",\"l\":0,\"cl\":0"+app+"},\"rts\":["+String.join(",", rations)+"]}");
+		AdServer.config("bannerapp", 2, config(app, rations));
 		controller= Robolectric.buildActivity(Activity.class).setup();
 		layout= new SubutilLayout(controller.get(), "bannerapp");
 		controller.get().setContentView(layout);
@@ -110,13 +118,17 @@ public class BannerTest
 		return ad != null && ad.isShown() ? ad : null;
 	}
 
+	/* The game's banner, in its strip below the table. */
 	@Test
 	public void aBannerShowsAnAdAndCountsItsImpressionAndClick() throws Exception
 	{
-		show("", baidu("n44", 1, "place"));
+		AdServer.config(MainUI.APP_KEY, 2, config("", baidu("n44", 1, "place")));
+		MainUI ui= MainUITest.start();
+		layout= ui.banner;
 		assertTrue(Idle.until(() -> counts("/stat.ashx").size() == 1, 5000));
+		assertTrue(layout.getTop() >= ((View)ui.gameView.getParent()).getBottom());
 		AdServer.Request imp= counts("/stat.ashx").get(0);
-		assertEquals("bannerapp", imp.params.get("appid"));
+		assertEquals(MainUI.APP_KEY, imp.params.get("appid"));
 		assertEquals("2", imp.params.get("adtype"));
 		assertEquals("44", imp.params.get("nt"));
 		View ad= shownAd(layout);

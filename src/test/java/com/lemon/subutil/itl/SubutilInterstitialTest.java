@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
+import com.lemon.play.cavern.MainUI;
+import com.lemon.play.cavern.MainUITest;
 import com.lemon.stubs.AdServer;
 import com.lemon.subutil.Idle;
 import com.lemon.subutil.adp.SubutilCustomEventPlatformEnum;
@@ -90,37 +92,38 @@ public class SubutilInterstitialTest
 		return AdServer.requests(host, prefix);
 	}
 
+	/* The game shows the interstitial when a round ends, once it is ready. */
 	@Test
 	public void loadsShowsCountsAndCloses() throws Exception
 	{
-		AdServer.config("itl1", 128, config(new String[] {"baidu", "44", "1", BAIDU}));
-		SubutilInterstitial interstitial= new SubutilInterstitial(activity, "itl1");
+		AdServer.config(MainUI.APP_KEY, 128, config(new String[] {"baidu", "44", "1", BAIDU}));
+		MainUI ui= MainUITest.start();
+		SubutilInterstitial interstitial= ui.interstitial;
 		interstitial.setSubutilInterstitialListener(events);
+		assertTrue(Idle.until(interstitial::isReady, 10000));
+		Idle.run(50);
+		events.log.clear();
+		MainUITest.winRound(ui);
 		await(1);
-		assertEquals(List.of("ready"), events.log);
-		assertTrue(interstitial.isReady());
-
-		interstitial.showInterstitialAd();
-		await(2);
 		assertFalse(interstitial.isReady());
 		Dialog ad= ShadowDialog.getLatestDialog();
 		assertTrue(ad.isShowing());
 		AdServer.Request shown= requests("imp", "/stat.ashx").get(0);
-		assertEquals("itl1", shown.params.get("appid"));
+		assertEquals(MainUI.APP_KEY, shown.params.get("appid"));
 		assertEquals("128", shown.params.get("adtype"));
 		assertEquals("44", shown.params.get("nt"));
 		assertEquals("us", shown.params.get("country"));
 
 		((ViewGroup)ad.findViewById(android.R.id.content)).getChildAt(0).performClick();
-		await(3);
-		assertEquals("click baidu", events.log.get(2));
+		await(2);
+		assertEquals("click baidu", events.log.get(1));
 		AdServer.Request clicked= requests("imp", "/clk.ashx").get(0);
 		assertEquals("nid-baidu", clicked.params.get("nid"));
 		assertEquals("6", clicked.params.get("clicktype"));
 
 		ad.dismiss();
-		await(5);
-		assertEquals(List.of("ready", "shown", "click baidu", "close false", "ready"), events.log);
+		await(4);
+		assertEquals(List.of("shown", "click baidu", "close false", "ready"), events.log);
 	}
 
 	/* Rations are tried by priority, whatever the order served: one without an adapter and one
@@ -153,10 +156,10 @@ public class SubutilInterstitialTest
 	}
 
 	/* Starts the video screen that the show started and returns its layout: the video, then the close button. */
-	ViewGroup videoScreen() throws InterruptedException
+	static ViewGroup videoScreen(Activity from) throws InterruptedException
 	{
-		assertTrue(Idle.until(() -> shadowOf(activity).peekNextStartedActivity() != null, 5000));
-		Intent intent= shadowOf(activity).getNextStartedActivity();
+		assertTrue(Idle.until(() -> shadowOf(from).peekNextStartedActivity() != null, 5000));
+		Intent intent= shadowOf(from).getNextStartedActivity();
 		assertEquals(SubutilWebView.class.getName(), intent.getComponent().getClassName());
 		SubutilWebView screen= Robolectric.buildActivity(SubutilWebView.class, intent).setup().get();
 		return (ViewGroup)((ViewGroup)screen.findViewById(android.R.id.content)).getChildAt(0);
@@ -169,37 +172,38 @@ public class SubutilInterstitialTest
 	public void aServerToServerVideoAdPlaysAndCloses() throws Exception
 	{
 		String url= "http://cus.subutil.local/video/1.mp4";
-		AdServer.config("itl4", 128, config(new String[] {"s2s", "2000", "1", "key"}));
-		AdServer.answer("api2", "/ad/338/itl4/2000?", 200, "<?xml version=\"1.0\"?><MogoADJson><status>1</status><adid>v1</adid>"
+		AdServer.config(MainUI.APP_KEY, 128, config(new String[] {"s2s", "2000", "1", "key"}));
+		AdServer.answer("api2", "/ad/338/"+MainUI.APP_KEY+"/2000?", 200, "<?xml version=\"1.0\"?><MogoADJson><status>1</status><adid>v1</adid>"
 				+"<ad_res><type>8</type><url>"+url+"</url><closable>1</closable><clkUrl>http://cus.subutil.local/land</clkUrl></ad_res>"
 				+"<imp_url><url>http://imp.subutil.local/s2simp</url></imp_url></MogoADJson>");
-		AdServer.answer("cus", "/video/1.mp4", 200, "0123456789abcdef");
-		SubutilInterstitial interstitial= new SubutilInterstitial(activity, "itl4");
+		MainUI ui= MainUITest.start();
+		SubutilInterstitial interstitial= ui.interstitial;
 		interstitial.setSubutilInterstitialListener(events);
-		await(1);
-		assertEquals(List.of("ready"), events.log);
+		assertTrue(Idle.until(interstitial::isReady, 10000));
+		Idle.run(50);
+		events.log.clear();
 
-		interstitial.showInterstitialAd();
-		ViewGroup screen= videoScreen();
+		MainUITest.winRound(ui);
+		ViewGroup screen= videoScreen(ui);
 		ShadowVideoView video= shadowOf((VideoView)screen.getChildAt(0));
 		assertEquals(url, video.getVideoURIString());
 		video.getOnPreparedListener().onPrepared(null);
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
-		await(2);
-		assertEquals("shown", events.log.get(1));
+		await(1);
+		assertEquals("shown", events.log.get(0));
 		AdServer.Request shown= requests("imp", "/stat.ashx").get(0);
-		assertEquals("itl4", shown.params.get("appid"));
+		assertEquals(MainUI.APP_KEY, shown.params.get("appid"));
 		assertEquals("2000", shown.params.get("nt"));
 		assertEquals(1, requests("imp", "/s2simp").size());
 
 		screen.getChildAt(1).performClick();
 		assertTrue(((Activity)screen.getContext()).isFinishing());
-		await(4);
-		assertEquals(List.of("ready", "shown", "close false", "ready"), events.log);
+		await(3);
+		assertEquals(List.of("shown", "close false", "ready"), events.log);
 
-		interstitial.showInterstitialAd();
-		shadowOf((VideoView)videoScreen().getChildAt(0)).getOnErrorListener().onError(null, 1, 0);
-		await(6);
-		assertEquals(List.of("close false", "ready"), events.log.subList(4, 6));
+		MainUITest.winRound(ui);
+		shadowOf((VideoView)videoScreen(ui).getChildAt(0)).getOnErrorListener().onError(null, 1, 0);
+		await(5);
+		assertEquals(List.of("close false", "ready"), events.log.subList(3, 5));
 	}
 }

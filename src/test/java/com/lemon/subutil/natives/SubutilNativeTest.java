@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.lemon.play.cavern.MainUI;
+import com.lemon.play.cavern.MainUITest;
 import com.lemon.stubs.AdServer;
 import com.lemon.subutil.Idle;
 import com.lemon.subutil.natives.adapters.SubutilCustomEventPlatformEnum;
@@ -103,31 +105,35 @@ public class SubutilNativeTest
 		return (String)((SubutilNativeAdInfo)ad).getContent().get("title");
 	}
 
+	/* The game shows its first ad, image and title, with the start panel; a tap opens its link. */
 	@Test
 	public void loadsAdsAndCountsShowsAndClicks() throws Exception
 	{
-		AdServer.config("nat1", 208, config(2, 0, new int[] {2000, 1, 50}));
-		AdServer.answer("api2", "/native/2000/338/nat1?ad_num=2&", 200, ads("A", "B"));
-		SubutilNative nativeAds= new SubutilNative(activity, "nat1", results);
-		nativeAds.loadAd();
-		List ads= (List)await();
-		assertEquals(2, ads.size());
-		assertEquals("A", title(ads.get(0)));
-		assertEquals("about B", ((SubutilNativeAdInfo)ads.get(1)).getContent().get("description"));
-		assertEquals(1, count("imp", "/nreq.ashx?appid=nat1"));
+		AdServer.config(MainUI.APP_KEY, 208, config(2, 0, new int[] {2000, 1, 50}));
+		AdServer.answer("api2", "/native/2000/338/"+MainUI.APP_KEY+"?ad_num=2&", 200, ads("A", "B"));
+		AdServer.answer("cus", "/A.png", 200, "");
+		MainUI ui= MainUITest.start();
+		assertTrue(Idle.until(ui.nativeAd::isShown, 10000));
+		assertEquals("A", ((TextView)ui.nativeAd.getChildAt(1)).getText().toString());
+		assertEquals(1, count("cus", "/A.png"));
+		assertEquals(1, count("imp", "/nreq.ashx?appid="+MainUI.APP_KEY));
 		JSONObject requested= new JSONArray(AdServer.requests("imp", "/nreq.ashx").get(0).body).getJSONObject(0);
 		assertEquals(2, requested.getInt("adn"));
 		assertEquals(2, requested.getInt("adr"));
+		assertEquals(1, count("imp", "/nimp.ashx?appid="+MainUI.APP_KEY));
 
-		SubutilNativeAdInfo a= (SubutilNativeAdInfo)ads.get(0);
-		a.attachAdView(new FrameLayout(activity));
-		a.attachAdView(new FrameLayout(activity));
-		a.clickAd();
-		a.clickAd();
-		assertEquals("one show count", 1, count("imp", "/nimp.ashx?appid=nat1"));
+		/* Shown again after a round, and tapped twice: counted once. */
+		MainUITest.winRound(ui);
+		assertTrue(ui.nativeAd.isShown());
+		ui.nativeAd.performClick();
+		ui.nativeAd.performClick();
+		assertEquals("one show count", 1, count("imp", "/nimp.ashx?appid="+MainUI.APP_KEY));
 		assertEquals(1, count("cus", "/third/imp/A"));
-		assertEquals("one click count", 1, count("clk", "/nclk.ashx?appid=nat1"));
+		assertEquals("one click count", 1, count("clk", "/nclk.ashx?appid="+MainUI.APP_KEY));
 		assertEquals(1, count("cus", "/third/clk/A"));
+		Intent link= shadowOf(ui).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, link.getAction());
+		assertEquals("http://cus.subutil.local/go/A", link.getDataString());
 	}
 
 	/* The ad-first network is asked first, then one by weight, then the rest by priority; a

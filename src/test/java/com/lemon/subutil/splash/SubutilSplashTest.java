@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.widget.RelativeLayout;
 
+import com.lemon.play.cavern.MainUI;
+import com.lemon.play.cavern.MainUITest;
 import com.lemon.stubs.AdServer;
 import com.lemon.subutil.Idle;
 import com.lemon.subutil.controller.adsmogoconfigsource.SubutilConfigCenter;
@@ -87,15 +89,15 @@ public class SubutilSplashTest
 		return AdServer.requests(host, prefix);
 	}
 
+	/* The game's splash covers the table at launch and leaves it when it ends. */
 	@Test
 	public void showsTheSplashAndCountsIt() throws Exception
 	{
-		AdServer.config("spl1", 32, config(new String[] {"baidu", "44", "1", BAIDU}));
-		new SubutilSplash(activity, "spl1", container);
-		await(2);
-		assertEquals(List.of("succeed", "close"), log);
+		AdServer.config(MainUI.APP_KEY, 32, config(new String[] {"baidu", "44", "1", BAIDU}));
+		MainUI ui= MainUITest.start();
+		assertTrue(Idle.until(() -> ui.splash.getParent() == null, 10000));
 		AdServer.Request asked= requests("req", "/exrequest.ashx", 1).get(0);
-		assertEquals("spl1", asked.params.get("appid"));
+		assertEquals(MainUI.APP_KEY, asked.params.get("appid"));
 		assertEquals("nid-baidu", asked.params.get("nid"));
 		assertEquals("44", asked.params.get("type"));
 		AdServer.Request shown= requests("imp", "/exmet.ashx", 1).get(0);

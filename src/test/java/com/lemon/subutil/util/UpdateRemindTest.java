@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.lemon.play.cavern.MainUI;
+import com.lemon.play.cavern.MainUITest;
 import com.lemon.stubs.AdServer;
 import com.lemon.subutil.Idle;
 import com.lemon.subutil.controller.service.UpdateService;
@@ -67,18 +69,23 @@ public class UpdateRemindTest
 		Idle.until(() -> shadowOf(service).isStoppedBySelf(), 5000);
 	}
 
+	/* The game offers the update at its start; the first-run prompt is the other dialog there. */
 	@Test
 	public void anOfferedUpdateIsShownAndDownloaded() throws Exception
 	{
-		offer("upapp", 24);
+		offer(MainUI.APP_KEY, 24);
 		AdServer.answer("cus", "/cavern.apk", 200, "APK BYTES");
-		new SubutilAppUpdateRemind(activity, "upapp", null);
-		assertTrue(Idle.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
+		Activity activity= MainUITest.start();
+		assertTrue(asked(MainUI.APP_KEY, 1));
+		Idle.run(300);
 		AdServer.Request ask= AdServer.requests("cfg", "/appupdate").get(0);
 		assertEquals("1", ask.params.get("vc"));
 		assertEquals("Android", ask.params.get("os"));
-		AlertDialog dialog= (AlertDialog)ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(shadowOf(dialog).getMessage().toString().contains("2.0"));
+		AlertDialog dialog= null;
+		for(android.app.Dialog shown : ShadowAlertDialog.getShownDialogs())
+			if(shown instanceof AlertDialog && String.valueOf(shadowOf((AlertDialog)shown).getMessage()).contains("2.0"))
+				dialog= (AlertDialog)shown;
+		assertNotNull(dialog);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		Intent download= shadowOf(activity.getApplication()).getNextStartedService();
