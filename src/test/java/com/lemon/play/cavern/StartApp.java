@@ -47,9 +47,10 @@ import java.util.List;
 public class StartApp
 {
 	MainUI ui;
-	/* The requests printed so far, and the interstitial's video screen once it is started. */
+	/* The requests printed so far, the interstitial's video screen once it is started, and whether the splash's end was told. */
 	int seen;
 	Activity video;
+	boolean splashEnded;
 
 	@Test
 	public void run() throws Exception
@@ -259,6 +260,11 @@ public class StartApp
 		if(null != ui.splash.getParent())
 		{
 			s.append("splash over the table; ");
+		}
+		else if(!splashEnded)
+		{
+			splashEnded= true;
+			s.append(AdServer.requests("imp", "/exmet.ashx").isEmpty() ? "no splash; " : "splash shown and closed; ");
 		}
 		if(null != video && !video.isFinishing())
 		{
