@@ -92,17 +92,24 @@ public class SubutilInterstitialTest
 		return AdServer.requests(host, prefix);
 	}
 
+	/* The game's interstitial once it is ready; events hears it from then on. */
+	SubutilInterstitial ready(MainUI ui) throws InterruptedException
+	{
+		SubutilInterstitial interstitial= ui.interstitial;
+		interstitial.setSubutilInterstitialListener(events);
+		assertTrue(Idle.until(interstitial::isReady, 10000));
+		Idle.run(50);
+		events.log.clear();
+		return interstitial;
+	}
+
 	/* The game shows the interstitial when a round ends, once it is ready. */
 	@Test
 	public void loadsShowsCountsAndCloses() throws Exception
 	{
 		AdServer.config(MainUI.APP_KEY, 128, config(new String[] {"baidu", "44", "1", BAIDU}));
 		MainUI ui= MainUITest.start();
-		SubutilInterstitial interstitial= ui.interstitial;
-		interstitial.setSubutilInterstitialListener(events);
-		assertTrue(Idle.until(interstitial::isReady, 10000));
-		Idle.run(50);
-		events.log.clear();
+		SubutilInterstitial interstitial= ready(ui);
 		MainUITest.winRound(ui);
 		await(1);
 		assertFalse(interstitial.isReady());
@@ -177,11 +184,7 @@ public class SubutilInterstitialTest
 				+"<ad_res><type>8</type><url>"+url+"</url><closable>1</closable><clkUrl>http://cus.subutil.local/land</clkUrl></ad_res>"
 				+"<imp_url><url>http://imp.subutil.local/s2simp</url></imp_url></MogoADJson>");
 		MainUI ui= MainUITest.start();
-		SubutilInterstitial interstitial= ui.interstitial;
-		interstitial.setSubutilInterstitialListener(events);
-		assertTrue(Idle.until(interstitial::isReady, 10000));
-		Idle.run(50);
-		events.log.clear();
+		SubutilInterstitial interstitial= ready(ui);
 
 		MainUITest.winRound(ui);
 		ViewGroup screen= videoScreen(ui);
