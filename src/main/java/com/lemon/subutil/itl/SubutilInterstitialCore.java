@@ -33,6 +33,9 @@ public class SubutilInterstitialCore implements SubutilCoreListener {
 
 	protected String currentAdapterKey;
 
+	/** 当前的广告: 持有它, 加载好的广告不会被回收 */
+	private SubutilAdapter adapter;
+
 	protected AdsCount networkInfo;
 
 	boolean ready;
@@ -115,6 +118,7 @@ public class SubutilInterstitialCore implements SubutilCoreListener {
 		}
 		currentAdapterKey = adapter.toString();
 		adapterRefs.put(currentAdapterKey, new WeakReference(adapter));
+		this.adapter = adapter;
 		adapter.RIBInterstitialCount = networkInfo;
 		adapter.setSubutilCoreListener(this);
 		adapter.setSubutilInterstitialShowListener(this);

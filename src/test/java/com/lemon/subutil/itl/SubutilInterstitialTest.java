@@ -100,6 +100,8 @@ public class SubutilInterstitialTest
 		assertTrue(Idle.until(interstitial::isReady, 10000));
 		Idle.run(50);
 		events.log.clear();
+		/* A ready ad stays ready whenever the collector runs. */
+		System.gc();
 		return interstitial;
 	}
 
