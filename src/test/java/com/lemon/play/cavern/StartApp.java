@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import android.widget.VideoView;
 
 import com.lemon.stubs.AdServer;
 import com.lemon.subutil.Idle;
+import com.lemon.subutil.ads.AdWebView;
 import com.lemon.subutil.ads.BannerTest;
 import com.lemon.subutil.ads.SubutilWebView;
 import com.lemon.subutil.model.obj.Ration;
@@ -40,7 +42,7 @@ import java.util.List;
  * tap X Y | drag X1 Y1 X2 Y2 | card N | press start|menu|bid1|bid2|bid3|nobid|play|pass|banner|native|adclose |
  * menu restart|settings|exit | dialog positive|negative|neutral | set KEY VALUE | wait MS.
  * After each action it prints what the screen and the ads show, the requests the stand-in got and the
- * activities the app started; at the end it saves the screen to -Dpng (target/screen.png). */
+ * activities and services the app started, each service run as the system runs it; at the end it saves the screen to -Dpng (target/screen.png). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers= "w800dp-h480dp-land-mdpi", shadows= BannerTest.LoadingWebView.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,10 +117,17 @@ public class StartApp
 			}
 			else if("banner".equals(a[1]))
 			{
-				View b= ui.banner;
+				/* The shown ad's own view: its page (house, server-to-server), which Robolectric lays out at 0x0, or Baidu's view. */
+				View b= BannerTest.find(ui.banner, AdWebView.class);
+				b= null != b && b.isShown() ? b : BannerTest.shownAd(ui.banner);
+				if(null == b)
+				{
+					System.out.println("no banner ad to press");
+					break;
+				}
 				long now= SystemClock.uptimeMillis();
-				b.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, b.getWidth()/2f, b.getHeight()/2f, 0));
-				b.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, b.getWidth()/2f, b.getHeight()/2f, 0));
+				b.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+				b.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
 			}
 			else if("native".equals(a[1]))
 			{
@@ -188,7 +197,7 @@ public class StartApp
 		return s.toString().trim();
 	}
 
-	void show(String action)
+	void show(String action) throws Exception
 	{
 		MainUITest.draw(ui);
 		StringBuilder s= new StringBuilder("> "+action+"\n  state "+ui.GetState()+(ui.IsWaiting() ? " (your turn)" : "")+", landlord "+ui.GetDiZhuIndex()+", multiplier "+ui.GetBeiShu()+", score "+ui.score.score);
@@ -212,10 +221,18 @@ public class StartApp
 				s.append("\n  dialog: "+MainUITest.message((AlertDialog)dialog).replace('\n', ' '));
 			}
 		}
+		for(Intent i; null != (i= shadowOf(ui.getApplication()).getNextStartedService());)
+		{
+			/* Each started service runs, as the system runs it; its work (the update's download) is waited for. */
+			s.append("\n  started service "+i.getComponent().getClassName());
+			Service service= Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i).create().get();
+			service.onStartCommand(i, 0, 1);
+			Idle.until(() -> shadowOf(service).isStoppedBySelf(), 3000);
+		}
 		for(Intent i; null != (i= shadowOf(ui.getApplication()).getNextStartedActivity());)
 		{
-			s.append("\n  started "+(null != i.getComponent() ? i.getComponent().getClassName() : i.getAction()+" "+i.getDataString()));
-			if(null != i.getComponent() && SubutilWebView.class.getName().equals(i.getComponent().getClassName()))
+			s.append("\n  started "+(null != i.getComponent() ? i.getComponent().getClassName()+(i.hasExtra("link") ? " "+i.getStringExtra("link") : "") : i.getAction()+" "+i.getDataString()));
+			if(i.getBooleanExtra("isItl", false))
 			{
 				/* The interstitial's video: the screen opens and, as a device's player does, the video starts. */
 				video= Robolectric.buildActivity(SubutilWebView.class, i).setup().get();

@@ -97,7 +97,7 @@ public class BannerTest
 	}
 
 	/* The first view of the class in the tree. */
-	static View find(View view, Class<?> type)
+	public static View find(View view, Class<?> type)
 	{
 		if(type.isInstance(view))
 			return view;
@@ -112,7 +112,7 @@ public class BannerTest
 	}
 
 	/* The Baidu ad that the banner shows. */
-	static View shownAd(View view)
+	public static View shownAd(View view)
 	{
 		View ad= find(view, com.baidu.mobads.AdView.class);
 		return ad != null && ad.isShown() ? ad : null;
