@@ -12,7 +12,6 @@ import com.lemon.subutil.controller.listener.SubutilCoreListener;
 import com.lemon.subutil.model.obj.Ration;
 import com.lemon.subutil.util.L;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -29,6 +28,7 @@ public class SubutilInterstitialCore implements SubutilCoreListener {
 
 	protected SubutilInterstitial interstitial;
 
+	/** InterstitialNetworkManager 的广告弱引用表 */
 	protected HashMap adapterRefs = new HashMap();
 
 	protected String currentAdapterKey;
@@ -116,8 +116,6 @@ public class SubutilInterstitialCore implements SubutilCoreListener {
 			requestAdFail(null);
 			return;
 		}
-		currentAdapterKey = adapter.toString();
-		adapterRefs.put(currentAdapterKey, new WeakReference(adapter));
 		this.adapter = adapter;
 		adapter.RIBInterstitialCount = networkInfo;
 		adapter.setSubutilCoreListener(this);
@@ -134,11 +132,6 @@ public class SubutilInterstitialCore implements SubutilCoreListener {
 			timer.cancel();
 			timer = null;
 		}
-	}
-
-	private SubutilAdapter currentAdapter() {
-		WeakReference ref = currentAdapterKey == null ? null : (WeakReference) adapterRefs.get(currentAdapterKey);
-		return ref == null ? null : (SubutilAdapter) ref.get();
 	}
 
 	private SubutilInterstitialListener listener() {
@@ -173,7 +166,7 @@ public class SubutilInterstitialCore implements SubutilCoreListener {
 
 	/** 展示已加载的插屏 */
 	public void showInterstitialAd(boolean playClearly) {
-		final SubutilAdapter adapter = currentAdapter();
+		final SubutilAdapter adapter = this.adapter;
 		if (!ready || adapter == null) {
 			L.i("AdsMOGO SDK", "interstitial not ready");
 			return;

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,6 +23,7 @@ import com.lemon.subutil.ads.AdWebView;
 import com.lemon.subutil.ads.BannerTest;
 import com.lemon.subutil.ads.SubutilWebView;
 import com.lemon.subutil.model.obj.Ration;
+import com.lemon.subutil.util.UpdateRemindTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -225,9 +225,7 @@ public class StartApp
 		{
 			/* Each started service runs, as the system runs it; its work (the update's download) is waited for. */
 			s.append("\n  started service "+i.getComponent().getClassName());
-			Service service= Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i).create().get();
-			service.onStartCommand(i, 0, 1);
-			Idle.until(() -> shadowOf(service).isStoppedBySelf(), 3000);
+			UpdateRemindTest.runService(i);
 		}
 		for(Intent i; null != (i= shadowOf(ui.getApplication()).getNextStartedActivity());)
 		{

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -61,10 +62,10 @@ public class UpdateRemindTest
 		return Idle.until(() -> AdServer.requests("cfg", "/appupdate?appid="+appid+"&").size() == times, 5000);
 	}
 
-	/* Runs the service for the intent, as the system does, until its download thread is done. */
-	static void runService(Intent intent) throws InterruptedException
+	/* Runs the service the intent names, as the system does, until it stops itself (its download is done) or 5 s pass. */
+	public static void runService(Intent intent) throws Exception
 	{
-		UpdateService service= Robolectric.buildService(UpdateService.class, intent).create().get();
+		Service service= Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent).create().get();
 		service.onStartCommand(intent, 0, 1);
 		Idle.until(() -> shadowOf(service).isStoppedBySelf(), 5000);
 	}
