@@ -200,12 +200,12 @@ public class SubutilAdapterHelper{
 					adapter = handleUnsupportedRation(ration);
 				}
 			} else if (adsMogoLayout.getSubutilConfigCenter().getAdType() == 8){
-				if (info.floatPlatformType == 0) {
+				if (info.videoType == 0) {
 					try {
-						if (Class.forName(info.floatSdkAdapterClass) != null) {
+						if (Class.forName(info.videoSdkAdapter) != null) {
 							L.i("AdsMOGO SDK", "getNetworkAdapter classes != null");
-							adapter = instantiateAdapter(info.floatSdkAdapterClass, adsMogoLayout, ration);
-							if (adapter!= null && info.floatSupportLoad == 0) {
+							adapter = instantiateAdapter(info.videoSdkAdapter, adsMogoLayout, ration);
+							if (adapter!= null && info.videoFlag == 0) {
 								adapter.setSupportLoad(false);
 							}
 						} else {
@@ -215,32 +215,32 @@ public class SubutilAdapterHelper{
 					} catch (Exception e) {
 						adapter = handleUnsupportedRation(ration);
 					}
-				} else if (info.floatPlatformType == 2) {
+				} else if (info.videoType == 2) {
 					try {
-						if (Class.forName(info.floatSdkAdapterClass) != null) {
-							adapter = instantiateAdapter(info.floatSdkAdapterClass, adsMogoLayout, ration);
-							if (adapter!= null && info.floatSupportLoad == 0) {
+						if (Class.forName(info.videoSdkAdapter) != null) {
+							adapter = instantiateAdapter(info.videoSdkAdapter, adsMogoLayout, ration);
+							if (adapter!= null && info.videoFlag == 0) {
 								adapter.setSupportLoad(false);
 							}
 						} else {
-							adapter = instantiateAdapter(info.floatApiAdapterClass, adsMogoLayout, ration);
-							if (adapter!= null && info.floatSupportLoad == 0) {
+							adapter = instantiateAdapter(info.videoApiAdapter, adsMogoLayout, ration);
+							if (adapter!= null && info.videoFlag == 0) {
 								adapter.setSupportLoad(false);
 							}
 						}
 					} catch (Exception e) {
 						if (isRationSupported(adsMogoLayout, ration)) {
-							adapter = instantiateAdapter(info.floatApiAdapterClass, adsMogoLayout, ration);
-							if (adapter!= null && info.floatSupportLoad == 0) {
+							adapter = instantiateAdapter(info.videoApiAdapter, adsMogoLayout, ration);
+							if (adapter!= null && info.videoFlag == 0) {
 								adapter.setSupportLoad(false);
 							}
 						} else {
 							adapter = handleUnsupportedRation(ration);
 						}
 					}
-				} else if (info.floatPlatformType == 1){
-					adapter = instantiateAdapter(info.floatApiAdapterClass, adsMogoLayout, ration);
-					if (adapter!= null && info.floatSupportLoad == 0) {
+				} else if (info.videoType == 1){
+					adapter = instantiateAdapter(info.videoApiAdapter, adsMogoLayout, ration);
+					if (adapter!= null && info.videoFlag == 0) {
 						adapter.setSupportLoad(false);
 					}
 				} else {

@@ -15,8 +15,8 @@ import com.lemon.subutil.util.TaskScheduler;
 import java.lang.ref.WeakReference;
 
 /**
- * 插屏广告. 用法: new SubutilInterstitial(activity, appKey), setSubutilInterstitialListener,
- * 收到 onInterstitialReady 后 showInterstitialAd().
+ * 插屏广告, 或其他类型的全屏广告(视频). 用法: new SubutilInterstitial(activity, appKey),
+ * setSubutilInterstitialListener, 收到 onInterstitialReady 后 showInterstitialAd().
  */
 public class SubutilInterstitial implements SubutilConfigInterface {
 
@@ -35,7 +35,14 @@ public class SubutilInterstitial implements SubutilConfigInterface {
 
 	private SubutilInterstitialCore core;
 
-	public SubutilInterstitial(final Activity activity, final String appKey) {
+	public SubutilInterstitial(Activity activity, String appKey) {
+		this(activity, appKey, AD_TYPE, null);
+	}
+
+	/**
+	 * 指定广告类型(如视频 8)的插屏; 视频在开发者的容器 view 中准备和播放.
+	 */
+	public SubutilInterstitial(final Activity activity, final String appKey, final int adType, final ViewGroup view) {
 		activityReference = new WeakReference<Activity>(activity);
 		handler = new Handler(Looper.getMainLooper());
 		scheduler = new TaskScheduler();
@@ -45,7 +52,8 @@ public class SubutilInterstitial implements SubutilConfigInterface {
 				SubutilConfigCenter center = new SubutilConfigCenter();
 				center.setIsJsCount(false);
 				center.setAppid(appKey);
-				center.setAdType(AD_TYPE);
+				center.setAdType(adType);
+				center.setView(view);
 				center.setCountryCode(CountryHelper.getCountryCode(activity));
 				center.setPngSize(SubutilScreenCalc.getPngSize(activity));
 				configCenter = center;
