@@ -118,7 +118,8 @@ public class AdServer
 	}
 
 	/* Serves status and body to a request whose host (a full name, or its first label such as
-	 * "api2") and path with query (prefix) match; the earliest registration wins. */
+	 * "api2") and path with query (prefix, where '*' stands for any characters) match; the
+	 * earliest registration wins. */
 	public static void answer(String host, String prefix, int status, String body)
 	{
 		answer(null, host, prefix, status, body.getBytes(StandardCharsets.UTF_8));
@@ -212,7 +213,7 @@ public class AdServer
 	{
 		String uri= r.path+(r.query == null ? "" : "?"+r.query);
 		for(Answer a : answers)
-			if((a.method == null || a.method.equals(r.method)) && hostMatches(a.host, r.host) && uri.startsWith(a.prefix))
+			if((a.method == null || a.method.equals(r.method)) && hostMatches(a.host, r.host) && uri.matches(Pattern.quote(a.prefix).replace("*", "\\E.*\\Q")+".*"))
 				return a;
 		String label= r.host.contains(".") ? r.host.substring(0, r.host.indexOf('.')) : r.host;
 		Matcher m= CONFIG.matcher(r.path);

@@ -3,6 +3,7 @@ package com.lemon.play.cavern;
 import android.view.View;
 
 import com.lemon.cardgame.SoundManager;
+import com.lemon.subutil.itl.SubutilInterstitial;
 
 import java.util.Random;
 
@@ -30,6 +31,8 @@ class Game
 	int beiShu;
 	int[] hint= new int[20];
 	int hintCount;
+	/* Whose turn it is at a round's end: the video ad's or the interstitial's. */
+	boolean videoTurn;
 
 	void reset()
 	{
@@ -192,9 +195,17 @@ class Game
 			MainUI.instance.startPanel.setVisibility(View.VISIBLE);
 			MainUI.instance.nativeAd.showing();
 			MainUI.instance.gameView.invalidate();
-			if(MainUI.instance.interstitial.isReady())
+			/* The interstitial and the video ad take turns; when the one whose turn it is is not ready, the other shows. */
+			SubutilInterstitial ad= videoTurn ? MainUI.instance.video : MainUI.instance.interstitial;
+			SubutilInterstitial other= videoTurn ? MainUI.instance.interstitial : MainUI.instance.video;
+			videoTurn= !videoTurn;
+			if(ad.isReady())
 			{
-				MainUI.instance.interstitial.showInterstitialAd();
+				ad.showInterstitialAd();
+			}
+			else if(other.isReady())
+			{
+				other.showInterstitialAd();
 			}
 			return true;
 		}

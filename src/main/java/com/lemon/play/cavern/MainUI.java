@@ -46,6 +46,9 @@ public class MainUI extends Activity
 	ProgressHandler progressHandler;
 	public SubutilLayout banner;
 	public SubutilInterstitial interstitial;
+	/* The video ad, and its container over the table, where a video that plays in the app shows. */
+	public SubutilInterstitial video;
+	public FrameLayout videoAd;
 	public NativeAdView nativeAd;
 	public RelativeLayout splash;
 
@@ -91,6 +94,8 @@ public class MainUI extends Activity
 		menu.setText("菜单");
 		menu.setOnClickListener(new MenuClickListener(this));
 		root.addView(menu, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP|Gravity.CENTER_HORIZONTAL));
+		videoAd= new FrameLayout(this);
+		root.addView(videoAd, new FrameLayout.LayoutParams(-1, -1));
 		splash= new RelativeLayout(this);
 		root.addView(splash, new FrameLayout.LayoutParams(-1, -1));
 		/* The banner has its own strip below the table. */
@@ -103,6 +108,7 @@ public class MainUI extends Activity
 		SubutilSplash.splashListener= new SplashEndListener(splash);
 		new SubutilSplash(this, APP_KEY, splash);
 		interstitial= new SubutilInterstitial(this, APP_KEY);
+		video= new SubutilInterstitial(this, APP_KEY, 8, videoAd);
 		new SubutilNative(this, APP_KEY, nativeAd).loadAd();
 		new SubutilAppUpdateRemind(this, APP_KEY, null);
 	}

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.preference.Preference;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.lemon.subutil.ads.BannerTest;
 import com.lemon.subutil.ads.SubutilWebView;
 import com.lemon.subutil.model.obj.Ration;
 import com.lemon.subutil.util.UpdateRemindTest;
+import com.lemon.subutil.video.SubutilVideoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,9 +52,10 @@ import java.util.List;
 public class StartApp
 {
 	MainUI ui;
-	/* The requests printed so far, the interstitial's video screen once it is started, and whether the splash's end was told. */
+	/* The requests printed so far, the interstitial's video screen and the video ad's player once they are started, and whether the splash's end was told. */
 	int seen;
 	Activity video;
+	Activity videoScreen;
 	boolean splashEnded;
 
 	@Test
@@ -59,6 +63,8 @@ public class StartApp
 	{
 		AdServer.start();
 		AdServer.serve(new File("stubs/publisher"));
+		/* The device has storage, where the video ad keeps its download. */
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ui= MainUITest.start();
 		Idle.run(1500);
 		show("started");
@@ -135,7 +141,16 @@ public class StartApp
 			}
 			else if("adclose".equals(a[1]))
 			{
-				if(null != video && !video.isFinishing())
+				if(null != videoScreen && !videoScreen.isFinishing())
+				{
+					/* The player's own close button; when it asks first, the answer is yes. */
+					((ViewGroup)((ViewGroup)((ViewGroup)videoScreen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).getChildAt(2).performClick();
+					if(!videoScreen.isFinishing())
+					{
+						ShadowDialog.getLatestDialog().findViewById(1).performClick();
+					}
+				}
+				else if(null != video && !video.isFinishing())
 				{
 					((ViewGroup)((ViewGroup)video.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
 				}
@@ -237,6 +252,21 @@ public class StartApp
 				VideoView player= (VideoView)((ViewGroup)((ViewGroup)video.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
 				shadowOf(player).getOnPreparedListener().onPrepared(null);
 			}
+			else if(null != i.getComponent() && SubutilVideoActivity.class.getName().equals(i.getComponent().getClassName()))
+			{
+				/* The video ad's screens: the loading one downloads the video, then starts the player, where the video starts. */
+				Activity screen= Robolectric.buildActivity(SubutilVideoActivity.class, i).setup().get();
+				View playing= BannerTest.find(screen.getWindow().getDecorView(), VideoView.class);
+				if(null == playing)
+				{
+					Idle.until(screen::isFinishing, 5000);
+				}
+				else
+				{
+					videoScreen= screen;
+					shadowOf((VideoView)playing).getOnPreparedListener().onPrepared(null);
+				}
+			}
 		}
 		s.append("\n  ads: "+ads());
 		List<AdServer.Request> got= AdServer.requests("", "");
@@ -281,7 +311,11 @@ public class StartApp
 			splashEnded= true;
 			s.append(AdServer.requests("imp", "/exmet.ashx").isEmpty() ? "no splash; " : "splash shown and closed; ");
 		}
-		if(null != video && !video.isFinishing())
+		if(null != videoScreen && !videoScreen.isFinishing())
+		{
+			s.append("video "+shadowOf((VideoView)BannerTest.find(videoScreen.getWindow().getDecorView(), VideoView.class)).getVideoPath()+"; ");
+		}
+		else if(null != video && !video.isFinishing())
 		{
 			s.append("interstitial video "+shadowOf((VideoView)((ViewGroup)((ViewGroup)video.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getVideoURIString()+"; ");
 		}

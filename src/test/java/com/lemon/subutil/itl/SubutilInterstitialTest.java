@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
@@ -14,8 +15,10 @@ import com.lemon.play.cavern.MainUITest;
 import com.lemon.stubs.AdServer;
 import com.lemon.subutil.Idle;
 import com.lemon.subutil.adp.SubutilCustomEventPlatformEnum;
+import com.lemon.subutil.ads.BannerTest;
 import com.lemon.subutil.ads.SubutilWebView;
 import com.lemon.subutil.controller.adsmogoconfigsource.SubutilConfigCenter;
+import com.lemon.subutil.video.VideoManagerTest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.ArrayList;
@@ -92,10 +96,9 @@ public class SubutilInterstitialTest
 		return AdServer.requests(host, prefix);
 	}
 
-	/* The game's interstitial once it is ready; events hears it from then on. */
-	SubutilInterstitial ready(MainUI ui) throws InterruptedException
+	/* The game's interstitial (or video ad) once it is ready; events hears it from then on. */
+	SubutilInterstitial ready(SubutilInterstitial interstitial) throws InterruptedException
 	{
-		SubutilInterstitial interstitial= ui.interstitial;
 		interstitial.setSubutilInterstitialListener(events);
 		assertTrue(Idle.until(interstitial::isReady, 10000));
 		Idle.run(50);
@@ -111,7 +114,7 @@ public class SubutilInterstitialTest
 	{
 		AdServer.config(MainUI.APP_KEY, 128, config(new String[] {"baidu", "44", "1", BAIDU}));
 		MainUI ui= MainUITest.start();
-		SubutilInterstitial interstitial= ready(ui);
+		SubutilInterstitial interstitial= ready(ui.interstitial);
 		MainUITest.winRound(ui);
 		await(1);
 		assertFalse(interstitial.isReady());
@@ -186,7 +189,7 @@ public class SubutilInterstitialTest
 				+"<ad_res><type>8</type><url>"+url+"</url><closable>1</closable><clkUrl>http://cus.subutil.local/land</clkUrl></ad_res>"
 				+"<imp_url><url>http://imp.subutil.local/s2simp</url></imp_url></MogoADJson>");
 		MainUI ui= MainUITest.start();
-		SubutilInterstitial interstitial= ready(ui);
+		SubutilInterstitial interstitial= ready(ui.interstitial);
 
 		MainUITest.winRound(ui);
 		ViewGroup screen= videoScreen(ui);
@@ -210,5 +213,59 @@ public class SubutilInterstitialTest
 		shadowOf((VideoView)videoScreen(ui).getChildAt(0)).getOnErrorListener().onError(null, 1, 0);
 		await(5);
 		assertEquals(List.of("close false", "ready"), events.log.subList(3, 5));
+	}
+
+	/* The video ad (ad type 8) and the interstitial take turns at a round's end. On the video's turn the
+	 * server-to-server network's VAST video downloads and plays in SubutilVideoActivity, and its show is
+	 * counted; its close, once confirmed, loads the next video. When that network has no ad, the house
+	 * network's video is made ready in the game's container, and plays when the interstitial, whose turn
+	 * it is, is not ready. */
+	@Test
+	public void theVideoAdTakesItsTurnAtARoundsEnd() throws Exception
+	{
+		String url= "http://cus.subutil.local/video/1.mp4";
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		AdServer.config(MainUI.APP_KEY, 128, config(new String[] {"baidu", "44", "1", BAIDU}));
+		AdServer.config(MainUI.APP_KEY, 8, config(new String[] {"s2s", "2000", "1", "key"}, new String[] {"house", "45", "2", "house"}));
+		AdServer.answer("api2", "/ad/338/"+MainUI.APP_KEY+"/2000?*&vt=8", 200, "<?xml version=\"1.0\"?><MogoADJson><status>1</status><adid>v1</adid><vast_ad><VAST><Ad><InLine>"
+				+"<Creatives><Creative><Linear><MediaFiles><MediaFile type=\"video/mp4\">"+url+"</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST></vast_ad></MogoADJson>");
+		AdServer.answer("cus", "/video/1.mp4", 200, "0123456789abcdef");
+		MainUI ui= MainUITest.start();
+		assertTrue(Idle.until(ui.interstitial::isReady, 10000));
+		SubutilInterstitial video= ready(ui.video);
+
+		MainUITest.winRound(ui);
+		assertFalse(ui.interstitial.isReady());
+		assertTrue("the interstitial's turn", video.isReady());
+		MainUITest.winRound(ui);
+		Activity player= VideoManagerTest.next(VideoManagerTest.next(ui));
+		ViewGroup screen= (ViewGroup)((ViewGroup)player.findViewById(android.R.id.content)).getChildAt(0);
+		ShadowVideoView playing= shadowOf((VideoView)screen.getChildAt(0));
+		assertEquals(16, new java.io.File(playing.getVideoPath()).length());
+		playing.getOnPreparedListener().onPrepared(null);
+		await(1);
+		assertEquals("shown", events.log.get(0));
+		assertTrue(Idle.until(() -> AdServer.requests("imp", "/stat.ashx").size() == 2, 5000));
+		AdServer.Request shown= AdServer.requests("imp", "/stat.ashx").get(1);
+		assertEquals("8", shown.params.get("adtype"));
+		assertEquals("2000", shown.params.get("nt"));
+
+		AdServer.reset();
+		AdServer.answer("cus", "/custom/"+MainUI.APP_KEY+"/nid-house/45/8?", 200, "{\"cid\":\"h1\",\"type\":1,\"video\":\""+url+"\",\"link\":\"http://cus.subutil.local/land\"}");
+		AdServer.answer("cus", "/video/1.mp4", 200, "0123456789abcdef");
+		((ViewGroup)screen.getChildAt(1)).getChildAt(2).performClick();
+		ShadowDialog.getLatestDialog().findViewById(1).performClick();
+		assertTrue(player.isFinishing());
+		assertTrue(Idle.until(() -> BannerTest.find(ui.videoAd, VideoView.class) != null, 10000));
+		ShadowVideoView house= shadowOf((VideoView)BannerTest.find(ui.videoAd, VideoView.class));
+		assertEquals(ui.getCacheDir()+"/h1.mp4", house.getVideoPath());
+		house.getOnPreparedListener().onPrepared(null);
+		await(3);
+		assertEquals(List.of("shown", "close false", "ready"), events.log);
+
+		MainUITest.winRound(ui);
+		await(4);
+		assertEquals(ShadowVideoView.START, house.getCurrentVideoState());
+		assertEquals("45", requests("imp", "/stat.ashx").get(0).params.get("nt"));
 	}
 }

@@ -79,7 +79,7 @@ public class VideoManagerTest
 	}
 
 	/* Creates the video screen that the given one started last, waiting for a background start. */
-	static Activity next(Activity from) throws InterruptedException
+	public static Activity next(Activity from) throws InterruptedException
 	{
 		Idle.until(() -> shadowOf(from).peekNextStartedActivity() != null, 5000);
 		Intent intent= shadowOf(from).getNextStartedActivity();
