@@ -1,18 +1,23 @@
 /* Stand-in for the ad SDK's own servers (not available here): configuration (cfg.), counting
  * (imp., clk., blk., req., ins.) and the server-to-server and custom ads (api2., cus.) under the
- * SDK's domain, which a JVM hosts file points at 127.0.0.1. One HTTP server on port 80 records every
- * request it gets; it serves the configuration registered for an app id and ad type and the answers
- * registered for a host and path, accepts counts with an empty 200, and answers 404 to the rest.
+ * SDK's domain, which a JVM hosts file points at 127.0.0.1. One server, on port 80 for http and on
+ * 443 for https, records every request it gets; it serves the configuration registered for an app id
+ * and ad type and the answers registered for a host and path, accepts counts with an empty 200, and
+ * answers 404 to the rest.
  * serve(dir) registers a publisher's side from the data files that dir/answers.txt names. */
 package com.lemon.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -30,12 +36,19 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public class AdServer
 {
-	/* One request as it came: the host without port, the path, the decoded query and the body. */
+	/* One request as it came: the host without port, the path, the decoded query, the body and
+	 * whether it came over https. */
 	public static class Request
 	{
 		public String method, host, path, query, body;
+		public boolean tls;
 		public Map<String, String> params= new HashMap<String, String>();
 
 		public String toString()
@@ -59,35 +72,72 @@ public class AdServer
 	private static final List<Answer> answers= new CopyOnWriteArrayList<Answer>();
 	private static final List<Request> requests= new CopyOnWriteArrayList<Request>();
 
-	/* Starts the server on 127.0.0.1:80, replacing one that an earlier class loader left. */
+	/* Starts the server on 127.0.0.1:80 and, for https, on 443, replacing one that an earlier class
+	 * loader left. */
 	public static synchronized void start() throws Exception
 	{
 		if(System.getProperties().get(KEY) != null && owner().equals(System.getProperty(KEY+".owner")))
 			return;
 		stop();
 		HttpServer server= HttpServer.create();
-		/* Another test run on this machine may hold the port for a while: wait for it. */
-		for(long end= System.currentTimeMillis()+180000;;)
-			try
-			{
-				server.bind(new InetSocketAddress("127.0.0.1", 80), 0);
-				break;
-			}
-			catch(java.net.BindException e)
-			{
-				if(System.currentTimeMillis() > end)
-					throw e;
-				Thread.sleep(200);
-			}
-		server.createContext("/", AdServer::handle);
-		server.setExecutor(Executors.newCachedThreadPool(r -> {
-			Thread t= new Thread(r, "AdServer");
-			t.setDaemon(true);
-			return t;
-		}));
-		server.start();
+		HttpsServer tls= HttpsServer.create();
+		tls.setHttpsConfigurator(new HttpsConfigurator(tls()));
+		for(HttpServer s : new HttpServer[] { server, tls })
+		{
+			/* Another test run on this machine may hold the port for a while: wait for it. */
+			for(long end= System.currentTimeMillis()+180000;;)
+				try
+				{
+					s.bind(new InetSocketAddress("127.0.0.1", s == tls ? 443 : 80), 0);
+					break;
+				}
+				catch(java.net.BindException e)
+				{
+					if(System.currentTimeMillis() > end)
+						throw e;
+					Thread.sleep(200);
+				}
+			s.createContext("/", AdServer::handle);
+			s.setExecutor(Executors.newCachedThreadPool(r -> {
+				Thread t= new Thread(r, "AdServer");
+				t.setDaemon(true);
+				return t;
+			}));
+			s.start();
+		}
 		System.getProperties().put(KEY, server);
+		System.getProperties().put(KEY+".tls", tls);
 		System.setProperty(KEY+".owner", owner());
+	}
+
+	/* The server's TLS context, from a self-signed certificate for the SDK's host names that keytool
+	 * makes once in target/; the app's connections are made to trust it, as a device would be. */
+	private static SSLContext tls() throws Exception
+	{
+		File file= new File("target/adserver.p12");
+		char[] password= "adserver".toCharArray();
+		if(!file.exists())
+			new ProcessBuilder(System.getProperty("java.home")+"/bin/keytool", "-genkeypair", "-keystore", file.getPath(), "-storepass", "adserver",
+					"-alias", "adserver", "-keyalg", "RSA", "-validity", "36500", "-dname", "CN=subutil.local", "-ext", "SAN=dns:*.subutil.local,dns:*.subutil.com")
+					.inheritIO().start().waitFor();
+		KeyStore store= KeyStore.getInstance("PKCS12");
+		try(InputStream in= new FileInputStream(file))
+		{
+			store.load(in, password);
+		}
+		KeyStore trusted= KeyStore.getInstance("PKCS12");
+		trusted.load(null, null);
+		trusted.setCertificateEntry("adserver", store.getCertificate("adserver"));
+		TrustManagerFactory trust= TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trust.init(trusted);
+		SSLContext client= SSLContext.getInstance("TLS");
+		client.init(null, trust.getTrustManagers(), null);
+		HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
+		KeyManagerFactory keys= KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keys.init(store, password);
+		SSLContext context= SSLContext.getInstance("TLS");
+		context.init(keys.getKeyManagers(), null, null);
+		return context;
 	}
 
 	private static String owner()
@@ -98,6 +148,9 @@ public class AdServer
 	public static synchronized void stop()
 	{
 		Object server= System.getProperties().remove(KEY);
+		if(server != null)
+			((HttpServer)server).stop(0);
+		server= System.getProperties().remove(KEY+".tls");
 		if(server != null)
 			((HttpServer)server).stop(0);
 		System.getProperties().remove(KEY+".owner");
@@ -176,6 +229,7 @@ public class AdServer
 		{
 			Request r= new Request();
 			r.method= exchange.getRequestMethod();
+			r.tls= exchange instanceof HttpsExchange;
 			String host= exchange.getRequestHeaders().getFirst("Host");
 			r.host= host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase();
 			r.path= exchange.getRequestURI().getRawPath();

@@ -70,7 +70,7 @@ public final class AdsCountReporter {
 		Context mContext = context;
 		try {
 			L.i("AdsMOGO SDK","SubutilSplashCount countExmet finish start");
-			String mao = "http://imp.";
+			String mao = "https://imp.";
 
 			StringBuilder imp = new StringBuilder(mao);
 			// Only the first third-level domain is used; an empty list throws into the catch, yet
@@ -96,7 +96,7 @@ public final class AdsCountReporter {
 		Context mContext = context;
 		try {
 			L.i("AdsMOGO SDK","SubutilSplashCount countClick finish start");
-			String mao = "http://imp.";
+			String mao = "https://imp.";
 
 			StringBuilder click = new StringBuilder(mao);
 			// Unlike the other reports, this uses getThirdDomain() and the shared urlClick format,

@@ -29,7 +29,7 @@ final class BlkCountTask implements Runnable {
 		Context mContext = context;
 		try {
 			L.i("AdsMOGO SDK","SubutilSplashCount countBlk finish start");
-			String mao = "http://blk.";
+			String mao = "https://blk.";
 
 			StringBuilder imp = new StringBuilder(mao);
 			// Only the first third-level domain is used; an empty list throws, which the catch

@@ -28,7 +28,7 @@ final class ExrequestCountTask implements Runnable {
 		Context mContext = context;
 		try {
 			L.i("AdsMOGO SDK","SubutilSplashCount countExrequest finish start");
-			String mao = "http://req.";
+			String mao = "https://req.";
 
 			StringBuilder imp = new StringBuilder(mao);
 			// Uses only the first third-level domain; an empty list throws and is caught below.

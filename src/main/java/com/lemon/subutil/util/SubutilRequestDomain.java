@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * Host-name parts and URL paths of the SDK's servers. Callers build "http://" + sub-domain + "." +
- * getSecondDomain() + third domain + path; the sub-domains are cfg, imp, clk, blk, req, ins, api2
- * and cus. The names are plain ones that a run points at its own server (a JVM hosts file).
+ * Host-name parts and URL paths of the SDK's servers. Callers build "https://" ("http://" where the
+ * request carries no device identifier) + sub-domain + "." + getSecondDomain() + third domain + path;
+ * the sub-domains are cfg, imp, clk, blk, req, ins, api2 and cus. The names are plain ones that a run points at its own server (a JVM hosts file).
  */
 public class SubutilRequestDomain {
 	public static String secondDomain = "subutil.";

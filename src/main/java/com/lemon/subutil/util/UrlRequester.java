@@ -279,7 +279,7 @@ public final class UrlRequester{
 			
 			Random random = new Random();
 			int seed = Math.abs(random.nextInt())%SubutilRequestDomain.getThirdDomains().size();
-			String url = "http://cfg." + SubutilRequestDomain.getSecondDomain() 
+			String url = "https://cfg." + SubutilRequestDomain.getSecondDomain() 
 					+ (String)SubutilRequestDomain.getThirdDomains().get(seed) 
 					+ String.format("/addownload?appid=%s&adtype=%s&platform=2&country=%s&networktype=%s&density=%s&sdkver=%s&uuid=%s&w=%s&h=%s&adtypeReq=%s&utdid=%s",
 							appId, adTypeServer, CountryHelper.getCountryCode(activity), NetworkType,

@@ -206,6 +206,7 @@ public class BannerTest
 		ad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
 		assertTrue(Idle.until(() -> counts("/clk.ashx").size() == 1 && AdServer.requests("clk", "/cusclk/338/bannerapp/45/7?").size() == 1, 5000));
 		assertEquals("http://cus.subutil.local/land", shadowOf(controller.get()).getNextStartedActivity().getStringExtra("link"));
+		assertTrue(AdServer.requests("clk", "/cusclk/").get(0).tls);
 	}
 
 	/* A round whose networks all fail leaves the ad of the round before in place. */
@@ -219,6 +220,7 @@ public class BannerTest
 		AdServer.reset();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
 		assertTrue(Idle.until(() -> AdServer.requests("cus", "/custom/").size() == 1, 5000));
+		assertTrue(AdServer.requests("cus", "/custom/").get(0).tls);
 		Idle.run(300);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Idle.run(300);
@@ -236,5 +238,7 @@ public class BannerTest
 		assertTrue(Idle.until(() -> find(layout, AdWebView.class) != null && find(layout, AdWebView.class).isShown(), 5000));
 		assertTrue(Idle.until(() -> counts("/s2simp").size() == 1 && counts("/stat.ashx").size() == 1, 5000));
 		assertEquals("2000", counts("/stat.ashx").get(0).params.get("nt"));
+		/* The request and the count carry the device's identifiers: over https. */
+		assertTrue(AdServer.requests("api2", "/ad/").get(0).tls && counts("/stat.ashx").get(0).tls);
 	}
 }

@@ -203,6 +203,7 @@ public class SubutilInterstitialTest
 		assertEquals(MainUI.APP_KEY, shown.params.get("appid"));
 		assertEquals("2000", shown.params.get("nt"));
 		assertEquals(1, requests("imp", "/s2simp").size());
+		assertTrue(requests("api2", "/ad/").get(0).tls && shown.tls);
 
 		screen.getChildAt(1).performClick();
 		assertTrue(((Activity)screen.getContext()).isFinishing());

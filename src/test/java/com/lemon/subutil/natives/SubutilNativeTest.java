@@ -120,6 +120,10 @@ public class SubutilNativeTest
 		JSONObject requested= new JSONArray(AdServer.requests("imp", "/nreq.ashx").get(0).body).getJSONObject(0);
 		assertEquals(2, requested.getInt("adn"));
 		assertEquals(2, requested.getInt("adr"));
+		/* The request, the counts and the audience carry the device's identifiers: over https. */
+		assertTrue(AdServer.requests("api2", "/native/").get(0).tls && AdServer.requests("imp", "/nreq.ashx").get(0).tls);
+		assertTrue(Idle.until(() -> AdServer.requests("cfg", "/Audiance.ashx").size() == 1, 5000));
+		assertTrue(AdServer.requests("cfg", "/Audiance.ashx").get(0).tls);
 		assertEquals(1, count("imp", "/nimp.ashx?appid="+MainUI.APP_KEY));
 
 		/* Shown again after a round, and tapped twice: counted once. */

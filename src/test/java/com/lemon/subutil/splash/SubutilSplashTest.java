@@ -104,6 +104,7 @@ public class SubutilSplashTest
 		assertEquals("nid-baidu", shown.params.get("nid"));
 		assertEquals(1, AdServer.requests("imp", "/exmet.ashx").size());
 		assertTrue(AdServer.requests("blk", "/").isEmpty());
+		assertTrue(asked.tls && shown.tls);
 	}
 
 	/* Rations without an adapter pass the splash on by priority; when none is left the app hears
@@ -128,6 +129,7 @@ public class SubutilSplashTest
 		assertEquals(List.of("error no splash ad", "close"), log);
 		AdServer.Request blank= requests("blk", "/blank.ashx", 1).get(0);
 		assertEquals("spl3", blank.params.get("appid"));
+		assertTrue(blank.tls);
 		assertEquals("nid-other", blank.params.get("nid"));
 	}
 

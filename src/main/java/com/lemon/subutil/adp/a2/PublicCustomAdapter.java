@@ -107,7 +107,7 @@ public class PublicCustomAdapter extends SubutilAdapter {
 	 */
 	static CustomAd fetchCustomAd(Context context, SubutilConfigCenter configCenter, String nid, int type) {
 		try {
-			String url = "http://cus." + SubutilRequestDomain.getSecondDomain() + SubutilRequestDomain.getThirdDomain()
+			String url = "https://cus." + SubutilRequestDomain.getSecondDomain() + SubutilRequestDomain.getThirdDomain()
 					+ String.format(customUrlFormat, configCenter.getAppid(), nid, type, configCenter.getAdType(), GetUserInfo.getDeviceID(context), GetUserInfo.getImei(context));
 			String content = new SubutilNetWorkHelper(TIMEOUT_TIME).getContentByGetType(url);
 			if (TextUtils.isEmpty(content)) {
@@ -238,7 +238,7 @@ public class PublicCustomAdapter extends SubutilAdapter {
 	}
 
 	static String access$3800(PublicCustomAdapter adapter) {
-		return "http://clk." + SubutilRequestDomain.getSecondDomain() + SubutilRequestDomain.getThirdDomain() + clickTrackFormat;
+		return "https://clk." + SubutilRequestDomain.getSecondDomain() + SubutilRequestDomain.getThirdDomain() + clickTrackFormat;
 	}
 
 	/**

@@ -128,7 +128,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 	private Handler handler = new MessageHandler(this);
 	
 //	get相关
-	private String requestUrlFormat = "http://api2.%s%s/ad/%s/%s/%s?imei=%s&anid=%s&mac=%s&uuid=%s";
+	private String requestUrlFormat = "https://api2.%s%s/ad/%s/%s/%s?imei=%s&anid=%s&mac=%s&uuid=%s";
 	
 	private S2sXmlHolder parseMogoXml(InputStream inputStream, String elemPn, String elemOpt) {
 		
@@ -1469,11 +1469,11 @@ public class SubutilItlAdapter extends SubutilAdapter {
 				}
 			}
 			
-			String javascript_func_req = "http://ins."+ SubutilRequestDomain.getSecondDomain() 
+			String javascript_func_req = "https://ins."+ SubutilRequestDomain.getSecondDomain() 
 					+ SubutilRequestDomain.getThirdDomain() + "/ins/req/{0}/{1}/{2}/{3}/{4}/{5}?mac={6}&imei={7}&androidid={8}{9}";
-			String javascript_func_imp = "http://ins."+ SubutilRequestDomain.getSecondDomain() 
+			String javascript_func_imp = "https://ins."+ SubutilRequestDomain.getSecondDomain() 
 					+ SubutilRequestDomain.getThirdDomain() + "/ins/imp/{0}/{1}/{2}/{3}/{4}/{5}?mac={6}&imei={7}&androidid={8}{9}";
-			String javascript_func_clk = "http://ins."+ SubutilRequestDomain.getSecondDomain() 
+			String javascript_func_clk = "https://ins."+ SubutilRequestDomain.getSecondDomain() 
 					+ SubutilRequestDomain.getThirdDomain() + "/ins/clk/{0}/{1}/{2}/{3}/{4}/{5}?mac={6}&imei={7}&androidid={8}{9}";
 			
 			HashMap dialogAdIdMap = RIBInterstitialCount.getNidAndType();

@@ -34,7 +34,7 @@ import org.json.JSONArray;
  * s2s横幅/开屏：请求s2s接口；开屏缓存广告信息和图片，横幅有聚合平台时依次请求sdk平台，否则展示api广告
  */
 public class SubutilS2sAdapter extends SubutilAdapter {
-	static String requestUrlFormat = "http://api2.%s%s/ad/%s/%s/%s?imei=%s&anid=%s&mac=%s&uuid=%s";
+	static String requestUrlFormat = "https://api2.%s%s/ad/%s/%s/%s?imei=%s&anid=%s&mac=%s&uuid=%s";
 	S2sAdResponse s2sEntity;
 	S2sAdResponse entity;
 	SubutilConfigCenter configCenter;
@@ -238,7 +238,7 @@ public class SubutilS2sAdapter extends SubutilAdapter {
 		}
 		impReported = true;
 		PublicCustomAdapter.loadJs(webView, mogoJs);
-		String ins = "http://ins." + SubutilRequestDomain.getSecondDomain() + SubutilRequestDomain.getThirdDomain() + "/ins/%s/{0}/{1}/{2}/{3}/{4}/{5}?mac={6}&imei={7}&androidid={8}{9}";
+		String ins = "https://ins." + SubutilRequestDomain.getSecondDomain() + SubutilRequestDomain.getThirdDomain() + "/ins/%s/{0}/{1}/{2}/{3}/{4}/{5}?mac={6}&imei={7}&androidid={8}{9}";
 		String appwallClk = String.format("http://api2.%s%s/clk/{0}/{1}/{2}/{3}", SubutilRequestDomain.getSecondDomain(), SubutilRequestDomain.getThirdDomain());
 		webView.loadUrl(SubutilUtil.getHandshakeJs(context, "25", 2, String.format(ins, "req"), String.format(ins, "imp"), String.format(ins, "clk"), appwallClk,
 				getRation().nid + "|" + getRation().type, getRation().type + "", getRation().nid, configCenter.getAppid(), configCenter.getCountryCode(),

@@ -41,7 +41,7 @@ public class ConfigCallService {
 		SubutilNetWorkHelper helper = ts.equals("0") ? new SubutilNetWorkHelper() : new SubutilNetWorkHelper(12000);
 		L.i("AdsMOGO SDK", "SubutilConfigCallService thirdDomains size is:" + domains.size());
 		for (String domain : domains) {
-			String url = "http://cfg." + SubutilRequestDomain.getSecondDomain() + domain
+			String url = "https://cfg." + SubutilRequestDomain.getSecondDomain() + domain
 					+ String.format(SubutilRequestDomain.CONFIG_URL_FORMAT, 338, center.getAppid(), 0, center.getAdType())
 					+ "/" + ts + "?utdid=" + GetUserInfo.getUtdid(activity) + "&country=" + center.getCountryCode();
 			L.i("AdsMOGO SDK", "getConfigData url is :" + url);

@@ -73,7 +73,7 @@ public final class AdsCounter {
 		String mAndroidID = GetUserInfo.getAndroidId(mContext);
 		String macId = GetUserInfo.getIDByMAC(mContext);
 		macId = macId.replace(":", "");
-		String url = "http://imp." + secondDomain + thridDomian
+		String url = "https://imp." + secondDomain + thridDomian
 				+ SubutilRequestDomain.urlStat;
 		String RIBUrl = String.format(url, adsMogoCount.getAid(),
 				adsMogoCount.getCn(), adsMogoCount.getAdtype(),
@@ -138,7 +138,7 @@ public final class AdsCounter {
 						Math.abs(new Random().nextInt())
 								% SubutilRequestDomain.getThirdDomains().size());
 
-		String url = "http://imp."
+		String url = "https://imp."
 				+ secondDomain
 				+ (null != adsMogoAdSource.thirdDomain
 						&& !adsMogoAdSource.thirdDomain.equals("") ? adsMogoAdSource.thirdDomain

@@ -143,7 +143,7 @@ public final class AudienceSender {
                     // 获取详细地址
                     if (i != 0) {
                         addressInfoBuilder = new StringBuilder();
-                        addressInfoBuilder.append("http://maps.google.com/maps/api/geocode/json?latlng=")
+                        addressInfoBuilder.append("https://maps.google.com/maps/api/geocode/json?latlng=")
                                 .append(latitudeAndlongitude)
                                 .append("&sensor=false&language=zh-cn");
                         String place = addressInfoBuilder.toString();
@@ -215,7 +215,7 @@ public final class AudienceSender {
             configData.getLatitudeAndlongitude();
         }
 
-        String AUDIENCE_URL = "http://cfg." + SubutilRequestDomain.getSecondDomain() + randomDomain + "/Audiance.ashx?aid=%s&uid=%s&vr=%s&pn=%s&uv=%s&uc=%s&nt=%s&mn=%s&os=%s&dn=%s&si=%s&ra=%s&cn=%s&utdid=%s";
+        String AUDIENCE_URL = "https://cfg." + SubutilRequestDomain.getSecondDomain() + randomDomain + "/Audiance.ashx?aid=%s&uid=%s&vr=%s&pn=%s&uv=%s&uc=%s&nt=%s&mn=%s&os=%s&dn=%s&si=%s&ra=%s&cn=%s&utdid=%s";
 
         if (i != 0) {
             // utdid

@@ -75,7 +75,7 @@ public final class AdsCountReporter extends AdsCountListener
         String mobile_imsi = "";
         String utdid = GetUserInfo.getUtdid(this.context);
 
-        String urlFinal = String.format("http://imp." + randomHttpOrHttps + threeLevelDomain + SubutilRequestDomain.REQUEST_COUNT_FORMAT, new Object[] { firstCount.getAppid(), md5, firstCount.getAdsize() ,mobileid, mac, imei, mobile_androidid, mobile_imsi, utdid }).toLowerCase();
+        String urlFinal = String.format("https://imp." + randomHttpOrHttps + threeLevelDomain + SubutilRequestDomain.REQUEST_COUNT_FORMAT, new Object[] { firstCount.getAppid(), md5, firstCount.getAdsize() ,mobileid, mac, imei, mobile_androidid, mobile_imsi, utdid }).toLowerCase();
 
         byte[] body = buildPostBody();
         new RequestCountSender(this,urlFinal,body).start();
@@ -145,7 +145,7 @@ public final class AdsCountReporter extends AdsCountListener
       String mobile_imsi = "";
       String utdid = GetUserInfo.getUtdid(this.context);
 
-      String urlFinal = String.format("http://imp." + randomHttpOrHttps + threeLevelDomain + SubutilRequestDomain.SHOW_COUNT_FORMAT,new Object[] { adsCount.getAppid(), md5, adsCount.getNid() , Integer.valueOf(adsCount.getType()), Integer.valueOf(adsCount.getNwid()), adsCount.getAdsize(), mobileid, adsCount.getAdid(), mac, imei, mobile_androidid, mobile_imsi, utdid }).toLowerCase();
+      String urlFinal = String.format("https://imp." + randomHttpOrHttps + threeLevelDomain + SubutilRequestDomain.SHOW_COUNT_FORMAT,new Object[] { adsCount.getAppid(), md5, adsCount.getNid() , Integer.valueOf(adsCount.getType()), Integer.valueOf(adsCount.getNwid()), adsCount.getAdsize(), mobileid, adsCount.getAdid(), mac, imei, mobile_androidid, mobile_imsi, utdid }).toLowerCase();
 
       new ShowCountSender(this,urlFinal,adsCount).start();
     }
@@ -176,7 +176,7 @@ public final class AdsCountReporter extends AdsCountListener
       String mobile_imsi = "";
       String utdid = GetUserInfo.getUtdid(this.context);
 
-      String urlFinal = String.format("http://clk." + randomHttpOrHttps + threeLevelDomain + SubutilRequestDomain.CLICK_COUNT_FORMAT,new Object[] { adsCount.getAppid(), md5, adsCount.getNid() , Integer.valueOf(adsCount.getType()), Integer.valueOf(adsCount.getNwid()), adsCount.getAdsize(), mobileid, adsCount.getAdid(), mac, imei, mobile_androidid, mobile_imsi, utdid }).toLowerCase();
+      String urlFinal = String.format("https://clk." + randomHttpOrHttps + threeLevelDomain + SubutilRequestDomain.CLICK_COUNT_FORMAT,new Object[] { adsCount.getAppid(), md5, adsCount.getNid() , Integer.valueOf(adsCount.getType()), Integer.valueOf(adsCount.getNwid()), adsCount.getAdsize(), mobileid, adsCount.getAdid(), mac, imei, mobile_androidid, mobile_imsi, utdid }).toLowerCase();
 
       new ClickCountSender(this,urlFinal,adsCount).start();
     }

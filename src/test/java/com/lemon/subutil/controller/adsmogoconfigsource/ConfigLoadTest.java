@@ -73,6 +73,7 @@ public class ConfigLoadTest
 		SubutilLayout layout= load("cfgapp", 1);
 		assertEquals("/config/338/cfgapp/0/2/0", lastPath("cfgapp"));
 		assertEquals("us", AdServer.requests("cfg", "").get(0).params.get("country"));
+		assertTrue(AdServer.requests("cfg", "").get(0).tls);
 		assertEquals("n1", current(layout).getRations().get(0).nid);
 		assertEquals("7", current(layout).getExtra().timestamp);
 		/* Another banner of this run takes it from memory and asks no server. */

@@ -123,7 +123,7 @@ public class SubutilNativePublicAdapter extends SubutilNativeS2sAdapter {
 
 			if (getRation().type == NETWORK_TYPE_PREMIUMAD) {
 				requestURL=String
-				.format("http://cus." + SubutilRequestDomain.getSecondDomain() + SubutilRequestDomain.getThirdDomain()
+				.format("https://cus." + SubutilRequestDomain.getSecondDomain() + SubutilRequestDomain.getThirdDomain()
 						+ "/native/%s/%s/%s/%s?ad_num=%s&uuid=%s&mac=%s&imei=%s&anid=%s&imsi=%s&ua=%s&ip=%s&country=%s&carrier=%s&language=%s&make=%s&model=%s&os=%s&osv=%s&connectiontype=%s&devicetype=%s&loc=%s&lac=%s&cellularid=%s&sd=%s&density=%s&sw=%s&sh=%s&orientation=%s&pkg=%s&format=%s&act=%s&ipb=%s&lan=%s&np=%s&utdid=%s",
 						adType, "338", getAppID(), getRation().nid, adCount,
 						utdId, macString, imei, uuId, imsi, userAgent, ip,
@@ -135,7 +135,7 @@ public class SubutilNativePublicAdapter extends SubutilNativeS2sAdapter {
 						GetUserInfo.getPremiumNetworkType(activity),GetUserInfo.getUtdid(activity));
 			} else {
 				requestURL = String
-				.format("http://cus." + SubutilRequestDomain.getSecondDomain() + SubutilRequestDomain.getThirdDomain()
+				.format("https://cus." + SubutilRequestDomain.getSecondDomain() + SubutilRequestDomain.getThirdDomain()
 						+ "/native/%s/%s/%s/%s?ad_num=%s&uuid=%s&mac=%s&imei=%s&anid=%s&imsi=%s&ua=%s&ip=%s&country=%s&carrier=%s&language=%s&make=%s&model=%s&os=%s&osv=%s&connectiontype=%s&devicetype=%s&loc=%s&lac=%s&cellularid=%s&sd=%s&density=%s&sw=%s&sh=%s&orientation=%s&pkg=%s&format=%s&act=%s&utdid=%s",
 						adType, "338", getAppID(), getRation().nid, adCount,
 						utdId, macString, imei, uuId, imsi, userAgent, ip,
