@@ -944,7 +944,7 @@ public class SubutilAdapterHelper{
         try {
             StringBuilder hexval = new StringBuilder(Integer.toHexString(c&0xff));
             while (hexval.length() < 2)
-                hexval.append("0");
+                hexval.insert(0, "0");
             s = hexval.toString().toUpperCase();
         }
         catch(Exception e) {

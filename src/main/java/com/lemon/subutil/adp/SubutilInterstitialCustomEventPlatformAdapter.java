@@ -53,6 +53,7 @@ public abstract class SubutilInterstitialCustomEventPlatformAdapter extends Subu
 	public void clearCache() {
 		L.d("AdsMOGO SDK", "SubutilInterstitialCustomEventPlatform onFinishClearCache");
 		super.clearCache();
+		shutdownCloseTimer();
 		onFinishClearCache();
 	}
 

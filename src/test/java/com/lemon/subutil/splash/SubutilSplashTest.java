@@ -9,7 +9,9 @@ import com.lemon.play.cavern.MainUI;
 import com.lemon.play.cavern.MainUITest;
 import com.lemon.stubs.AdServer;
 import com.lemon.subutil.Idle;
+import com.lemon.subutil.adp.sdk.AdwoSplashAdapter;
 import com.lemon.subutil.controller.adsmogoconfigsource.SubutilConfigCenter;
+import com.lemon.subutil.model.obj.Ration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -177,5 +180,21 @@ public class SubutilSplashTest
 		await(2);
 		assertEquals(List.of("succeed", "close"), log);
 		assertEquals("http://cus.subutil.local/land", cache.getString("link", ""));
+	}
+
+	/* An Adwo splash whose load comes after its timeout shows nothing. */
+	@Test
+	public void anAdwoSplashLoadedAfterItsTimeoutIsIgnored() throws Exception
+	{
+		AdServer.config("spl6", 32, config(new String[] {"baidu", "44", "1", BAIDU}));
+		SubutilSplash splash= new SubutilSplash(activity, "spl6", container);
+		await(2);
+		Ration ration= new Ration();
+		ration.key= "pid";
+		ration.timeOut= 1;
+		new AdwoSplashAdapter(splash, ration).handle();
+		Thread.sleep(100);
+		Idle.run(100);
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 }

@@ -70,10 +70,10 @@ public class AdwoInterstitialAdapter extends SubutilAdapter implements Interstit
 									ad = new InterstitialAd(activity,
 											getRation().key, getRation().testmodel,
 											this);
-									// Form 0 and type 0 are passed as raw bytes; the static form
-									// and type fields are not read here.
-									ad.setDesireAdForm((byte) 0);
-									ad.setDesireAdType((byte) 0);
+									// The form and type saved by the static setters, as their
+									// order in the enums; 0 and 0 when none was saved.
+									ad.setDesireAdForm(adwoDisplayerForm == null ? (byte) 0 : (byte) adwoDisplayerForm.ordinal());
+									ad.setDesireAdType(adwoDisplayerType == null ? (byte) 0 : (byte) adwoDisplayerType.ordinal());
 									ad.prepareAd();
 								} else {
 									L.e("AdsMOGO SDK", "nonsupport type");

@@ -69,7 +69,7 @@ public class AdwoSplashAdapter extends SubutilAdapter implements InterstitialAdL
                             startSplashTimer();
                             display = new InterstitialAd(activity, getRation().key, getRation().testmodel,
                                     this);
-                            // Form 1 here versus 0 in the interstitial adapter; type stays 0.
+                            // Form 1 here versus 0 by default in the interstitial adapter; type stays 0.
                             display.setDesireAdForm((byte) 1);
                             display.setDesireAdType((byte) 0);
                             display.prepareAd();
@@ -159,7 +159,10 @@ public class AdwoSplashAdapter extends SubutilAdapter implements InterstitialAdL
         // sendResult stops it again.
         shoutdownTimer();
         // display is non-null only if handle built it and neither finish nor timeout has cleared
-        // it.
+        // it; a load that comes after either is ignored.
+        if (display == null) {
+            return;
+        }
         display.displayAd();
         sendResult(true);
     }

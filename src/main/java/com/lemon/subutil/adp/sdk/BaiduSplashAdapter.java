@@ -74,7 +74,7 @@ public class BaiduSplashAdapter extends SubutilAdapter {
             // The splash timer starts before SDK setup, so a stall ends in requestTimeOut.
             startSplashTimer();
             // The ration key must be JSON with AppID and AdPlaceID; a parse error is caught below
-            // and reported as a failure.
+            // and reported as a failure, which ends handle.
             JSONObject data = new JSONObject(getRation().key);
             String AppID = data.getString("AppID");
             AdPlaceID = data.getString("AdPlaceID");
@@ -129,6 +129,7 @@ public class BaiduSplashAdapter extends SubutilAdapter {
         } catch (Exception e) {
             L.e("AdsMOGO SDK", "baidu splash err" + e);
             sendResult(false);
+            return;
         }
         listener = new BaiduSplashAdListener(this);
         // The splash is shown in the config center's custom view, and its events go to
