@@ -15,6 +15,7 @@ import com.lemon.subutil.Idle;
 import com.lemon.subutil.natives.adapters.SubutilCustomEventPlatformEnum;
 import com.lemon.subutil.natives.listener.SubutilNativeListener;
 import com.lemon.subutil.natives.service.ActService;
+import com.lemon.subutil.util.SubutilContent;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -169,6 +170,55 @@ public class SubutilNativeTest
 		AdServer.reset();
 		others.loadAd();
 		assertEquals(0, await());
+
+		/* A configuration without rations fails each request. */
+		AdServer.config("nat5", 208, config(1, 0));
+		SubutilNative none= new SubutilNative(activity, "nat5", results);
+		none.loadAd();
+		assertEquals(0, await());
+		none.loadAd();
+		assertEquals(0, await());
+	}
+
+	/* The network shown last is asked last in the next request, and only in that one: here 2000
+	 * is deferred behind 107, and then, 107 deferred, 2000 (now without ads) comes first again
+	 * and 45 after it. */
+	@Test
+	public void theLastShownNetworkIsDeferredForOneRequest() throws Exception
+	{
+		AdServer.config("nat6", 208, config(1, 0, new int[] {2000, 1, 0}, new int[] {107, 2, 0}, new int[] {45, 3, 0}));
+		AdServer.answer("api2", "/native/2000/338/nat6?ad_num=1&", 200, ads("A"));
+		SubutilNative nativeAds= new SubutilNative(activity, "nat6", results);
+		nativeAds.loadAd();
+		assertEquals("A", title(((List)await()).get(0)));
+		/* The controller takes a new request once it has sent the last one's count. */
+		assertTrue(Idle.until(() -> AdServer.requests("imp", "/nreq.ashx?appid=nat6").size() == 1, 10000));
+		nativeAds.loadAd();
+		assertTrue(title(((List)await()).get(0)).startsWith("GDT"));
+		assertTrue(Idle.until(() -> AdServer.requests("imp", "/nreq.ashx?appid=nat6").size() == 2, 10000));
+		AdServer.reset();
+		AdServer.answer("cus", "/native/45/338/nat6/n45?ad_num=1&", 200, ads("C"));
+		nativeAds.loadAd();
+		assertEquals("C", title(((List)await()).get(0)));
+	}
+
+	/* The app's content text goes to the server-to-server network as it is. */
+	@Test
+	public void theContentIsSentEncoded() throws Exception
+	{
+		AdServer.config("nat7", 208, config(1, 0, new int[] {2000, 1, 50}));
+		AdServer.answer("api2", "/native/2000/338/nat7?ad_num=1&", 200, ads("A"));
+		SubutilContent.title= "Cards & more?";
+		try
+		{
+			new SubutilNative(activity, "nat7", results).loadAd();
+			assertEquals("A", title(((List)await()).get(0)));
+			assertEquals("Cards & more?", AdServer.requests("api2", "/native/2000/338/nat7?").get(0).params.get("cttitle"));
+		}
+		finally
+		{
+			SubutilContent.title= "";
+		}
 	}
 
 	/* Clicking an ad for an app to install starts ActService, which reports the install once the

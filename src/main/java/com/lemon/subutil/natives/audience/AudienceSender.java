@@ -171,7 +171,7 @@ public final class AudienceSender {
         // 获取详细地址end
 
         List domains = SubutilRequestDomain.getThirdDomains();
-        String randomDomain = (String) domains.get(Math.abs(new Random().nextInt()) % domains.size());
+        String randomDomain = (String) domains.get(new Random().nextInt(domains.size()));
 
         // device id
         String deviceID = GetUserInfo.getDeviceID(context);

@@ -35,8 +35,7 @@ public final class ConfigFetcher {
 		final Random localRandom = new Random();
 		while (tempList.size() > 0) {
 			domainQueue
-					.add(tempList.remove(Math.abs(localRandom.nextInt())
-							% tempList.size()));
+					.add(tempList.remove(localRandom.nextInt(tempList.size())));
 		}
 
 		urlTemplate = "http://cfg." + SubutilRequestDomain.getSecondDomain()

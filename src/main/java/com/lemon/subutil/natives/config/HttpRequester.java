@@ -125,6 +125,8 @@ public final class HttpRequester {
 			}
 		} catch (Exception localException) {
 			L.e("NativeCore", "executePostType  err:" + localException);
+		} finally {
+			localHttpClient.getConnectionManager().shutdown();
 		}
 	}
 

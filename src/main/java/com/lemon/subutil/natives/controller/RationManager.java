@@ -57,7 +57,7 @@ public final class RationManager {
 		Random random = new Random();
 		// rationWeightSum must be above 0. dart falls in 1..sum; with weights 2 and 3 (sum 5), a
 		// dart of 1–2 picks the first and 3–5 the second.
-		int dart = Math.abs(random.nextInt()) % rationWeightSum + 1;
+		int dart = random.nextInt(rationWeightSum) + 1;
 		int seenWeight = 0;
 		L.d_developer("AdsMOGO SDK", "rotate by Weight");
 		L.d_developer("AdsMOGO SDK", "dart is <" + dart + "> of <" + rationWeightSum + ">");
@@ -177,7 +177,7 @@ public final class RationManager {
 		// Rations of the last shown type are moved behind all others
 		if ((disRationList != null) && (disRationList.size() > 0)) {
 			// Deferred rations get priorities above the last available one, e.g. last 4 gives 5,
-			// 6; this rewrites the config's own Ration objects.
+			// 6, on copies, so the config's own Ration objects keep theirs for later requests.
 			int priorityMax = 0;
 			int i = this.availableRations.size();
 			if (i > 0) {
@@ -185,7 +185,7 @@ public final class RationManager {
 			}
 			Iterator iterator = disRationList.iterator();
 			while (iterator.hasNext()) {
-				Ration curR = (Ration) iterator.next();
+				Ration curR = ((Ration) iterator.next()).clone();
 				priorityMax++;
 				curR.priority = priorityMax;
 				this.availableRations.add(curR);

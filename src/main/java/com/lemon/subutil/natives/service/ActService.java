@@ -9,10 +9,12 @@ import android.text.TextUtils;
 
 import com.lemon.subutil.util.L;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 public class ActService extends Service {
 	ActivityManager mActivityManager;
 	PackageManager mPackageManager;
-	int act_service = 0;
+	final AtomicInteger act_service = new AtomicInteger();
 
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -39,7 +41,7 @@ public class ActService extends Service {
 		L.d("AdsMOGO SDK", "ACTService onStart");
 
 		try {
-			act_service++;
+			act_service.incrementAndGet();
 			long package_time = intent.getLongExtra("package_time", 0L);
 			String rurl = intent.getStringExtra("rurl");
 			String pkg = intent.getStringExtra("pkg");

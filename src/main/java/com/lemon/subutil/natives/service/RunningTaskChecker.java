@@ -34,8 +34,7 @@ final class RunningTaskChecker implements Runnable {
 					L.i("AdsMOGO SDK", "rurlSpection ResponseCode is "
 							+ ResponseCode + "    " + packageName);
 					if (!running) {
-						service.act_service--;
-						if (service.act_service == 0) {
+						if (service.act_service.decrementAndGet() == 0) {
 							service.stopSelf();
 							break;
 						}

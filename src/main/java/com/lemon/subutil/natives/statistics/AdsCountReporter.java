@@ -62,7 +62,7 @@ public final class AdsCountReporter extends AdsCountListener
       {
         AdsCount firstCount = (AdsCount)this.pendingCounts.get(0);
         String randomHttpOrHttps = SubutilRequestDomain.getSecondDomain();
-        String threeLevelDomain = (String)SubutilRequestDomain.getThirdDomains().get( Math.abs(new Random().nextInt()) % SubutilRequestDomain.getThirdDomains().size());
+        String threeLevelDomain = (String)SubutilRequestDomain.getThirdDomains().get(new Random().nextInt(SubutilRequestDomain.getThirdDomains().size()));
         if (firstCount.getThirdDomain() != null) {
           threeLevelDomain = firstCount.getThirdDomain();
         }
@@ -132,7 +132,7 @@ public final class AdsCountReporter extends AdsCountListener
     }
     try {
       String randomHttpOrHttps = SubutilRequestDomain.getSecondDomain();
-      String threeLevelDomain = (String)SubutilRequestDomain.getThirdDomains().get( Math.abs(new Random().nextInt()) % SubutilRequestDomain.getThirdDomains().size());
+      String threeLevelDomain = (String)SubutilRequestDomain.getThirdDomains().get(new Random().nextInt(SubutilRequestDomain.getThirdDomains().size()));
       if (adsCount.getThirdDomain() != null) {
         threeLevelDomain = adsCount.getThirdDomain();
       }
@@ -163,7 +163,7 @@ public final class AdsCountReporter extends AdsCountListener
     }
     try {
       String randomHttpOrHttps = SubutilRequestDomain.getSecondDomain();
-      String threeLevelDomain = (String)SubutilRequestDomain.getThirdDomains().get( Math.abs(new Random().nextInt()) % SubutilRequestDomain.getThirdDomains().size());
+      String threeLevelDomain = (String)SubutilRequestDomain.getThirdDomains().get(new Random().nextInt(SubutilRequestDomain.getThirdDomains().size()));
       if (adsCount.getThirdDomain() != null) {
         threeLevelDomain = adsCount.getThirdDomain();
       }

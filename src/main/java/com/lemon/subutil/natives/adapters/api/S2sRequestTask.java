@@ -53,6 +53,7 @@ final class S2sRequestTask implements Runnable {
 					L.e("AdsMOGO SDK", "parseS2sJson error ", e);
 					adapter.ads.setAdr(0);
 					adapter.sendResult(false, adapter.ads);
+					return;
 				}
 				if (adapter.infos != null 
 						&& adapter.infos.size() > 0) {

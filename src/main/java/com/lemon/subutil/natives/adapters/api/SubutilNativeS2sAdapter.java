@@ -69,13 +69,14 @@ public class SubutilNativeS2sAdapter extends SubutilNativeAdapter {
 	 */
 	final String httpGet(String requestUrl) {
 		HttpGet httpGet = null;
+		HttpClient httpClient = null;
 		String jsonString = null;
 		try {
 			httpGet = new HttpGet(requestUrl);
 			HttpParams params = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(params, TIMEOUT_TIME);
 			HttpConnectionParams.setSoTimeout(params, TIMEOUT_TIME);
-			HttpClient httpClient = new DefaultHttpClient(params);
+			httpClient = new DefaultHttpClient(params);
 			HttpResponse response = httpClient.execute(httpGet);
 			HttpEntity entity = response.getEntity();
 			if (entity != null) {
@@ -94,6 +95,10 @@ public class SubutilNativeS2sAdapter extends SubutilNativeAdapter {
 					e);
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "Caught IOException in getAd()", e);
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return jsonString;
 	}
@@ -173,10 +178,10 @@ public class SubutilNativeS2sAdapter extends SubutilNativeAdapter {
 			}
 			String pkg = GetUserInfo.getPackageName(activity);
 
-			String cttitle = SubutilContent.title;
-			String ctcat = SubutilContent.cat;
-			String cturl = SubutilContent.url;
-			String ctkw = SubutilContent.keywords;
+			String cttitle = urlEncode(SubutilContent.title);
+			String ctcat = urlEncode(SubutilContent.cat);
+			String cturl = urlEncode(SubutilContent.url);
+			String ctkw = urlEncode(SubutilContent.keywords);
 
 			Intent intent = new Intent(activity, ActService.class);
 			boolean act = false;
@@ -369,7 +374,7 @@ public class SubutilNativeS2sAdapter extends SubutilNativeAdapter {
 				return;
 			}
 			userAgent = GetUserInfo.getUserAgent(activity);
-			userAgent = userAgent.replaceAll(" ", "");
+			userAgent = urlEncode(userAgent.replaceAll(" ", ""));
 			startTimer();
 			new Thread(new S2sRequestTask(this,adNum)).start();
 		}
