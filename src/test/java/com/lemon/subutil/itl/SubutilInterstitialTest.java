@@ -167,6 +167,29 @@ public class SubutilInterstitialTest
 		assertEquals(List.of("failed"), events.log);
 	}
 
+	/* The API adapters read their networks' replies: a Renren reply with no ad data fails at once,
+	 * so the next network's ad is ready; a server-to-server VAST video that spans lines is ready. */
+	@Test
+	public void apiAdaptersReadTheirNetworksReplies() throws Exception
+	{
+		AdServer.config("renren", 128, config(new String[] {"renren", "110", "1", "{\"slotid\":\"s\",\"token\":\"t\"}"},
+				new String[] {"baidu", "44", "2", BAIDU}));
+		AdServer.answer("mob.jebe.renren.com", "/prime/getFull", 200, "{\"result\":1}");
+		new SubutilInterstitial(activity, "renren").setSubutilInterstitialListener(events);
+		await(1);
+		assertEquals(List.of("ready"), events.log);
+		assertEquals(1, AdServer.requests("mob.jebe.renren.com", "/prime/getFull").size());
+
+		events.log.clear();
+		AdServer.config("vast", 8, config(new String[] {"s2s", "2000", "1", "key"}));
+		AdServer.answer("api2", "/ad/338/vast/2000?*&vt=8", 200, "<?xml version=\"1.0\"?>\n<MogoADJson>\n<status>1</status>\n<vast_ad>\n<VAST><Ad><InLine>"
+				+"<Creatives><Creative><Linear><MediaFiles>\n<MediaFile type=\"video/mp4\">http://cus.subutil.local/video/1.mp4</MediaFile>\n"
+				+"</MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>\n</vast_ad>\n</MogoADJson>");
+		new SubutilInterstitial(activity, "vast", 8, null).setSubutilInterstitialListener(events);
+		await(1);
+		assertEquals(List.of("ready"), events.log);
+	}
+
 	/* Starts the video screen that the show started and returns its layout: the video, then the close button. */
 	static ViewGroup videoScreen(Activity from) throws InterruptedException
 	{

@@ -43,7 +43,7 @@ final class AdsameWebViewClient extends WebViewClient {
           this.adapter.activity.startActivity(localIntent1);
           this.adapter.reportClick();
         } catch (Exception localException2) {
-          L.e("AdsMOGO SDK", "AdSame open err:" + localException1);
+          L.e("AdsMOGO SDK", "AdSame open err:" + localException2);
         }
       }
     }

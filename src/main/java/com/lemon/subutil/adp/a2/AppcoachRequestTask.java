@@ -59,6 +59,7 @@ final class AppcoachRequestTask implements Runnable {
       }
     } catch (Exception localException) {
       localException.printStackTrace();
+      localAppcoach = null;
     }
     return localAppcoach;
   }

@@ -48,7 +48,7 @@ final class RenrenAdRequestTask implements Runnable {
 			adapter.sendInterstitialRequestResult(false);
 			return;
 		}
-		// parseAdJson reports the no-ad case itself, so this only stops.
+		// parseAdJson reports a reply without a usable ad itself, so this only stops.
 		if (!parseAdJson(content)) {
 			return;
 		}
@@ -88,6 +88,7 @@ final class RenrenAdRequestTask implements Runnable {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			adapter.sendInterstitialRequestResult(false);
 			return false;
 		}
 		return true;

@@ -104,7 +104,7 @@ final class S2sWebViewClient extends WebViewClient {
                         return false;
                     }
                     if (adapter.webView instanceof AdWebView) {
-                        ((AdWebView) adapter.webView).bridge.reportTwoClickTouch(adapter.touchX + "" + adapter.touchY, adapter.entity.getSid(), adapter.entity.getType() + "", "");
+                        ((AdWebView) adapter.webView).bridge.reportTwoClickTouch(adapter.touchX + "," + adapter.touchY, adapter.entity.getSid(), adapter.entity.getType() + "", "");
                     }
                     adapter.getRation().cc = (int) adapter.touchX + "," + (int) adapter.touchY + "&";
                     adapter.openUrl(url);

@@ -1980,6 +1980,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 						} else {
 							sendInterstitialRequestResult(false);
 							L.e("AdsMOGO SDK", "ad_url and ad_html is null");
+							return;
 						}
 						int[] wh = SubutilScreenCalc.getWidthAndHeight(activity);
 						if (wh != null && wh.length >= 2) {

@@ -40,7 +40,7 @@ final class VastRequestRunnable implements Runnable {
             // Cut the VAST part out of the response
             String vastContent = null;
             try{
-                Pattern p = Pattern.compile("<vast_ad>(.*)</vast_ad>");
+                Pattern p = Pattern.compile("<vast_ad>(.*)</vast_ad>", Pattern.DOTALL);
                 Matcher m = p.matcher(content);
                 while(m.find()){
                     vastContent = m.group(1);
