@@ -11,13 +11,13 @@ class PanelScrollListener extends GestureDetector.SimpleOnGestureListener {
     }
 
     /**
-     * The first parameter is used as the current point and the second as the start point. A
-     * horizontal drag in state 17 marks cards under the start point; every other case returns
+     * The platform passes the down event first (e2) and the current one second (e1_x). A
+     * horizontal drag in state 17 marks cards under the current point; every other case returns
      * false.
      */
     public boolean onScroll(MotionEvent e2,
                             MotionEvent e1_x, float distancex, float distancey) {
-        int i2 = (int) (e2.getX() - e1_x.getX());
+        int i2 = (int) (e1_x.getX() - e2.getX());
         boolean result = false;
         float x1 = e1_x.getX();
         float y1 = e1_x.getY();

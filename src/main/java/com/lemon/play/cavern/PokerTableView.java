@@ -163,6 +163,7 @@ public class PokerTableView
 			int len= is.available();
 			byte[] buffer= new byte[len];
 			int byteCount= is.read(buffer, 0, len);
+			is.close();
 			MainUI.instance.GetPaiBytes(buffer, byteCount);
 			bitmap= BitmapFactory.decodeStream(new ByteArrayInputStream(buffer));
 		}

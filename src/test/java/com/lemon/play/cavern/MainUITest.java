@@ -241,13 +241,18 @@ public class MainUITest
 		assertTrue(t.isSelected(0));
 		tap(ui, cardX(ui, 0), cardY(ui));
 		assertFalse(t.isSelected(0));
+		/* The row's ends are where it is drawn: the last card's right part, and nothing left of the first. */
+		tap(ui, t.leftMargin+t.chuStartX-2, cardY(ui));
+		tap(ui, t.leftMargin+t.chuStartX+(t.cardCount-1)*t.chuSpacing+t.cardWidth-2, cardY(ui));
+		assertEquals(java.util.Arrays.asList(t.cardCount-1), t.selectedIndices);
+		t.clearSelection();
 
-		/* With hints on, a drag over K Q J 10 9 still selects just those. */
+		/* With hints on, a rightward drag over K Q J 10 9 still selects just those. */
 		ui.soundManager.showHints= true;
-		touch(ui, MotionEvent.ACTION_DOWN, cardX(ui, 6), cardY(ui));
+		touch(ui, MotionEvent.ACTION_DOWN, cardX(ui, 6)-t.chuSpacing/2, cardY(ui));
 		for(int i=6; i<=10; i++)
 		{
-			touch(ui, MotionEvent.ACTION_MOVE, cardX(ui, i)+t.cardStackWidth/2, cardY(ui));
+			touch(ui, MotionEvent.ACTION_MOVE, cardX(ui, i), cardY(ui));
 			assertTrue(ui.gameView.touchedCards.contains(i));
 		}
 		touch(ui, MotionEvent.ACTION_UP, cardX(ui, 10), cardY(ui));
