@@ -67,9 +67,9 @@ public final class MraidController {
 							inputStream = SubutilUtilTool.openAsset(activity, "mg_rm_closeBtn.png");
 						}
 						closeIcon = new BitmapDrawable(inputStream);
-						size = closeIcon.getBitmap().getWidth();
 						inputStream.close();
 					}
+					size = closeIcon.getBitmap().getWidth();
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
 					params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
 					closeBtn.setBackgroundDrawable(closeIcon);

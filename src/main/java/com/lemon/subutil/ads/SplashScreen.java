@@ -214,7 +214,7 @@ public class SplashScreen {
 				uiHandler.sendMessage(msg);
 				splashView.setScaleType(ImageView.ScaleType.FIT_XY);
 				splashView.setImageBitmap(bitmap);
-				Animation animation = (new AlphaAnimation(0.0F, 0.1F));
+				Animation animation = (new AlphaAnimation(0.0F, 1.0F));
 				animation.setDuration(500L);
 				splashView.startAnimation(animation);
 				msg = new Message();
@@ -262,8 +262,9 @@ public class SplashScreen {
 		String loadSplashJdFileName = activity.getApplicationInfo().dataDir + "/"
 				+ SubutilUtilTool.getCacheFileName(fileName);
 		try {
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(
-					loadSplashJdFileName));
+			FileInputStream stream = new FileInputStream(loadSplashJdFileName);
+			bitmap = BitmapFactory.decodeStream(stream);
+			stream.close();
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}
@@ -1085,6 +1086,7 @@ public class SplashScreen {
 				URL urls = new URL(url);
 				InputStream is = urls.openConnection().getInputStream();
 				List browser_list = readLines(is);
+				is.close();
 				// Existing entries are replaced only for a non-empty list. The date is stored
 				// last, so an empty or failed download leaves the old date and is retried on the
 				// next call.

@@ -52,7 +52,7 @@ final class SubutilWebViewClient extends WebViewClient{
 					i.putExtra(Intent.EXTRA_EMAIL,
 							new String[] { mt.getTo() });
 					i.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
-					i.putExtra(Intent.EXTRA_CC, mt.getCc());
+					i.putExtra(Intent.EXTRA_CC, new String[] { mt.getCc() });
 					i.putExtra(Intent.EXTRA_TEXT, mt.getBody());
 					webView.startActivity(i);
 				} else if (uri.getScheme().equalsIgnoreCase("sms")) {

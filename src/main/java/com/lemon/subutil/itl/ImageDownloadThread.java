@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.lemon.subutil.util.L;
 
+import java.io.InputStream;
 import java.net.URL;
 
 final class ImageDownloadThread extends Thread {
@@ -28,7 +29,9 @@ final class ImageDownloadThread extends Thread {
 	public final void run() {
 		try {
 			final URL imageUrl = new URL(url);
-			drawable = Drawable.createFromStream(imageUrl.openStream(), null);
+			final InputStream stream = imageUrl.openStream();
+			drawable = Drawable.createFromStream(stream, null);
+			stream.close();
 			final Message msg = dialog.handler.obtainMessage();
 			msg.obj = drawable;
 			dialog.handler.sendMessage(msg);

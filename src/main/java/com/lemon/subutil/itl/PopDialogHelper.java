@@ -89,9 +89,8 @@ public final class PopDialogHelper {
 		float dendityFloat = dm.scaledDensity;// 字体与密度相关
 		L.d("AdsMOGO SDK", "屏幕密度:" + density + "  分辨率："
 				+ dm.widthPixels + "*" + dm.heightPixels + "dip:" + widthDp);
-		// Below 320dp neither branch runs, so sizes keep the values from the previous show, or 0
-		// on first use.
-		if (width >= 320 && width < 540) {
+		// Below 540dp the small sizes apply, also under 320dp.
+		if (width < 540) {
 			// 屏幕尺寸控制在（284dp＊191dp）
 			dialogWidth = PopDialogHelper.dpToPx(activity, 284);
 			int dialogHeight = PopDialogHelper.dpToPx(activity, 191);

@@ -206,7 +206,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	/**
-	 * 把本地保存的Crash日志发送出去，发送后在本地删除
+	 * 把本地保存的Crash日志发送出去，发送成功后在本地删除
 	 * 
 	 * @return void
 	 */
@@ -233,7 +233,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 					L.i("SampleKit", "parseJsonSendLog url:" + reUrl);
 					int statusCode = postCrashLog(reUrl, logParams);
 					L.e("SampleKit", "CrashLog code:" + statusCode);
-					logFile.delete();
+					if (statusCode == 200) {
+						logFile.delete();
+					}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

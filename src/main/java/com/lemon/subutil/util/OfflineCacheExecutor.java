@@ -15,7 +15,7 @@ public final class OfflineCacheExecutor{
 	public final boolean scheduleTask(Runnable command, long delay, TimeUnit unit) {
 	    try {
 	        if (executor != null && !executor.isShutdown()) {
-	        	executor.schedule(command, 0L, unit);
+	        	executor.schedule(command, delay, unit);
 	            return false;
 	        }
 	    } catch (Exception e) {

@@ -38,7 +38,7 @@ public final class TaskScheduler{
 	public final boolean scheduleTask(Runnable command, long delay, TimeUnit unit) {
 	    try {
 	        if (scheduler != null && !scheduler.isShutdown()) {
-	            scheduler.schedule(command, 0L, unit);
+	            scheduler.schedule(command, delay, unit);
 	            return false;
 	        }
 	    } catch (Exception e) {

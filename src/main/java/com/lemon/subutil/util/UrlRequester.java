@@ -278,7 +278,7 @@ public final class UrlRequester{
 			double density = SubutilScreenCalc.getDensity(activity);
 			
 			Random random = new Random();
-			int seed = Math.abs(random.nextInt())%SubutilRequestDomain.getThirdDomains().size();
+			int seed = random.nextInt(SubutilRequestDomain.getThirdDomains().size());
 			String url = "https://cfg." + SubutilRequestDomain.getSecondDomain() 
 					+ (String)SubutilRequestDomain.getThirdDomains().get(seed) 
 					+ String.format("/addownload?appid=%s&adtype=%s&platform=2&country=%s&networktype=%s&density=%s&sdkver=%s&uuid=%s&w=%s&h=%s&adtypeReq=%s&utdid=%s",
@@ -292,6 +292,9 @@ public final class UrlRequester{
 			L.i("AdsMOGO SDK", "服务获取缓存列表返回 " + result);
 			// 解析结果
 			List adList = parseCacheList(activity, result);
+			if (adList == null) {
+				return;
+			}
 			
 			// 删除本地就的缓存文件
 			if(adList != null && adList.size() > 0){
@@ -314,7 +317,7 @@ public final class UrlRequester{
      * 解析制定格式的广告图片列表字符串
      * @param activity 上下文<br>
      * @param result 解析的字符串
-     * @return 广告内容列表<br>
+     * @return 广告内容列表,请求失败或无法解析时为null<br>
      */
     private static List parseCacheList(Activity activity, String result){
     	List array = new ArrayList();  
@@ -338,6 +341,7 @@ public final class UrlRequester{
 				array.add(bean);
 			}
         } catch (Exception e) {
+        	return null;
         }
         
         return array;

@@ -6,6 +6,7 @@ import android.graphics.Movie;
 import android.os.SystemClock;
 import android.view.View;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 final class LoadingGifView extends View {
@@ -27,13 +28,16 @@ final class LoadingGifView extends View {
 				gifStream = activity.getResources().getAssets()
 						.open("video_loading.gif");
 			}
-			// Only one read into a fixed 30000-byte buffer; a larger GIF, or a short read, gets
-			// cut off. Unused bytes stay zero and are still passed to the decoder.
-			byte[] gifData = new byte[30000];
-			gifStream.read(gifData);
+			// Reads to the end of the stream, so the decoder gets the whole GIF.
+			ByteArrayOutputStream gifData = new ByteArrayOutputStream();
+			byte[] buffer = new byte[30000];
+			int i = 0;
+			while ((i = gifStream.read(buffer)) > 0) {
+				gifData.write(buffer, 0, i);
+			}
 
 			// 获取到数据长度和动画数据
-			movie = Movie.decodeByteArray(gifData, 0, gifData.length);
+			movie = Movie.decodeByteArray(gifData.toByteArray(), 0, gifData.size());
 			gifStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();

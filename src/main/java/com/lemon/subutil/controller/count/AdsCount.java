@@ -78,6 +78,7 @@ public class AdsCount {
     adsMogoCount.setLc(this.locale);
     adsMogoCount.setNidAndType(this.nidAndType);
     adsMogoCount.setUuid(this.uuid);
+    adsMogoCount.setMacid(this.macid);
     adsMogoCount.setUv(this.uniqueVisitors);
     adsMogoCount.setV(this.version);
     adsMogoCount.setVr(this.versionName);

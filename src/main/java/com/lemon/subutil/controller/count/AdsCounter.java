@@ -62,8 +62,7 @@ public final class AdsCounter {
 		String secondDomain = SubutilRequestDomain.getSecondDomain();
 		String defaultThirdDomain = (String) SubutilRequestDomain
 				.getThirdDomains().get(
-						Math.abs(new Random().nextInt())
-								% SubutilRequestDomain.getThirdDomains().size());
+						new Random().nextInt(SubutilRequestDomain.getThirdDomains().size()));
 		String thridDomian = null;
 		if (adsMogoCount.getThirdDomain() != null) {
 			thridDomian = adsMogoCount.getThirdDomain();
@@ -135,8 +134,7 @@ public final class AdsCounter {
 		String secondDomain = SubutilRequestDomain.getSecondDomain();
 		String defaultThirdDomain = (String) SubutilRequestDomain
 				.getThirdDomains().get(
-						Math.abs(new Random().nextInt())
-								% SubutilRequestDomain.getThirdDomains().size());
+						new Random().nextInt(SubutilRequestDomain.getThirdDomains().size()));
 
 		String url = "https://imp."
 				+ secondDomain

@@ -145,4 +145,38 @@ public class ConfigLoadTest
 		AdServer.config("nojsapp", 2, config("7", "n1").replace("\"app\":{", "\"app\":{"+String.format(scripts, "missing")));
 		assertEquals(List.of(), load("nojsapp", 1).configCenter.getMogo_js());
 	}
+
+	/* With cl the crash handler sends the stored crash log, and drops it only once the server took it. */
+	@Test
+	public void aStoredCrashLogIsKeptUntilItIsSent() throws Exception
+	{
+		Thread.UncaughtExceptionHandler before= Thread.getDefaultUncaughtExceptionHandler();
+		java.io.File log= new java.io.File(android.os.Environment.getExternalStorageDirectory(), "MOGO/CrashInfos/MogoCrashLog.log");
+		log.getParentFile().mkdirs();
+		java.nio.file.Files.writeString(log.toPath(), new org.json.JSONObject().put("aid", "a").put("pk", "p").put("uuid", "u").put("mac", "m")
+				.put("device", "d").put("os", "o").put("sdkver", "338").put("appver", "1").put("date", "1").put("conntype", "0")
+				.put("runtime", "1").put("log", "trace").toString());
+		try
+		{
+			AdServer.answer("cfg", "/crashlog", 500, "");
+			AdServer.config("crashapp", 2, config("7", "n1").replace("\"cl\":0", "\"cl\":1"));
+			load("crashapp", 1);
+			assertTrue(Idle.until(() -> AdServer.requests("cfg", "/crashlog").size() == 1, 5000));
+			Idle.run(300);
+			assertTrue("a refused log stays for the next start", log.exists());
+			/* The stand-in takes it. */
+			AdServer.reset();
+			AdServer.config("crashapp", 2, config("8", "n1").replace("\"cl\":0", "\"cl\":1"));
+			com.lemon.subutil.util.CrashHandler.release();
+			SubutilConfigCenter.cacheById.clear();
+			load("crashapp", 1);
+			assertTrue(Idle.until(() -> !log.exists(), 5000));
+		}
+		finally
+		{
+			com.lemon.subutil.util.CrashHandler.release();
+			Thread.setDefaultUncaughtExceptionHandler(before);
+			log.delete();
+		}
+	}
 }
