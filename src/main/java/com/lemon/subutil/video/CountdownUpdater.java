@@ -15,6 +15,7 @@ final class CountdownUpdater implements Runnable {
 		// Integer division means anything under 1000 ms shows as 0 and ends the countdown.
 		if (time / 1000 > 0) {
 			player.countdownText.setText("剩余时间" + (time / 1000) + "S");
+			player.countingDown = true;
 		} else {
 			player.countdownText.setText("剩余时间" + (time / 1000) + "S");
 			// Clearing the flag here, on the main thread, stops the loop in CountdownThread after

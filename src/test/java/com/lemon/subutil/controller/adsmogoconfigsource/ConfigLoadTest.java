@@ -162,6 +162,7 @@ public class ConfigLoadTest
 			AdServer.config("crashapp", 2, config("7", "n1").replace("\"cl\":0", "\"cl\":1"));
 			load("crashapp", 1);
 			assertTrue(Idle.until(() -> AdServer.requests("cfg", "/crashlog").size() == 1, 5000));
+			assertTrue("it carries the device's identifiers: over https", AdServer.requests("cfg", "/crashlog").get(0).tls);
 			Idle.run(300);
 			assertTrue("a refused log stays for the next start", log.exists());
 			/* The stand-in takes it. */
