@@ -11,6 +11,7 @@ import com.lemon.stubs.AdServer;
 import com.lemon.subutil.Idle;
 import com.lemon.subutil.adp.sdk.AdwoSplashAdapter;
 import com.lemon.subutil.controller.adsmogoconfigsource.SubutilConfigCenter;
+import com.lemon.subutil.controller.listener.SubutilCoreListener;
 import com.lemon.subutil.model.obj.Ration;
 
 import org.json.JSONArray;
@@ -24,9 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /* The splash job: SubutilSplash loads the splash configuration from the ad server, asks the
  * configured networks in priority order (here the Baidu stand-in), tells the app that the splash
@@ -191,9 +195,20 @@ public class SubutilSplashTest
 		await(2);
 		Ration ration= new Ration();
 		ration.key= "pid";
-		ration.timeOut= 1;
-		new AdwoSplashAdapter(splash, ration).handle();
-		Thread.sleep(100);
+		ration.timeOut= 60000;
+		AdwoSplashAdapter adwo= new AdwoSplashAdapter(splash, ration);
+		CountDownLatch timedOut= new CountDownLatch(1);
+		adwo.setSubutilCoreListener((SubutilCoreListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {SubutilCoreListener.class}, (proxy, method, args) ->
+				{
+					if(method.getName().equals("ErrorPlayEnd"))
+						timedOut.countDown();
+					return null;
+				}));
+		adwo.handle();
+		/* The load waits on the main looper; the timeout comes once handle has built the display. */
+		adwo.startTimer(1);
+		assertTrue(timedOut.await(10, TimeUnit.SECONDS));
 		Idle.run(100);
 		assertNull(ShadowDialog.getLatestDialog());
 	}
