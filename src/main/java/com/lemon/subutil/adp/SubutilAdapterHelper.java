@@ -10,6 +10,7 @@ import android.telephony.CellLocation;
 import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AlphaAnimation;
@@ -29,7 +30,6 @@ import com.lemon.subutil.model.obj.Ration;
 import com.lemon.subutil.natives.adapters.SubutilNativeAdapter;
 import com.lemon.subutil.natives.listener.SubutilNativeListener;
 import com.lemon.subutil.natives.model.PlatformInfo;
-import com.lemon.subutil.support.codec.binary.text.encoding.ByteEncoder;
 import com.lemon.subutil.util.L;
 import com.lemon.subutil.util.SubutilScreenCalc;
 import com.lemon.subutil.util.SubutilUtilTool;
@@ -995,7 +995,7 @@ public class SubutilAdapterHelper{
 		System.arraycopy(br1,       0, bufferTemp,  8, 4);
 		System.arraycopy(br2,       0, bufferTemp, 12, 4);
 
-		return ByteEncoder.encodeToString(bufferTemp, 2);
+		return Base64.encodeToString(bufferTemp, Base64.NO_WRAP);
 	}
 	
 	
