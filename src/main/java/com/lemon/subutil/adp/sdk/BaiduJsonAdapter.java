@@ -170,7 +170,7 @@ public class BaiduJsonAdapter extends SubutilAdapter implements AdViewListener {
 										.setTitle("提示")
 										.setPositiveButton(
 												"确认",
-												new BaiduJsonAltDialogCancelListener(
+												new BaiduJsonDialogConfirmListener(
 														this))
 										.setNegativeButton(
 												"取消",

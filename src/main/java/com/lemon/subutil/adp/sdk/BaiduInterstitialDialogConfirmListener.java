@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * baidu interstitial <br>
  * handle dialog cancel
  */
-class BaiduInterstitialAltDialogCancelListener implements DialogInterface.OnClickListener{
+class BaiduInterstitialDialogConfirmListener implements DialogInterface.OnClickListener{
 	
 	final BaiduInterstitialAdapter baiduInterstitialAdapter;
 
-	BaiduInterstitialAltDialogCancelListener(BaiduInterstitialAdapter baiduInterstitialAdapter) 
+	BaiduInterstitialDialogConfirmListener(BaiduInterstitialAdapter baiduInterstitialAdapter) 
 	{
 		this.baiduInterstitialAdapter = baiduInterstitialAdapter; 
 	}

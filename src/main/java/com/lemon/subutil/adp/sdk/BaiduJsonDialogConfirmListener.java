@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * baidu json <br>
  * handle dialog cancel
  */
-class BaiduJsonAltDialogCancelListener implements DialogInterface.OnClickListener{
+class BaiduJsonDialogConfirmListener implements DialogInterface.OnClickListener{
 	
 	final BaiduJsonAdapter baiduJsonAdapter;
 
-	BaiduJsonAltDialogCancelListener(BaiduJsonAdapter baiduJsonAdapter) 
+	BaiduJsonDialogConfirmListener(BaiduJsonAdapter baiduJsonAdapter) 
 	{
 		this.baiduJsonAdapter = baiduJsonAdapter; 
 	}

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * baidu splash <br>
  * handle dialog cancel
  */
-class BaiduSplashAltDialogCancelListener implements android.content.DialogInterface.OnClickListener{
+class BaiduSplashDialogConfirmListener implements android.content.DialogInterface.OnClickListener{
 	
 	final BaiduSplashAdapter baiduSplashAdapter;
 
-	BaiduSplashAltDialogCancelListener(BaiduSplashAdapter baiduSplashAdapter) {
+	BaiduSplashDialogConfirmListener(BaiduSplashAdapter baiduSplashAdapter) {
 		this.baiduSplashAdapter = baiduSplashAdapter;
 	}
 	
