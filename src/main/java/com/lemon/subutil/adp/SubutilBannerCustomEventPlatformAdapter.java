@@ -77,7 +77,7 @@ public abstract class SubutilBannerCustomEventPlatformAdapter extends
 	protected  Activity getSubutilActivity() {
 		L.d("AdsMOGO SDK", "SubutilBannerCustomEventPlatform getSubutilActivity");
 		Activity activity = null;
-		SubutilConfigInterface configInterface = (SubutilConfigInterface) adsMogoConfigInterfaceReference.get();
+		SubutilConfigInterface configInterface = adsMogoConfigInterfaceReference.get();
 		if (configInterface == null) {
 			sendAdResult(false);
 			return null;
@@ -87,7 +87,7 @@ public abstract class SubutilBannerCustomEventPlatformAdapter extends
 			sendAdResult(false);
 			return null;
 		}
-		activity = (Activity) activityReference.get();
+		activity = activityReference.get();
 		if (activity == null) {
 			sendAdResult(false);
 			return null;
@@ -116,7 +116,7 @@ public abstract class SubutilBannerCustomEventPlatformAdapter extends
 		RelativeLayout.LayoutParams paramsRe = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		paramsRe.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-		SubutilConfigInterface configInterface = (SubutilConfigInterface) adsMogoConfigInterfaceReference.get();
+		SubutilConfigInterface configInterface = adsMogoConfigInterfaceReference.get();
 		if (configInterface == null) {
 			sendAdResult(false);
 			return;

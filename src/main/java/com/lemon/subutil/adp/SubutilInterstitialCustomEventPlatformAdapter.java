@@ -81,7 +81,7 @@ public abstract class SubutilInterstitialCustomEventPlatformAdapter extends Subu
 	protected  Activity getCurrActivity() {
 		L.d("AdsMOGO SDK", "SubutilInterstitialCustomEventPlatform getSubutilActivity");
 		Activity activity = null;
-		SubutilConfigInterface configInterface = (SubutilConfigInterface) adsMogoConfigInterfaceReference.get();
+		SubutilConfigInterface configInterface = adsMogoConfigInterfaceReference.get();
 		if (configInterface == null) {				
 			return null;
 		}
@@ -89,7 +89,7 @@ public abstract class SubutilInterstitialCustomEventPlatformAdapter extends Subu
 		if (activityReference == null) {				
 			return null;
 		}
-		activity = (Activity) activityReference.get();
+		activity = activityReference.get();
 		if (activity == null) {				
 			return null;
 		}else

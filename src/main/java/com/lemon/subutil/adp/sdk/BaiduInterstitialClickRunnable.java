@@ -23,7 +23,7 @@ class BaiduInterstitialClickRunnable implements Runnable
 		
 		if (adListener.baiduInterstitialAdapter.adsMogoInterstitialCoreReference !=null) 
 		{
-			SubutilInterstitialCore subutilInterstitialCore = (SubutilInterstitialCore)adListener.baiduInterstitialAdapter.adsMogoInterstitialCoreReference.get();
+			SubutilInterstitialCore subutilInterstitialCore = adListener.baiduInterstitialAdapter.adsMogoInterstitialCoreReference.get();
 			if (subutilInterstitialCore != null)
 			{
 				subutilInterstitialCore.countClick(adListener.baiduInterstitialAdapter.getRation());

@@ -20,7 +20,7 @@ class BaiduSplashAdListener implements SplashAdListener {
 	public void onAdClick() {
 		L.e("AdsMOGO SDK","baidu splash onAdClick");
 		// The click is counted only while the splash core is still reachable.
-		SubutilSplashCore sc = (SubutilSplashCore)baiduSplashAdapter.adsmogosplashCoreReference.get();
+		SubutilSplashCore sc = baiduSplashAdapter.adsmogosplashCoreReference.get();
 		if (sc != null)
 		{				
 			sc.countClick(baiduSplashAdapter.getRation());

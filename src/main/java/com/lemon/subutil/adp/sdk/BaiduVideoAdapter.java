@@ -86,14 +86,14 @@ public class BaiduVideoAdapter extends SubutilAdapter {
 
 		// The config interface and activity are held through references and may already be gone;
 		// each step returns quietly without reporting a result.
-		adsMogoConfigInterface = (SubutilConfigInterface) adsMogoConfigInterfaceReference.get();
+		adsMogoConfigInterface = adsMogoConfigInterfaceReference.get();
 		if (adsMogoConfigInterface == null) {
 			return;
 		}
 		if (adsMogoConfigInterface.getActivityReference() == null) {
 			return;
 		}
-		Activity activity = (Activity) adsMogoConfigInterface.getActivityReference().get();
+		Activity activity = adsMogoConfigInterface.getActivityReference().get();
 		if (activity == null) {
 			return;
 		}

@@ -42,10 +42,10 @@ public class GuangDianTongAdapter extends SubutilAdapter {
 	@Override
 	public void handle() {
 
-		adsMogoConfigInterface = (SubutilConfigInterface)adsMogoConfigInterfaceReference.get();
+		adsMogoConfigInterface = adsMogoConfigInterfaceReference.get();
 		if(adsMogoConfigInterface==null)return;
 		if(adsMogoConfigInterface.getActivityReference()==null)return;
-		activity = (Activity)adsMogoConfigInterface.getActivityReference().get();
+		activity = adsMogoConfigInterface.getActivityReference().get();
 		if(activity == null)return;
 		configCenter = adsMogoConfigInterface.getSubutilConfigCenter();
 		if (configCenter == null) {
@@ -53,7 +53,7 @@ public class GuangDianTongAdapter extends SubutilAdapter {
 		}
 
 		// Density scales the 320x50 banner size into pixels, e.g. density 2.0 gives 640x100.
-		density = SubutilScreenCalc.getDensity((Activity)((SubutilConfigInterface)adsMogoConfigInterfaceReference.get()).getActivityReference().get());
+		density = SubutilScreenCalc.getDensity(activity);
 
 		try {
 			JSONObject jo = new JSONObject(this.getRation().key);

@@ -30,10 +30,10 @@ public class GuangDianTongInterstitialAdapter extends SubutilAdapter {
 
 	@Override
 	public void handle() {
-		adsMogoConfigInterface = (SubutilConfigInterface)adsMogoConfigInterfaceReference.get();
+		adsMogoConfigInterface = adsMogoConfigInterfaceReference.get();
 		if(adsMogoConfigInterface==null)return;
 		if(adsMogoConfigInterface.getActivityReference()==null)return;
-		Activity activity = (Activity)adsMogoConfigInterface.getActivityReference().get();
+		Activity activity = adsMogoConfigInterface.getActivityReference().get();
 		if(activity == null)return;
 		configCenter = adsMogoConfigInterface.getSubutilConfigCenter();
 		if (configCenter == null) {
@@ -98,7 +98,7 @@ public class GuangDianTongInterstitialAdapter extends SubutilAdapter {
 		if (adsMogoConfigInterface.getActivityReference() == null || adsMogoConfigInterface.getActivityReference().get() == null) {
 			return;
 		}
-		activity = (Activity)adsMogoConfigInterface.getActivityReference().get();
+		activity = adsMogoConfigInterface.getActivityReference().get();
 		if (activity != null && !activity.isFinishing()) {
 			super.showInterstitialAd();
 			// iad is set only when handle() loaded an ad of type 128; otherwise this call would

@@ -32,14 +32,14 @@ public class GuangDianTongSplashAdapter extends SubutilAdapter {
 	public void handle() {
 		L.d("AdsMOGO SDK", "gdt splash handle");
 		try {
-			adsMogoConfigInterface = (SubutilConfigInterface)adsMogoConfigInterfaceReference.get();
+			adsMogoConfigInterface = adsMogoConfigInterfaceReference.get();
 			if(adsMogoConfigInterface==null){
 				return;
 			}
 			if(adsMogoConfigInterface.getActivityReference()==null){
 				return;
 			}
-			activity = (Activity)adsMogoConfigInterface.getActivityReference().get();
+			activity = adsMogoConfigInterface.getActivityReference().get();
 			if(activity == null){
 				return;
 			}
@@ -49,7 +49,7 @@ public class GuangDianTongSplashAdapter extends SubutilAdapter {
 			}
 			// A splash needs the splash core still alive; without it, handle() returns before
 			// starting the timer.
-			core = (SubutilSplashCore)adsmogosplashCoreReference.get();
+			core = adsmogosplashCoreReference.get();
 			if(core == null){
 				return;
 			}

@@ -57,7 +57,7 @@ public class SmartMADAdapter extends SubutilAdapter implements SMAdBannerListene
 	{
 		// If the config interface, its activity reference, the activity or the config center is
 		// missing, the request ends silently and no failure is reported.
-		adsMogoConfigInterface = (SubutilConfigInterface) this.adsMogoConfigInterfaceReference.get();
+		adsMogoConfigInterface = this.adsMogoConfigInterfaceReference.get();
 		if (adsMogoConfigInterface != null) 
 		{
 			WeakReference reference = adsMogoConfigInterface.getActivityReference();
@@ -91,7 +91,7 @@ public class SmartMADAdapter extends SubutilAdapter implements SMAdBannerListene
 		} catch (Exception e) 
 		{
 			L.e("AdsMOGO SDK", "smartMad get key err:"+e);
-			sendResult(false,(ViewGroup)null);
+			sendResult(false,null);
 			return;
 		}
 		//type banner
@@ -144,7 +144,7 @@ public class SmartMADAdapter extends SubutilAdapter implements SMAdBannerListene
 		{
 			//non support type
 			L.e("AdsMOGO SDK", "nonsupport type");
-			sendResult(false,(ViewGroup)null);
+			sendResult(false,null);
 		}
 	}
 
@@ -173,7 +173,7 @@ public class SmartMADAdapter extends SubutilAdapter implements SMAdBannerListene
 		L.d("AdsMOGO SDK", "SmartMAD banner onClickedAd");
 		if(adsMogoCoreReference !=null)
 		{
-			SubutilCore subutilCore = (SubutilCore) adsMogoCoreReference.get();
+			SubutilCore subutilCore = adsMogoCoreReference.get();
 			if (subutilCore != null) 
 			{
 				subutilCore.countClick(getRation());

@@ -55,7 +55,7 @@ public class SmartMADInterstitialAdapter extends SubutilAdapter implements SMAdI
 	{
 		// If the config interface, its activity or the config center is missing, the request ends
 		// without reporting.
-		adsMogoConfigInterface = (SubutilConfigInterface) this.adsMogoConfigInterfaceReference.get();
+		adsMogoConfigInterface = this.adsMogoConfigInterfaceReference.get();
 		if (adsMogoConfigInterface != null) 
 		{
 			WeakReference reference = adsMogoConfigInterface.getActivityReference();
