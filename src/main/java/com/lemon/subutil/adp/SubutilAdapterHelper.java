@@ -1125,7 +1125,7 @@ public class SubutilAdapterHelper{
 	    public static void openUrl(final Context ctx, List<String> browserPackageNames,final String url){
 	    	try {
 	    		Intent intent= new Intent();
-	    		intent.setAction("android.intent.action.VIEW");
+	    		intent.setAction(Intent.ACTION_VIEW);
 	    		Uri content_url= Uri.parse(url);
 	    		intent.setData(content_url);
 	    		if (browserPackageNames == null || browserPackageNames.size() == 0) {
@@ -1150,7 +1150,7 @@ public class SubutilAdapterHelper{
 			} catch (Exception e) {
 				L.e("AdsMOGO SDK", e.getMessage());
 				Intent intent= new Intent();
-	    		intent.setAction("android.intent.action.VIEW");
+	    		intent.setAction(Intent.ACTION_VIEW);
 	    		Uri content_url= Uri.parse(url);
 	    		intent.setData(content_url);
 	    		ctx.startActivity(intent);

@@ -267,7 +267,7 @@ public class BaiduJsonAdapter extends SubutilAdapter implements AdViewListener {
 							_px_50 + _px_60 + _px_90);
 				}
 
-				lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 				// AdService builds the banner inside the wrapper itself. When the class is absent,
 				// or anything here throws, the catch falls back to a plain AdView.
@@ -288,7 +288,7 @@ public class BaiduJsonAdapter extends SubutilAdapter implements AdViewListener {
 									LayoutParams.WRAP_CONTENT);
 						}
 						layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,
-								-1);
+								RelativeLayout.TRUE);
 						// Kept hidden until onAdShow reports success.
 						adViewrelativeLayout.setVisibility(View.INVISIBLE);
 						adsMogoConfigInterface.addMogoView(
@@ -310,7 +310,7 @@ public class BaiduJsonAdapter extends SubutilAdapter implements AdViewListener {
 								LayoutParams.WRAP_CONTENT,
 								LayoutParams.WRAP_CONTENT);
 					}
-					layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+					layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 					adViewrelativeLayout.setVisibility(View.INVISIBLE);
 					adsMogoConfigInterface.addMogoView(adViewrelativeLayout,
 							layoutParams);

@@ -250,7 +250,7 @@ public class SmartMADAdapter extends SubutilAdapter implements SMAdBannerListene
 			// reports nothing.
 			if (configCenter.getAdType() == 2)
 			{
-				adsMogoCoreListener.requestAdSuccess(viewGroup, 26,-2,-2);
+				adsMogoCoreListener.requestAdSuccess(viewGroup, 26,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 			}else if (configCenter.getAdType() == 128)
 			{
 				adsMogoCoreListener.requestAdSuccess(viewGroup, 26);
