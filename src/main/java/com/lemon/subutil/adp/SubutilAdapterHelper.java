@@ -404,8 +404,7 @@ public class SubutilAdapterHelper{
     	 try {
     		 Class<?> adapterClass = Class.forName(adapterName);
     	        Constructor<?> constructor = adapterClass.getConstructor(SubutilConfigInterface.class,Ration.class);
-    	        Object adapter = constructor.newInstance(adsMogoLayout, ration);
-    	        adsMogoAdapter = (SubutilAdapter)adapter;
+    	        adsMogoAdapter = (SubutilAdapter)constructor.newInstance(adsMogoLayout, ration);
     	 } catch (ClassNotFoundException e) {
     	    	adsMogoAdapter = null;
     	    } catch (SecurityException e) {
@@ -733,8 +732,7 @@ public class SubutilAdapterHelper{
 		} else if (info.nativePlatformType == 1) {
 			adapter = instantiateNativeAdapter(info.nativeApiAdapterClass, ration, activity);
 		} else if (info.nativePlatformType == 3) {
-			SubutilNativeListener subutilListener = listener;
-			if (subutilListener == null) {
+			if (listener == null) {
 				adapter = handleUnsupportedNativeRation(ration);
 			} else {
 				com.lemon.subutil.natives.adapters.SubutilCustomEventPlatformEnum subutilCustomEventPlatformEnum = null;
@@ -752,7 +750,7 @@ public class SubutilAdapterHelper{
 				if (subutilCustomEventPlatformEnum == null) {
 					adapter = handleUnsupportedNativeRation(ration);
 				} else {
-					Class<?> cl = subutilListener.getCustomEvemtPlatformAdapterClass(subutilCustomEventPlatformEnum);
+					Class<?> cl = listener.getCustomEvemtPlatformAdapterClass(subutilCustomEventPlatformEnum);
 
 					try {
 						adapter = instantiateNativeAdapter(cl.getName(), ration, activity);
@@ -775,8 +773,7 @@ public class SubutilAdapterHelper{
     	 try {
     		 Class<?> adapterClass = Class.forName(adapterName);
     	        Constructor<?> constructor = adapterClass.getConstructor(com.lemon.subutil.natives.model.Ration.class,Activity.class);
-    	        Object adapter = constructor.newInstance(ration, activity);
-    	        subutilAdapter = (SubutilNativeAdapter)adapter;
+    	        subutilAdapter = (SubutilNativeAdapter)constructor.newInstance(ration, activity);
     	 } catch (ClassNotFoundException e) {
     	        e.printStackTrace();
     	    	subutilAdapter = null;
