@@ -58,9 +58,9 @@ public class AdwoSplashAdapter extends SubutilAdapter implements InterstitialAdL
             isSucces = false;
             adsMogoConfigInterface = adsMogoConfigInterfaceReference.get();
             if (adsMogoConfigInterface != null) {
-                WeakReference<Activity> wr = adsMogoConfigInterface.getActivityReference();
-                if (wr != null) {
-                    activity = wr.get();
+                WeakReference<Activity> activityReference = adsMogoConfigInterface.getActivityReference();
+                if (activityReference != null) {
+                    activity = activityReference.get();
                     if (activity != null) {
                         configCenter = adsMogoConfigInterface.getSubutilConfigCenter();
                         if (configCenter != null) {

@@ -164,7 +164,7 @@ public class BaiduInterstitialAdapter extends SubutilAdapter {
 								interAd = new com.baidu.mobads.InterstitialAd(
 										activity, AdPlaceID);
 								// From here all outcomes arrive through this listener.
-								interAd.setListener(new BaiduInterstitialAdListener(BaiduInterstitialAdapter.this));
+								interAd.setListener(new BaiduInterstitialAdListener(this));
 								// Only starts loading; readiness comes later through onAdReady.
 								interAd.loadAd();
 							} else {

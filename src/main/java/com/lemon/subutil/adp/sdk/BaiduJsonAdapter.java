@@ -55,16 +55,16 @@ public class BaiduJsonAdapter extends SubutilAdapter implements AdViewListener {
 	 * reported once the activity is finishing or the listener is already cleared. Clearing the
 	 * listener at the end means only the first result reaches the core.
 	 */
-	private void sendResult(boolean success, ViewGroup mAdlistener) {
+	private void sendResult(boolean success, ViewGroup view) {
 		shoutdownTimer();
 		if (activity == null || activity.isFinishing()
 				|| adsMogoCoreListener == null) {
 			return;
 		}
 		if (!success) {
-			adsMogoCoreListener.requestAdFail(mAdlistener);
+			adsMogoCoreListener.requestAdFail(view);
 		} else {
-			adsMogoCoreListener.requestAdSuccess(mAdlistener, 44);
+			adsMogoCoreListener.requestAdSuccess(view, 44);
 
 			// The wrapper was added INVISIBLE in handle and is shown only after success has been
 			// reported.

@@ -20,10 +20,10 @@ class BaiduSplashAdListener implements SplashAdListener {
 	public void onAdClick() {
 		L.e("AdsMOGO SDK","baidu splash onAdClick");
 		// The click is counted only while the splash core is still reachable.
-		SubutilSplashCore sc = baiduSplashAdapter.adsmogosplashCoreReference.get();
-		if (sc != null)
+		SubutilSplashCore core = baiduSplashAdapter.adsmogosplashCoreReference.get();
+		if (core != null)
 		{				
-			sc.countClick(baiduSplashAdapter.getRation());
+			core.countClick(baiduSplashAdapter.getRation());
 		}
 	}
 

@@ -3,7 +3,6 @@ package com.lemon.subutil.adp.sdk;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.util.Log;
-import android.view.Window;
 import android.view.WindowManager;
 
 import com.baidu.mobads.AdService;
@@ -120,12 +119,11 @@ public class BaiduVideoAdapter extends SubutilAdapter {
 			//设置APPKey
 			videoAdView.setAppSid(activity, AppId);
 			try {
-				String myTestname = "com.baidu.mobads.AdService";
 				// The channel id is set only when the SDK's AdService class can be loaded by this
 				// name; otherwise the catch below logs a warning and checks whether requests are
 				// allowed.
-				Class<?> cli = Class.forName(myTestname);
-				if (cli != null) {
+				Class<?> cls = Class.forName("com.baidu.mobads.AdService");
+				if (cls != null) {
 					AdService.setChannelId("13b50d6f");
 				}
 			} catch (ClassNotFoundException e) {
@@ -146,11 +144,10 @@ public class BaiduVideoAdapter extends SubutilAdapter {
 								.setPositiveButton("确认",new BaiduDialogConfirmListener(this))
 								.setNegativeButton("取消",new BaiduDialogCancelListener(this));
 						AlertDialog alertDialog = builder.create();
-						Window localWindow = alertDialog.getWindow();
 						// A system-alert window type lets the dialog show outside the activity's
 						// normal window stack; any failure here is ignored so the ad flow
 						// continues.
-						localWindow.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+						alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 						alertDialog.show();
 					} 
 				} catch (Exception e2) {}

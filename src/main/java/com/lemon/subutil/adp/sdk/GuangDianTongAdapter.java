@@ -113,15 +113,15 @@ public class GuangDianTongAdapter extends SubutilAdapter {
 	 * Reports at most once: the listener is cleared after the first call, and nothing is reported
 	 * if the activity is finishing.
 	 */
-	final void sendResult(boolean isSucceed, ViewGroup sp){
+	final void sendResult(boolean isSucceed, ViewGroup view){
 		shoutdownTimer();
 		if(activity == null || activity.isFinishing() || adsMogoCoreListener == null){
 			return;
 		}
 		if (!isSucceed) {
-			adsMogoCoreListener.requestAdFail(sp);
+			adsMogoCoreListener.requestAdFail(view);
 		}else {
-			adsMogoCoreListener.requestAdSuccess(sp, this.getRation().type);
+			adsMogoCoreListener.requestAdSuccess(view, this.getRation().type);
 		}
 		adsMogoCoreListener = null;
 	}
