@@ -134,17 +134,17 @@ public abstract class SubutilBannerCustomEventPlatformAdapter extends
 	/**
 	 * 获得JSON中的APPID的值
 	 */
-	private String getAppIdValue(String appId) 
+	private String getAppIdValue(String key) 
 	{
 		L.d("AdsMOGO SDK", "SubutilBannerCustomEventPlatform getAPPID");
-		String str = "";		
+		String appId = "";		
 		try {
 			JSONObject jsonObj = new JSONObject(getRation().key);
-			str = jsonObj.getString(appId);
+			appId = jsonObj.getString(key);
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "CustomEventPlatform getAPPID error:"+e.getMessage());
 		}		
-		return str;
+		return appId;
 	}
 	
 	/**
