@@ -150,9 +150,9 @@ public class AdwoInterstitialAdapter extends SubutilAdapter implements Interstit
 	/**
 	 * 保存插屏广告的展示形式
 	 */
-	public static void setAdwoDisplayerForm(ADWODesireAdForm adwo_fs_type) {
+	public static void setAdwoDisplayerForm(ADWODesireAdForm form) {
 		// Static, so the value is shared by every adapter instance.
-		adwoDisplayerForm = adwo_fs_type;
+		adwoDisplayerForm = form;
 	}
 
 	/**

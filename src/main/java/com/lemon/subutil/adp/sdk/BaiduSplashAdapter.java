@@ -7,7 +7,6 @@ import android.view.WindowManager;
 
 import com.baidu.mobads.AdService;
 import com.baidu.mobads.SplashAd;
-import com.baidu.mobads.SplashAdListener;
 import com.lemon.subutil.adp.SubutilAdapter;
 import com.lemon.subutil.controller.SubutilCore;
 import com.lemon.subutil.controller.adsmogoconfigsource.SubutilConfigCenter;
@@ -68,8 +67,6 @@ public class BaiduSplashAdapter extends SubutilAdapter {
         if (configCenter == null)
             return;
 
-        SplashAdListener listener;
-        
         try {
             // The splash timer starts before SDK setup, so a stall ends in requestTimeOut.
             startSplashTimer();
@@ -131,10 +128,9 @@ public class BaiduSplashAdapter extends SubutilAdapter {
             sendResult(false);
             return;
         }
-        listener = new BaiduSplashAdListener(this);
         // The splash is shown in the config center's custom view, and its events go to
         // BaiduSplashAdListener.
-        new SplashAd(activity, configCenter.getCustomView(), listener, AdPlaceID, true);
+        new SplashAd(activity, configCenter.getCustomView(), new BaiduSplashAdListener(this), AdPlaceID, true);
 
     }
 

@@ -117,7 +117,7 @@ public class BaiduVideoAdapter extends SubutilAdapter {
 			String AppId = jo.getString("AppID");
 			AdPlaceID = jo.getString("AdPlaceID");
 			//设置APPKey
-			videoAdView.setAppSid(activity, AppId);
+			VideoAdView.setAppSid(activity, AppId);
 			try {
 				// The channel id is set only when the SDK's AdService class can be loaded by this
 				// name; otherwise the catch below logs a warning and checks whether requests are
