@@ -10,7 +10,7 @@ final class OfflineCacheDownloadTask implements Runnable {
 	private String imgUrl;
 	private String adId;
 	
-	public OfflineCacheDownloadTask(UrlRequester urlRequester,
+	public OfflineCacheDownloadTask(OfflineImageCache cache,
 			Activity context, int adTypeServer, String cpmid, String imgurl,
 			String adid) {
 		this.adId = adid;
@@ -22,6 +22,6 @@ final class OfflineCacheDownloadTask implements Runnable {
 	
 	@Override
     public final void run() {
-		UrlRequester.downloadImage(activity, adType, appId, imgUrl, adId);
+		OfflineImageCache.downloadImage(activity, adType, appId, imgUrl, adId);
     }
 }

@@ -22,6 +22,6 @@ public class SubutilJavascriptInterface {
 	@JavascriptInterface
 	public void startShake() {
 		ShakeDetector detector = new ShakeDetector(context);
-		detector.setShakeListener(new JavascriptCallbackAdapter(this, detector));
+		detector.setShakeListener(new StopOnShakeListener(this, detector));
 	}
 }

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class UrlRequester{
+public final class OfflineImageCache{
 
     private static String cacheDirPath = Environment.getExternalStorageDirectory() + "/Mogo/%s/";
     
