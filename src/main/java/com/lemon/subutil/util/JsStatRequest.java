@@ -11,8 +11,8 @@ final class JsStatRequest implements Runnable {
 	
 	private String json;
 	
-	public JsStatRequest(SubutilJavascriptInterface javascriptInterface, String string) {
-		json = string;
+	public JsStatRequest(SubutilJavascriptInterface javascriptInterface, String json) {
+		this.json = json;
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class SubutilAppUpdateRemind {
 		this.appId = appId;
 		this.listener = listener;
 		this.handler = new UpdateRemindHandler(this);
-		new Thread(new UpdateCheckTask(this, (byte) 0)).start();
+		new Thread(new UpdateCheckTask(this)).start();
 	}
 
 	/** The offer at the URL, null when there is none or it cannot be read. */

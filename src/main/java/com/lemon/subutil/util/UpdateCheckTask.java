@@ -11,12 +11,8 @@ import java.net.URLEncoder;
 final class UpdateCheckTask implements Runnable {
 	private SubutilAppUpdateRemind remind;
 
-	private UpdateCheckTask(SubutilAppUpdateRemind appUpdateRemind) {
+	UpdateCheckTask(SubutilAppUpdateRemind appUpdateRemind) {
 		this.remind = appUpdateRemind;
-	}
-
-	UpdateCheckTask(SubutilAppUpdateRemind appUpdateRemind, byte ignored) {
-		this(appUpdateRemind);
 	}
 
 	@Override
@@ -26,8 +22,7 @@ final class UpdateCheckTask implements Runnable {
 			if (remind.activity == null) {
 				L.e("SampleKit", "SubutilAppUpdateRemind activity is null");
 			} else {
-				String str = remind.activity.getPackageName();
-				int versionCode = remind.activity.getPackageManager().getPackageInfo(str, 0).versionCode;
+				int versionCode = remind.activity.getPackageManager().getPackageInfo(remind.activity.getPackageName(), 0).versionCode;
 				String modelPara = URLEncoder.encode(Build.MODEL, "utf-8");
 				String uaPara = URLEncoder.encode(GetUserInfo.getUserAgent(remind.activity), "utf-8");
 

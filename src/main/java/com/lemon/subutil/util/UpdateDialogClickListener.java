@@ -18,7 +18,7 @@ final class UpdateDialogClickListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Toast.makeText(remindHandler.remind.activity, "\"" + updateInfo.appName + "\"" + remindHandler.remind.downloadingText, 0).show();
+		Toast.makeText(remindHandler.remind.activity, "\"" + updateInfo.appName + "\"" + remindHandler.remind.downloadingText, Toast.LENGTH_SHORT).show();
 		Intent intent = new Intent(remindHandler.remind.activity, UpdateService.class);
 		intent.putExtra("mogo_title", updateInfo.appName);
 		intent.putExtra("mogo_link", updateInfo.download_url);

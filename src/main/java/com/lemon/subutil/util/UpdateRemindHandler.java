@@ -10,8 +10,8 @@ import com.lemon.subutil.model.obj.UpdateInfo;
 final class UpdateRemindHandler extends Handler {
 	final SubutilAppUpdateRemind remind;
 
-	UpdateRemindHandler(SubutilAppUpdateRemind context) {
-		this.remind = context;
+	UpdateRemindHandler(SubutilAppUpdateRemind remind) {
+		this.remind = remind;
 	}
 
 	@Override
