@@ -51,28 +51,28 @@ final class ConfigRefreshTask implements Runnable
         if (owner.configCenter.isExpressMode())
         {
             L.i("AdsMOGO SDK", "ad is expressModel");
-            owner.fallbackLink = new ExpressRamSource(owner.configInterface);
-            owner.primaryLink = new ExpressRomSource(owner.configInterface);
-            owner.secondaryLink = new ExpressServiceSource(owner.configInterface);
-            owner.tertiaryLink = new OfflineConfigSource(owner.configInterface);
-            owner.fallbackLink.parentManager = owner.primaryLink;
-            owner.primaryLink.parentManager = owner.secondaryLink;
-            owner.secondaryLink.parentManager = owner.tertiaryLink;
-            owner.fallbackLink.startGetInfo();
+            owner.expressRamLink = new ExpressRamSource(owner.configInterface);
+            owner.expressRomLink = new ExpressRomSource(owner.configInterface);
+            owner.expressServiceLink = new ExpressServiceSource(owner.configInterface);
+            owner.offlineLink = new OfflineConfigSource(owner.configInterface);
+            owner.expressRamLink.parentManager = owner.expressRomLink;
+            owner.expressRomLink.parentManager = owner.expressServiceLink;
+            owner.expressServiceLink.parentManager = owner.offlineLink;
+            owner.expressRamLink.startGetInfo();
         }
         else
         {
             L.i("AdsMOGO SDK", "ad not is expressModel");
             // Non-express mode keeps the same four-step order with the plain source classes.
-            // tertiaryLink is shared by both modes.
-            owner.previousLink = new RamConfigSource(owner.configInterface);
-            owner.nextLink = new RomConfigSource(owner.configInterface);
-            owner.backupLink = new ServiceConfigSource(owner.configInterface);
-            owner.tertiaryLink = new OfflineConfigSource(owner.configInterface);
-            owner.previousLink.parentManager = owner.nextLink;
-            owner.nextLink.parentManager = owner.backupLink;
-            owner.backupLink.parentManager = owner.tertiaryLink;
-            owner.previousLink.startGetInfo();
+            // offlineLink is shared by both modes.
+            owner.ramLink = new RamConfigSource(owner.configInterface);
+            owner.romLink = new RomConfigSource(owner.configInterface);
+            owner.serviceLink = new ServiceConfigSource(owner.configInterface);
+            owner.offlineLink = new OfflineConfigSource(owner.configInterface);
+            owner.ramLink.parentManager = owner.romLink;
+            owner.romLink.parentManager = owner.serviceLink;
+            owner.serviceLink.parentManager = owner.offlineLink;
+            owner.ramLink.startGetInfo();
         }
 
         // Splash ads with a stored config report the result after a one second delay

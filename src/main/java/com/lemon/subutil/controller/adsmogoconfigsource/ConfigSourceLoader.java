@@ -34,13 +34,13 @@ public class ConfigSourceLoader implements NetworkCallback {
 	SplashConfigTask refreshTask;
 	private TimerTask getInfoTask;
 
-	ExpressRamSource fallbackLink;
-	ExpressRomSource primaryLink;
-	ExpressServiceSource secondaryLink;
-	OfflineConfigSource tertiaryLink;
-	RamConfigSource previousLink;
-	RomConfigSource nextLink;
-	ServiceConfigSource backupLink;
+	ExpressRamSource expressRamLink;
+	ExpressRomSource expressRomLink;
+	ExpressServiceSource expressServiceLink;
+	OfflineConfigSource offlineLink;
+	RamConfigSource ramLink;
+	RomConfigSource romLink;
+	ServiceConfigSource serviceLink;
 
 	public ConfigSourceLoader(SubutilConfigInterface subutilConfigInterface) {
 		this.configInterface = subutilConfigInterface;
