@@ -93,37 +93,37 @@ final class ConfigRefreshTask implements Runnable
                 {
                     SharedPreferences sharedpreferences = owner.activity.getSharedPreferences("getinfomogojs", 0);
                     List list = owner.configCenter.adsMogoConfigDataList.getCurConfigData().getExtra().js_url;
-                    java.util.ArrayList arraylist = new ArrayList();
+                    ArrayList scripts = new ArrayList();
                     if (list != null && list.size() > 0)
                     {
                         for (int i = 0; i < list.size(); i++)
                         {
                             L.e("AdsMOGO SDK", (new StringBuilder()).append("getinfo js url ==  ").append((String)list.get(i)).toString());
-                            String s;
+                            String script;
                             // A URL whose stored value is empty is downloaded again on every run.
                             if (!TextUtils.isEmpty(sharedpreferences.getString((String)list.get(i), "")))
                             {
                                 L.e("AdsMOGO SDK", "getinfo js \u4ECE\u7F13\u5B58\u4E2D\u8BFB\u53D6");
-                                s = sharedpreferences.getString((String)list.get(i), "");
+                                script = sharedpreferences.getString((String)list.get(i), "");
                             } else
                             {
-                                s = (new SubutilNetWorkHelper(5000)).getContentByGetType((String)list.get(i));
+                                script = (new SubutilNetWorkHelper(5000)).getContentByGetType((String)list.get(i));
                                 // The download is stored even when it is empty. The check below
                                 // then discards the whole list.
-                                sharedpreferences.edit().putString((String)list.get(i), s).commit();
+                                sharedpreferences.edit().putString((String)list.get(i), script).commit();
                                 L.e("AdsMOGO SDK", "getinfo js \u4ECE\u7F51\u7EDC\u4E0B\u8F7D\u5E76\u5B58\u5165\u7F13\u5B58");
                             }
-                            if (TextUtils.isEmpty(s))
+                            if (TextUtils.isEmpty(script))
                             {
                                 L.e("AdsMOGO SDK", "getinfo js \u5B58\u5728\u5F02\u5E38");
                                 // One empty script drops every script gathered so far. setMogo_js
                                 // gets either all scripts in URL order or an empty list.
-                                arraylist = new ArrayList();
+                                scripts = new ArrayList();
                                 break;
                             }
-                            arraylist.add(s);
+                            scripts.add(script);
                         }
-                        owner.configCenter.setMogo_js(arraylist);
+                        owner.configCenter.setMogo_js(scripts);
                     } else
                     {
                         L.e("AdsMOGO SDK", "getinfo \u6CA1\u6709\u8FD4\u56DEjs url");

@@ -37,11 +37,11 @@ public final class OfflineConfigSource extends ConfigSourceLoader
     {
         BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputstream), 8192);
         StringBuilder stringbuilder = new StringBuilder();
-        String s;
+        String line;
         try
         {
-            while((s = bufferedreader.readLine()) != null)
-                stringbuilder.append((new StringBuilder()).append(s).append("\n").toString());
+            while((line = bufferedreader.readLine()) != null)
+                stringbuilder.append(line + "\n");
         }
         catch (IOException ioexception)
         {
@@ -76,14 +76,14 @@ public final class OfflineConfigSource extends ConfigSourceLoader
         	}
         	else
         	{
-        		WeakReference weakreference1 = configInterface.getActivityReference();
-        		if (weakreference1 == null)
+        		WeakReference reference = configInterface.getActivityReference();
+        		if (reference == null)
         		{
         			L.e("AdsMOGO SDK", "weakReference is null");
         		}
         		else
         		{
-        			Activity activity = (Activity)weakreference1.get();
+        			Activity activity = (Activity)reference.get();
         			if (activity == null)
         			{
         				L.e("AdsMOGO SDK", "activity is null");
@@ -97,12 +97,12 @@ public final class OfflineConfigSource extends ConfigSourceLoader
         				}
         				else
         				{
-        					String s = subutilconfigcenter.getAppid();
-        					int i = subutilconfigcenter.getAdType();
+        					String appid = subutilconfigcenter.getAppid();
+        					int adType = subutilconfigcenter.getAdType();
             				// The asset name is appid plus ".config", e.g. appid "abc" gives
             				// "abc.config". A missing asset throws IOException, which is caught at
             				// the end and logged as "No Offline File".
-            				String jsonString = readStream(activity.getAssets().open((new StringBuilder()).append(s).append(".config").toString()));
+            				String jsonString = readStream(activity.getAssets().open(appid + ".config"));
             				// Interface, activity and center are looked up again after the read,
             				// and each must still be present.
             				if(configInterface == null){
@@ -113,8 +113,8 @@ public final class OfflineConfigSource extends ConfigSourceLoader
             	                {
             	                    L.e("AdsMOGO SDK", "weakReference is null");
             	                }else{
-            	                    Activity activity1 = (Activity)weakreference.get();
-            	                    if (activity1 == null)
+            	                    Activity currentActivity = (Activity)weakreference.get();
+            	                    if (currentActivity == null)
             	                    {
             	                        L.e("AdsMOGO SDK", "activity is null");
             	                    }else{
@@ -126,41 +126,41 @@ public final class OfflineConfigSource extends ConfigSourceLoader
             	                            try
             	                            {
             	                                JSONObject jsonobject = new JSONObject(jsonString);
-            	                                String s2 = adsmogoconfigcenter.getCountryCode();
-            	                                JSONObject jsonobject1 = null;            	                                
+            	                                String countryCode = adsmogoconfigcenter.getCountryCode();
+            	                                JSONObject section = null;            	                                
             	                                // Ad type 128 reads "fullscreen_cn" or
             	                                // "fullscreen_en"; every other type reads
             	                                // "banner_cn" or "banner_en". Any country code but
             	                                // "cn" (case ignored) takes the "_en" section. A
             	                                // missing section throws JSONException, caught
             	                                // below.
-            	                                if(i == 128){            	                                	
-            	                                	if(s2.equalsIgnoreCase("cn"))
-            	                                		jsonobject1 = jsonobject.getJSONObject("fullscreen_cn");
+            	                                if(adType == 128){            	                                	
+            	                                	if(countryCode.equalsIgnoreCase("cn"))
+            	                                		section = jsonobject.getJSONObject("fullscreen_cn");
             	                                	else
-            	                                		jsonobject1 = jsonobject.getJSONObject("fullscreen_en");
+            	                                		section = jsonobject.getJSONObject("fullscreen_en");
             	                                }else{
-            	                                	if(s2.equalsIgnoreCase("cn"))
-            	                                		jsonobject1 = jsonobject.getJSONObject("banner_cn");
+            	                                	if(countryCode.equalsIgnoreCase("cn"))
+            	                                		section = jsonobject.getJSONObject("banner_cn");
             	                                	else
-            	                                		jsonobject1 = jsonobject.getJSONObject("banner_en");
+            	                                		section = jsonobject.getJSONObject("banner_en");
             	                                }
-            	                                if (!TextUtils.isEmpty(jsonobject1.toString()))
+            	                                if (!TextUtils.isEmpty(section.toString()))
             	                                {
-            	                                    SubutilConfigData adsmogoconfigdata = SubutilAdapterHelper.parseConfig(jsonobject1.toString(), s2);
+            	                                    SubutilConfigData adsmogoconfigdata = SubutilAdapterHelper.parseConfig(section.toString(), countryCode);
             	                                    if (adsmogoconfigdata != null)
             	                                    {
             	                                        // The cache key is appid, ad type and country code
             	                                        // joined, e.g. "abc", 128, "cn" gives "abc128cn".
             	                                        // The RAM links look up this same key.
-            	                                        SubutilConfigCenter.cacheById.put((new StringBuilder()).append(s).append(i).append(s2).toString(), adsmogoconfigdata);
+            	                                        SubutilConfigCenter.cacheById.put(appid + adType + countryCode, adsmogoconfigdata);
             	                                        adsmogoconfigcenter.adsMogoConfigDataList.addConfigData(adsmogoconfigdata);
             	                                    }
             	                                    // The section is saved even when parseConfig returns
             	                                    // null. It goes under appid, ad type as text and
             	                                    // country code, the arguments ExpressRomSource
             	                                    // passes to loadConfigFromPrefs.
-            	                                    SplashScreen.saveConfigToPrefs(activity1, s, (new StringBuilder()).append("").append(i).toString(), s2, jsonobject1.toString());
+            	                                    SplashScreen.saveConfigToPrefs(currentActivity, appid, "" + adType, countryCode, section.toString());
             	                                }
             	                            }
             	                            catch (JSONException jsonexception)

@@ -34,12 +34,12 @@ public final class ExpressRamSource extends ConfigSourceLoader
                 if (SubutilConfigCenter.cacheById.size() > 0)
                 {
                     L.i("AdsMOGO SDK", "ramConfig size > 0");
-                    String s = adsmogoconfigcenter.getAppid();
-                    int i = adsmogoconfigcenter.getAdType();
-                    String s1 = adsmogoconfigcenter.getCountryCode();
+                    String appid = adsmogoconfigcenter.getAppid();
+                    int adType = adsmogoconfigcenter.getAdType();
+                    String countryCode = adsmogoconfigcenter.getCountryCode();
                     // The key is appid, ad type and country code joined, e.g. "abc", 2, "cn" gives
                     // "abc2cn". It must match the key the other links put.
-                    adsmogoconfigdata = (SubutilConfigData)SubutilConfigCenter.cacheById.get((new StringBuilder()).append(s).append(i).append(s1).toString());
+                    adsmogoconfigdata = SubutilConfigCenter.cacheById.get(appid + adType + countryCode);
                 }
                 // A miss forwards to the next link.
                 if (adsmogoconfigdata == null)

@@ -9,9 +9,9 @@ import com.lemon.subutil.util.L;
 final class ExpressRomRunnable implements Runnable
 {
 	private ExpressRomSource owner;
-    public ExpressRomRunnable(ExpressRomSource subutilConfigSourceExpressRomSource, String s, ExpressRomSource subutilConfigSourceExpressRomSource1)
+    public ExpressRomRunnable(ExpressRomSource source, String timestamp, ExpressRomSource owner)
     {
-    	owner = subutilConfigSourceExpressRomSource1;
+    	this.owner = owner;
     }
 
     @Override

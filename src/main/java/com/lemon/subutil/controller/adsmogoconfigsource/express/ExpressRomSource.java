@@ -64,10 +64,10 @@ public final class ExpressRomSource extends ConfigSourceLoader
                         L.i("AdsMOGO SDK", "SubutilConfigRomSourceFast refreshConfig adsMogoLayout is null");
                     } else
                     {
-                        String s = adsmogoconfigcenter.getAppid();
-                        int i = adsmogoconfigcenter.getAdType();
-                        String s1 = adsmogoconfigcenter.getCountryCode();
-                        SubutilConfigData adsmogoconfigdata = SplashScreen.loadConfigFromPrefs(activity, s, (new StringBuilder()).append("").append(i).toString(), s1);
+                        String appid = adsmogoconfigcenter.getAppid();
+                        int adType = adsmogoconfigcenter.getAdType();
+                        String countryCode = adsmogoconfigcenter.getCountryCode();
+                        SubutilConfigData adsmogoconfigdata = SplashScreen.loadConfigFromPrefs(activity, appid, "" + adType, countryCode);
                         if (adsmogoconfigdata == null)
                         {
                             L.i("AdsMOGO SDK", "rom is null");
@@ -90,11 +90,11 @@ public final class ExpressRomSource extends ConfigSourceLoader
                             adsmogoconfigdata.setMogoJs(SplashScreen.loadBrowserList(activity));
                             adsmogoconfigcenter.adsMogoConfigDataList.addConfigData(adsmogoconfigdata);
                             // The same key lets ExpressRamSource find this config on the next run.
-                            SubutilConfigCenter.cacheById.put((new StringBuilder()).append(s).append(i).append(s1).toString(), adsmogoconfigdata);
-                            TaskScheduler raskscheduler = configInterface.getScheduler();
+                            SubutilConfigCenter.cacheById.put(appid + adType + countryCode, adsmogoconfigdata);
+                            TaskScheduler scheduler = configInterface.getScheduler();
                             // With no scheduler the service link is never asked.
-                            if (raskscheduler != null)
-                                raskscheduler.scheduleTask(new ExpressRomRunnable(this, adsmogoconfigdata.getExtra().timestamp, this), 0, TimeUnit.SECONDS);
+                            if (scheduler != null)
+                                scheduler.scheduleTask(new ExpressRomRunnable(this, adsmogoconfigdata.getExtra().timestamp, this), 0, TimeUnit.SECONDS);
                         }
                     }
                 }

@@ -40,26 +40,26 @@ public final class ExpressServiceSource extends ConfigSourceLoader
             } else
             {
                 // An empty string is sent when no config is loaded yet or its extra is null.
-                String s = "";
+                String timestamp = "";
                 if (adsmogoconfigcenter.adsMogoConfigDataList.size() > 0)
                 {
                     Extra extra = adsmogoconfigcenter.adsMogoConfigDataList.getConfigData(false).getExtra();
                     if (extra != null)
-                        s = extra.timestamp;
+                        timestamp = extra.timestamp;
                 }
                 // Ad type 32 always sends "0", whatever timestamp is stored.
                 if(adsmogoconfigcenter.getAdType() == 32)
-                	s = "0";
-                L.i("AdsMOGO SDK","Config timeStamp is :"+s);
-                SubutilConfigData adsmogoconfigdata = (new ConfigCallService(configInterface, s)).fetchConfig();
+                	timestamp = "0";
+                L.i("AdsMOGO SDK","Config timeStamp is :"+timestamp);
+                SubutilConfigData adsmogoconfigdata = (new ConfigCallService(configInterface, timestamp)).fetchConfig();
                 if (adsmogoconfigdata != null)
                 {
                     L.i("AdsMOGO SDK", "SubutilConfigCallService configData is not null");
-                    String s1 = adsmogoconfigcenter.getAppid();
-                    int i = adsmogoconfigcenter.getAdType();
-                    String s2 = adsmogoconfigcenter.getCountryCode();
+                    String appid = adsmogoconfigcenter.getAppid();
+                    int adType = adsmogoconfigcenter.getAdType();
+                    String countryCode = adsmogoconfigcenter.getCountryCode();
                     adsmogoconfigdata.setMogoJs(SplashScreen.loadBrowserList((Activity)configInterface.getActivityReference().get()));
-                    SubutilConfigCenter.cacheById.put((new StringBuilder()).append(s1).append(i).append(s2).toString(), adsmogoconfigdata);
+                    SubutilConfigCenter.cacheById.put(appid + adType + countryCode, adsmogoconfigdata);
                     // For ad type 32, inside the one second window and with a stored config
                     // already listed, the fetched config replaces it through updateConfigData.
                     // Otherwise it is added.
