@@ -229,7 +229,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 					ArrayList logParams = buildParams(cline.toString());
 					Random rnd = new Random();
 					int num = (int)(rnd.nextDouble() * SubutilRequestDomain.getThirdDomains().size());
-					String reUrl = "https://cfg." + SubutilRequestDomain.getSecondDomain() + (String)SubutilRequestDomain.getThirdDomains().get(num) + "/crashlog";
+					String reUrl = "https://cfg." + SubutilRequestDomain.getSecondDomain() + SubutilRequestDomain.getThirdDomains().get(num) + "/crashlog";
 					L.i("SampleKit", "parseJsonSendLog url:" + reUrl);
 					int statusCode = postCrashLog(reUrl, logParams);
 					L.e("SampleKit", "CrashLog code:" + statusCode);

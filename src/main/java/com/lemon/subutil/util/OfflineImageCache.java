@@ -280,7 +280,7 @@ public final class OfflineImageCache{
 			Random random = new Random();
 			int seed = random.nextInt(SubutilRequestDomain.getThirdDomains().size());
 			String url = "https://cfg." + SubutilRequestDomain.getSecondDomain() 
-					+ (String)SubutilRequestDomain.getThirdDomains().get(seed) 
+					+ SubutilRequestDomain.getThirdDomains().get(seed) 
 					+ String.format("/addownload?appid=%s&adtype=%s&platform=2&country=%s&networktype=%s&density=%s&sdkver=%s&uuid=%s&w=%s&h=%s&adtypeReq=%s&utdid=%s",
 							appId, adTypeServer, CountryHelper.getCountryCode(activity), NetworkType,
 							density, 338, GetUserInfo.getDeviceID(activity), w, h, adTypeClient, GetUserInfo.getUtdid(activity));

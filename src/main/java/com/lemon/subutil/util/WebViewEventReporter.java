@@ -1,5 +1,6 @@
 package com.lemon.subutil.util;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -17,10 +18,10 @@ public final class WebViewEventReporter {
 
   private static int visibilityState(ViewGroup viewGroup) {
     switch (viewGroup.getVisibility()) {
-      case 0:
+      case View.VISIBLE:
         return 1;
-      case 4:
-      case 8:
+      case View.INVISIBLE:
+      case View.GONE:
         return 2;
       default:
         return 0;
@@ -84,7 +85,7 @@ public final class WebViewEventReporter {
     try {
       eventJsonObject.put("eventValue", 1);
       eventJsonObject.put("webviewFrame", webView.getWidth() + "*" + webView.getHeight());
-      eventJsonObject.put("webviewHidden", "" + visibilityState((ViewGroup)webView));
+      eventJsonObject.put("webviewHidden", "" + visibilityState(webView));
     } catch (JSONException e) {
       e.printStackTrace();
     }

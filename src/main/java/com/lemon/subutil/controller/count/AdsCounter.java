@@ -60,7 +60,7 @@ public final class AdsCounter {
 			return;
 		}
 		String secondDomain = SubutilRequestDomain.getSecondDomain();
-		String defaultThirdDomain = (String) SubutilRequestDomain
+		String defaultThirdDomain = SubutilRequestDomain
 				.getThirdDomains().get(
 						new Random().nextInt(SubutilRequestDomain.getThirdDomains().size()));
 		String thridDomian = null;
@@ -132,7 +132,7 @@ public final class AdsCounter {
 		}
 
 		String secondDomain = SubutilRequestDomain.getSecondDomain();
-		String defaultThirdDomain = (String) SubutilRequestDomain
+		String defaultThirdDomain = SubutilRequestDomain
 				.getThirdDomains().get(
 						new Random().nextInt(SubutilRequestDomain.getThirdDomains().size()));
 

@@ -1,7 +1,5 @@
 package com.lemon.subutil.controller.adsmogoconfigsource.express;
 
-import android.app.Activity;
-
 import com.lemon.subutil.ads.SplashScreen;
 import com.lemon.subutil.controller.adsmogoconfigsource.ConfigCallService;
 import com.lemon.subutil.controller.adsmogoconfigsource.ConfigSourceLoader;
@@ -58,7 +56,7 @@ public final class ExpressServiceSource extends ConfigSourceLoader
                     String appid = adsmogoconfigcenter.getAppid();
                     int adType = adsmogoconfigcenter.getAdType();
                     String countryCode = adsmogoconfigcenter.getCountryCode();
-                    adsmogoconfigdata.setMogoJs(SplashScreen.loadBrowserList((Activity)configInterface.getActivityReference().get()));
+                    adsmogoconfigdata.setMogoJs(SplashScreen.loadBrowserList(configInterface.getActivityReference().get()));
                     SubutilConfigCenter.cacheById.put(appid + adType + countryCode, adsmogoconfigdata);
                     // For ad type 32, inside the one second window and with a stored config
                     // already listed, the fetched config replaces it through updateConfigData.

@@ -39,7 +39,7 @@ public final class RamConfigSource extends ConfigSourceLoader {
 
       final String key = appkey + adType + countryCode;
 
-      extAdsMogoConfigData = (SubutilConfigData) SubutilConfigCenter.cacheById.get(key);
+      extAdsMogoConfigData = SubutilConfigCenter.cacheById.get(key);
     }
 
     if (null == extAdsMogoConfigData) {

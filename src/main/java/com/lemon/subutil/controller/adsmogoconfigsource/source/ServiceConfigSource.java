@@ -1,7 +1,5 @@
 package com.lemon.subutil.controller.adsmogoconfigsource.source;
 
-import android.app.Activity;
-
 import com.lemon.subutil.ads.SplashScreen;
 import com.lemon.subutil.controller.adsmogoconfigsource.SubutilConfigCenter;
 import com.lemon.subutil.controller.adsmogoconfigsource.SubutilConfigData;
@@ -61,7 +59,7 @@ public final class ServiceConfigSource extends ConfigSourceLoader {
 
       final String countryCode = configCenter.getCountryCode();
 
-      extAdsMogoConfigData.setMogoJs(SplashScreen.loadBrowserList((Activity)
+      extAdsMogoConfigData.setMogoJs(SplashScreen.loadBrowserList(
           configInterface.getActivityReference().get()));
 
       final String key = appkey + adType + countryCode;
