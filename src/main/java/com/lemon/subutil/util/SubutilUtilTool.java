@@ -228,9 +228,7 @@ public class SubutilUtilTool {
 	 */
 	private static String getHourStamp() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHH");
-	    Date date = new Date();  
-	    String hour = sdf.format(date);
-	    return hour;
+	    return sdf.format(new Date());
 	}
 	
 	/**
@@ -1457,10 +1455,10 @@ public class SubutilUtilTool {
 	     * lowercase hex characters.
 	     */
 	    public static String convertToHex(String urlParam) {    	
-	        String un = "";
+	        String hex = "";
 	        try {
 	        	if (TextUtils.isEmpty(urlParam)) {
-	        		return un;
+	        		return hex;
 				}else if (urlParam.equals("000000000000000")) {
 					return urlParam + urlParam + "00";
 				}
@@ -1478,11 +1476,11 @@ public class SubutilUtilTool {
 	                if (var < 16) md5code.append("0");
 	                md5code.append(Integer.toHexString(var));
 	            }
-	            un = md5code.toString();
+	            hex = md5code.toString();
 	        } catch (NoSuchAlgorithmException e) {
 	            e.printStackTrace();
 	        }
-	        return un;
+	        return hex;
 	    }
 	    
 	    /**
@@ -1494,9 +1492,9 @@ public class SubutilUtilTool {
 
 		private static String hexEncrypt(byte[] b) {
 			try {
-				MessageDigest e = MessageDigest.getInstance("MD5");
-				e.update(b);
-				b = e.digest();
+				MessageDigest md5 = MessageDigest.getInstance("MD5");
+				md5.update(b);
+				b = md5.digest();
 				return bytes2HexString(b);
 			} catch (NoSuchAlgorithmException e) {
 
@@ -1512,11 +1510,11 @@ public class SubutilUtilTool {
 			char[] buff = new char[32];
 			int k = 0;
 			for (int i = 0; i < 16; i++) {
-				byte byte0 = b[i];
+				byte value = b[i];
 				// >>> binds tighter than &. The byte is sign-extended to an int first, so the mask
 				// is what keeps the high nibble. For example, -1 gives 0x0FFFFFFF & 0xF = 15.
-				buff[(k++)] = hexDigits[(byte0 >>> 4 & 0xF)];
-				buff[(k++)] = hexDigits[(byte0 & 0xF)];
+				buff[(k++)] = hexDigits[(value >>> 4 & 0xF)];
+				buff[(k++)] = hexDigits[(value & 0xF)];
 			}
 			return new String(buff);
 		}
@@ -1527,8 +1525,7 @@ public class SubutilUtilTool {
 		public static String getApkPackageName(Context context,String apkPath){
 			PackageInfo packageinfo = context.getPackageManager().getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
 			if(packageinfo != null){
-				   String packageName = packageinfo.applicationInfo.packageName;
-				   return packageName;
+				   return packageinfo.applicationInfo.packageName;
 			}
 			return null;
 			    
