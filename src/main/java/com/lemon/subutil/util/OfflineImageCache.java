@@ -2,6 +2,7 @@ package com.lemon.subutil.util;
 
 import android.app.Activity;
 import android.os.Environment;
+import android.util.Base64;
 
 import com.lemon.subutil.controller.CountryHelper;
 import com.lemon.subutil.controller.SubutilNetWorkHelper;
@@ -64,8 +65,8 @@ public final class OfflineImageCache{
 					
 					out.flush();
 					out.close();
-					byte[] res1 = out.toByteArray();
-					result = "data:image/jpeg;base64,"+EtmobBase64.encodeToString(res1, 0);
+					byte[] bytes = out.toByteArray();
+					result = "data:image/jpeg;base64,"+EtmobBase64.encodeToString(bytes, Base64.DEFAULT);
         		} catch (Exception e) {
         			e.printStackTrace();
         			L.e("AdsMOGO SDK", "getImageContent fail msg :" + e.getMessage());
@@ -166,25 +167,25 @@ public final class OfflineImageCache{
     private void deleteStaleImages(String cpmid, List<OfflineCacheBean> adList, int adTypeServer) {
         List localList = listLocalImages(cpmid, adTypeServer);
         List uselessList = localList;
-		int j;
+		int listed;
 		if (adList != null) { 
 		    for (int i = 0; i < localList.size(); i++) {
-		        j = 0;
+		        listed = 0;
 		        for (int k = 0; k < adList.size(); k++) {
 		        	OfflineCacheBean bean = adList.get(k);
 		        	// 保证文件名和服务器一致
 		        	String fileName = MD5.MD5Encode(bean.getImgurl() + bean.getAdid());
 		        	if (((String) uselessList.get(i)).equals(fileName)) {
-		        		j = 1;   
+		        		listed = 1;   
 		        	}
 				}         
-		        if (j == 0) {
+		        if (listed == 0) {
 		            String fileName = (String)uselessList.get(i);
 		            try {
 		            	File file = new File(String.format(cacheDirPath, adTypeServer) + cpmid,fileName);
 		                if (file.exists() && file.isFile()) {
-		                    boolean flag3 = file.delete();
-		                    L.i("AdsMOGO SDK", "deleteImageContent file :" + file.getName() + "," + flag3);
+		                    boolean deleted = file.delete();
+		                    L.i("AdsMOGO SDK", "deleteImageContent file :" + file.getName() + "," + deleted);
 		                } else {
 		                    L.e("AdsMOGO SDK", "deleteImageContent no file :" + file);
 		                }
@@ -255,8 +256,8 @@ public final class OfflineImageCache{
         	}
 			
 			if(!repeat && imageFile != null && imageFile.exists()) {
-				boolean flag = imageFile.delete();
-				L.i("AdsMOGO SDK", "loadImageContent del temp :" + imageFile.getName() + "," + flag);
+				boolean deleted = imageFile.delete();
+				L.i("AdsMOGO SDK", "loadImageContent del temp :" + imageFile.getName() + "," + deleted);
 			}
 		}
     }
