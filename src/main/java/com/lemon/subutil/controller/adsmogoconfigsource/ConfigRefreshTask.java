@@ -98,7 +98,7 @@ final class ConfigRefreshTask implements Runnable
                     {
                         for (int i = 0; i < list.size(); i++)
                         {
-                            L.e("AdsMOGO SDK", (new StringBuilder()).append("getinfo js url ==  ").append((String)list.get(i)).toString());
+                            L.e("AdsMOGO SDK", "getinfo js url ==  " + list.get(i));
                             String script;
                             // A URL whose stored value is empty is downloaded again on every run.
                             if (!TextUtils.isEmpty(sharedpreferences.getString((String)list.get(i), "")))
@@ -137,7 +137,7 @@ final class ConfigRefreshTask implements Runnable
             }
             
             L.i("AdsMOGO SDK", "get config ok");
-            L.i("AdsMOGO SDK", (new StringBuilder()).append("configList size:").append(owner.configCenter.adsMogoConfigDataList.size()).toString());
+            L.i("AdsMOGO SDK", "configList size:" + owner.configCenter.adsMogoConfigDataList.size());
             // A non-empty list cancels the get-info timer and signals readiness, and cl in the
             // current extra turns on the crash handler. An empty list reports isSplashNotGetInfo
             // for ad type 32 and calls handleEmptyConfig for every other type.
@@ -145,7 +145,7 @@ final class ConfigRefreshTask implements Runnable
             {
                 owner.cancelGetInfoTimer();
                 owner.configInterface.isReadyLoadAd();
-                L.d("AdsMOGO SDK", (new StringBuilder()).append("crash cl:").append(owner.configCenter.adsMogoConfigDataList.getCurConfigData().getExtra().cl).toString());
+                L.d("AdsMOGO SDK", "crash cl:" + owner.configCenter.adsMogoConfigDataList.getCurConfigData().getExtra().cl);
                 if (owner.configCenter.adsMogoConfigDataList.getCurConfigData().getExtra().cl)
                     CrashHandler.getInstance(owner.activity.getApplicationContext(), owner.configCenter.getAppid());
             } else if(owner.configCenter.getAdType() != 32)

@@ -20,12 +20,12 @@ final class SplashConfigTask extends TimerTask {
 	@Override
 	public void run() {
             L.d("AdsMOGO SDK", "get splash config ok");
-            L.d("AdsMOGO SDK", (new StringBuilder()).append("configList size:").append(refresher.owner.configCenter.adsMogoConfigDataList.size()).toString());
+            L.d("AdsMOGO SDK", "configList size:" + refresher.owner.configCenter.adsMogoConfigDataList.size());
             if (refresher.owner.configCenter.adsMogoConfigDataList.size() > 0)
             {
                 refresher.owner.cancelGetInfoTimer();
                 refresher.owner.configInterface.isReadyLoadAd();
-                L.d("AdsMOGO SDK", (new StringBuilder()).append("crash cl:").append(refresher.owner.configCenter.adsMogoConfigDataList.getCurConfigData().getExtra().cl).toString());
+                L.d("AdsMOGO SDK", "crash cl:" + refresher.owner.configCenter.adsMogoConfigDataList.getCurConfigData().getExtra().cl);
                 if (refresher.owner.configCenter.adsMogoConfigDataList.getCurConfigData().getExtra().cl)
                     CrashHandler.getInstance(refresher.owner.activity.getApplicationContext(), refresher.owner.configCenter.getAppid());
             } else{
