@@ -92,25 +92,25 @@ final class ConfigRefreshTask implements Runnable
                 if (owner.configCenter.getAdType() == 2 || owner.configCenter.getAdType() == 128 || owner.configCenter.getAdType() == 16)
                 {
                     SharedPreferences sharedpreferences = owner.activity.getSharedPreferences("getinfomogojs", 0);
-                    List list = owner.configCenter.adsMogoConfigDataList.getCurConfigData().getExtra().js_url;
+                    List jsUrls = owner.configCenter.adsMogoConfigDataList.getCurConfigData().getExtra().js_url;
                     ArrayList scripts = new ArrayList();
-                    if (list != null && list.size() > 0)
+                    if (jsUrls != null && jsUrls.size() > 0)
                     {
-                        for (int i = 0; i < list.size(); i++)
+                        for (int i = 0; i < jsUrls.size(); i++)
                         {
-                            L.e("AdsMOGO SDK", "getinfo js url ==  " + list.get(i));
+                            L.e("AdsMOGO SDK", "getinfo js url ==  " + jsUrls.get(i));
                             String script;
                             // A URL whose stored value is empty is downloaded again on every run.
-                            if (!TextUtils.isEmpty(sharedpreferences.getString((String)list.get(i), "")))
+                            if (!TextUtils.isEmpty(sharedpreferences.getString((String)jsUrls.get(i), "")))
                             {
                                 L.e("AdsMOGO SDK", "getinfo js \u4ECE\u7F13\u5B58\u4E2D\u8BFB\u53D6");
-                                script = sharedpreferences.getString((String)list.get(i), "");
+                                script = sharedpreferences.getString((String)jsUrls.get(i), "");
                             } else
                             {
-                                script = (new SubutilNetWorkHelper(5000)).getContentByGetType((String)list.get(i));
+                                script = (new SubutilNetWorkHelper(5000)).getContentByGetType((String)jsUrls.get(i));
                                 // The download is stored even when it is empty. The check below
                                 // then discards the whole list.
-                                sharedpreferences.edit().putString((String)list.get(i), script).commit();
+                                sharedpreferences.edit().putString((String)jsUrls.get(i), script).commit();
                                 L.e("AdsMOGO SDK", "getinfo js \u4ECE\u7F51\u7EDC\u4E0B\u8F7D\u5E76\u5B58\u5165\u7F13\u5B58");
                             }
                             if (TextUtils.isEmpty(script))

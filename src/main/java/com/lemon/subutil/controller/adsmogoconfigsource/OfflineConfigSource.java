@@ -125,7 +125,7 @@ public final class OfflineConfigSource extends ConfigSourceLoader
             	                        }else{
             	                            try
             	                            {
-            	                                JSONObject jsonobject = new JSONObject(jsonString);
+            	                                JSONObject offlineConfig = new JSONObject(jsonString);
             	                                String countryCode = adsmogoconfigcenter.getCountryCode();
             	                                JSONObject section = null;            	                                
             	                                // Ad type 128 reads "fullscreen_cn" or
@@ -136,14 +136,14 @@ public final class OfflineConfigSource extends ConfigSourceLoader
             	                                // below.
             	                                if(adType == 128){            	                                	
             	                                	if(countryCode.equalsIgnoreCase("cn"))
-            	                                		section = jsonobject.getJSONObject("fullscreen_cn");
+            	                                		section = offlineConfig.getJSONObject("fullscreen_cn");
             	                                	else
-            	                                		section = jsonobject.getJSONObject("fullscreen_en");
+            	                                		section = offlineConfig.getJSONObject("fullscreen_en");
             	                                }else{
             	                                	if(countryCode.equalsIgnoreCase("cn"))
-            	                                		section = jsonobject.getJSONObject("banner_cn");
+            	                                		section = offlineConfig.getJSONObject("banner_cn");
             	                                	else
-            	                                		section = jsonobject.getJSONObject("banner_en");
+            	                                		section = offlineConfig.getJSONObject("banner_en");
             	                                }
             	                                if (!TextUtils.isEmpty(section.toString()))
             	                                {
