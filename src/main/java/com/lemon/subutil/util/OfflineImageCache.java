@@ -166,7 +166,6 @@ public final class OfflineImageCache{
      */
     private void deleteStaleImages(String cpmid, List<OfflineCacheBean> adList, int adTypeServer) {
         List localList = listLocalImages(cpmid, adTypeServer);
-        List uselessList = localList;
 		int listed;
 		if (adList != null) { 
 		    for (int i = 0; i < localList.size(); i++) {
@@ -175,12 +174,12 @@ public final class OfflineImageCache{
 		        	OfflineCacheBean bean = adList.get(k);
 		        	// 保证文件名和服务器一致
 		        	String fileName = MD5.MD5Encode(bean.getImgurl() + bean.getAdid());
-		        	if (((String) uselessList.get(i)).equals(fileName)) {
+		        	if (((String) localList.get(i)).equals(fileName)) {
 		        		listed = 1;   
 		        	}
 				}         
 		        if (listed == 0) {
-		            String fileName = (String)uselessList.get(i);
+		            String fileName = (String)localList.get(i);
 		            try {
 		            	File file = new File(String.format(cacheDirPath, adTypeServer) + cpmid,fileName);
 		                if (file.exists() && file.isFile()) {

@@ -1464,17 +1464,17 @@ public class SubutilUtilTool {
 				}
 	            // Uses the platform default charset. On Android this is UTF-8, so the result
 	            // matches md5Hex for the same input there.
-	            byte[] bye = urlParam.getBytes();
+	            byte[] bytes = urlParam.getBytes();
 	            MessageDigest md = MessageDigest.getInstance("MD5");
-	            byte[] newByte = md.digest(bye);
+	            byte[] digest = md.digest(bytes);
 	            StringBuffer md5code = new StringBuffer();
-	            for (int i = 0; i < newByte.length; i++) {
-	                int var = newByte[i];
+	            for (int i = 0; i < digest.length; i++) {
+	                int value = digest[i];
 	                // Maps a signed byte to 0–255. For example, -1 becomes 255 and gives "ff", and
 	                // 5 gives "05".
-	                if (var < 0) var += 256;
-	                if (var < 16) md5code.append("0");
-	                md5code.append(Integer.toHexString(var));
+	                if (value < 0) value += 256;
+	                if (value < 16) md5code.append("0");
+	                md5code.append(Integer.toHexString(value));
 	            }
 	            hex = md5code.toString();
 	        } catch (NoSuchAlgorithmException e) {
