@@ -19,28 +19,28 @@ final class UpdateRemindHandler extends Handler {
 		UpdateInfo updateinfo = (UpdateInfo)msg.obj;
 		switch (msg.what) {
 		case 1:
-			String verEngName = "版本名称:";
-			String updateTimeEngName = "发布时间:";
-			String dialog_title_engName = "发现新版本应用";
-			String dialog_button_engName = "立即更新";
-			String dialog_button2_engName = "以后再说";
+			String versionLabel = "版本名称:";
+			String dateLabel = "发布时间:";
+			String dialogTitle = "发现新版本应用";
+			String updateButton = "立即更新";
+			String laterButton = "以后再说";
 			remind.downloadingText = "开始下载";
 
 			if (!CountryHelper.getCountryCode(remind.activity).equals("cn")) {
-				verEngName = "Version:";
-				updateTimeEngName = "Release Date:";
-				dialog_title_engName = "New Version";
-				dialog_button_engName = "Update";
-				dialog_button2_engName = "Remind me later";
+				versionLabel = "Version:";
+				dateLabel = "Release Date:";
+				dialogTitle = "New Version";
+				updateButton = "Update";
+				laterButton = "Remind me later";
 				remind.downloadingText = "Downloading";
 			}
 			try {
-				String msgString = "" + verEngName + updateinfo.version + "\n" + updateTimeEngName + updateinfo.date + "\n\n" + updateinfo.description;
+				String msgString = "" + versionLabel + updateinfo.version + "\n" + dateLabel + updateinfo.date + "\n\n" + updateinfo.description;
 				new AlertDialog.Builder(remind.activity)
-				.setTitle(dialog_title_engName)
+				.setTitle(dialogTitle)
 				.setMessage(msgString)
-				.setPositiveButton(dialog_button_engName, new UpdateDialogClickListener(this, updateinfo))
-				.setNegativeButton(dialog_button2_engName, null)
+				.setPositiveButton(updateButton, new UpdateDialogClickListener(this, updateinfo))
+				.setNegativeButton(laterButton, null)
 				.show();
 				return;
 			} catch (Exception ex) {
