@@ -21,116 +21,116 @@ public final class HttpRequester {
 
 	}
 
-	public HttpRequester(int paramInt) {
-		this.timeoutMillis = paramInt;
+	public HttpRequester(int timeoutMillis) {
+		this.timeoutMillis = timeoutMillis;
 	}
 
-	private synchronized HttpResponse executeGet(HttpGet paramHttpGet) {
-		HttpResponse localHttpResponse = null;
+	private synchronized HttpResponse executeGet(HttpGet httpGet) {
+		HttpResponse response = null;
 
 		try {
 			L.i("NativeCore", "HttpResponse time out:"
 					+ this.timeoutMillis);
-			BasicHttpParams localBasicHttpParams = new BasicHttpParams();
-			HttpConnectionParams.setConnectionTimeout(localBasicHttpParams,
+			BasicHttpParams params = new BasicHttpParams();
+			HttpConnectionParams.setConnectionTimeout(params,
 					this.timeoutMillis);
-			HttpConnectionParams.setSoTimeout(localBasicHttpParams,
+			HttpConnectionParams.setSoTimeout(params,
 					this.timeoutMillis);
-			this.httpClient = new DefaultHttpClient(localBasicHttpParams);
-			localHttpResponse = this.httpClient.execute(paramHttpGet);
-		} catch (Exception localException) {
+			this.httpClient = new DefaultHttpClient(params);
+			response = this.httpClient.execute(httpGet);
+		} catch (Exception e) {
 			L.e("NativeCore", "Exception in ExecuteGetType",
-					localException);
+					e);
 
 		}
-		return localHttpResponse;
+		return response;
 	}
 
-	private synchronized int getStatusCodeByGet(HttpGet paramHttpGet) {
-		int i = -1;
+	private synchronized int getStatusCodeByGet(HttpGet httpGet) {
+		int statusCode = -1;
 		try {
-			HttpResponse localHttpResponse = executeGet(paramHttpGet);
-			i = localHttpResponse != null ? localHttpResponse.getStatusLine()
+			HttpResponse response = executeGet(httpGet);
+			statusCode = response != null ? response.getStatusLine()
 					.getStatusCode() : -1;
 			if (this.httpClient != null) {
 				this.httpClient.getConnectionManager().shutdown();
 				this.httpClient = null;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			L.e("NativeCore", "getStatusCodeByGetType error",
-					localException);
+					e);
 		}
-		return i;
+		return statusCode;
 	}
 
-	private synchronized String getContentByGet(HttpGet paramHttpGet) {
-		String str = null;
+	private synchronized String getContentByGet(HttpGet httpGet) {
+		String content = null;
 		try {
-			HttpResponse localHttpResponse = executeGet(paramHttpGet);
-			if ((localHttpResponse != null)
-					&& (localHttpResponse.getStatusLine().getStatusCode() == 200)) {
+			HttpResponse response = executeGet(httpGet);
+			if ((response != null)
+					&& (response.getStatusLine().getStatusCode() == 200)) {
 				L.i("NativeCore", "HttpGet StatusCode is  200 ");
-				str = EntityUtils.toString(localHttpResponse.getEntity(),
+				content = EntityUtils.toString(response.getEntity(),
 						"UTF-8");
 			} else {
 				L.i("NativeCore",
 						"HttpGet StatusCode is not 200 ");
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			L.i("NativeCore",
-					"Exception in getContentByGetType " + localException);
+					"Exception in getContentByGetType " + e);
 		}
 		try {
 			if (this.httpClient != null) {
 				this.httpClient.getConnectionManager().shutdown();
 				this.httpClient = null;
 			}
-			return str;
-		} catch (Exception localException2) {
+			return content;
+		} catch (Exception e) {
 			L.e("NativeCore",
-					"httpClient shutdown :" + localException2);
+					"httpClient shutdown :" + e);
 		}
-		return str;
+		return content;
 	}
 
-	public final int getStatusCode(String paramString) {
-		return getStatusCodeByGet(new HttpGet(paramString));
+	public final int getStatusCode(String url) {
+		return getStatusCodeByGet(new HttpGet(url));
 	}
 
-	public final void postBytes(String paramString, byte[] paramArrayOfByte) {
-		BasicHttpParams localBasicHttpParams = new BasicHttpParams();
-		HttpConnectionParams.setConnectionTimeout(localBasicHttpParams,
+	public final void postBytes(String url, byte[] body) {
+		BasicHttpParams params = new BasicHttpParams();
+		HttpConnectionParams.setConnectionTimeout(params,
 				this.timeoutMillis);
-		HttpConnectionParams.setSoTimeout(localBasicHttpParams,
+		HttpConnectionParams.setSoTimeout(params,
 				this.timeoutMillis);
-		HttpClient localHttpClient = new DefaultHttpClient(localBasicHttpParams);
-		HttpPost localHttpPost = new HttpPost(paramString);
+		HttpClient client = new DefaultHttpClient(params);
+		HttpPost post = new HttpPost(url);
 		try {
-			ByteArrayEntity localOutputStreamEntity = new ByteArrayEntity(
-					paramArrayOfByte);
-			localOutputStreamEntity.setContentType("application/octet-stream");
-			localHttpPost.setEntity(localOutputStreamEntity);
-			HttpResponse localObject = localHttpClient.execute(localHttpPost);
-			if (((HttpResponse) localObject).getStatusLine().getStatusCode() == 200) {
+			ByteArrayEntity entity = new ByteArrayEntity(
+					body);
+			entity.setContentType("application/octet-stream");
+			post.setEntity(entity);
+			HttpResponse response = client.execute(post);
+			if (response.getStatusLine().getStatusCode() == 200) {
 				L.d("NativeCore",
 						"executePostType success ! StatusCode :"
-								+ ((HttpResponse) localObject).getStatusLine()
+								+ response.getStatusLine()
 										.getStatusCode());
 
 			} else {
 				L.e("NativeCore", " executePostType failure StatusCode :"
-						+ ((HttpResponse) localObject).getStatusLine()
+						+ response.getStatusLine()
 								.getStatusCode());
 
 			}
-		} catch (Exception localException) {
-			L.e("NativeCore", "executePostType  err:" + localException);
+		} catch (Exception e) {
+			L.e("NativeCore", "executePostType  err:" + e);
 		} finally {
-			localHttpClient.getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 	}
 
-	public final String getContent(String paramString) {
-		return getContentByGet(new HttpGet(paramString));
+	public final String getContent(String url) {
+		return getContentByGet(new HttpGet(url));
 	}
 }
