@@ -1,7 +1,6 @@
 package com.lemon.subutil.natives.config;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -20,28 +19,28 @@ public final class ConfigFetcher {
 	private String urlTemplate;
 	private String timestamp;
 	private ArrayList domainQueue = new ArrayList();
-	private String appKey;
+	private String countryCode;
 	private String appId;
 
-	public ConfigFetcher(final Activity activity, final String posid,
+	public ConfigFetcher(final Activity activity, final String countryCode,
 			final String appid, final String timestamp) {
 		this.timestamp = timestamp;
-		this.appKey = posid;
+		this.countryCode = countryCode;
 		this.activity = activity;
 		this.appId = appid;
 
 		// 随机打乱备用域名的顺序
 		ArrayList tempList = (ArrayList) SubutilRequestDomain.getThirdDomains().clone();
-		final Random localRandom = new Random();
+		final Random random = new Random();
 		while (tempList.size() > 0) {
 			domainQueue
-					.add(tempList.remove(localRandom.nextInt(tempList.size())));
+					.add(tempList.remove(random.nextInt(tempList.size())));
 		}
 
 		urlTemplate = "http://cfg." + SubutilRequestDomain.getSecondDomain()
 				+ "%s"
 				+ String.format(SubutilRequestDomain.CONFIG_URL_FORMAT,
-						338, appid, posid, 208);
+						338, appid, countryCode, 208);
 
 	}
 
@@ -59,12 +58,11 @@ public final class ConfigFetcher {
 				+ domainQueue.size());
 
 		for (int i = 0; i < domainQueue.size(); i++) {
-			String timeFinal = this.timestamp;
 			final String domain = (String) domainQueue.get(i);
 			String urlwithDomain = String.format(this.urlTemplate, domain);
 
-			if (!TextUtils.isEmpty(timeFinal)) {
-				urlwithDomain += "/" + timeFinal;
+			if (!TextUtils.isEmpty(this.timestamp)) {
+				urlwithDomain += "/" + this.timestamp;
 				urlwithDomain += "?utdid="
 						+ GetUserInfo.getUtdid(this.activity);
 			} else {
@@ -88,7 +86,7 @@ public final class ConfigFetcher {
 				}
 
 				L.i("NativeCore", "getConfigData is no Empty");
-				result = SplashScreen.parseConfigJson(configData, this.appKey);
+				result = SplashScreen.parseConfigJson(configData, this.countryCode);
 
 				if (result == null)
 					return result;
@@ -99,14 +97,11 @@ public final class ConfigFetcher {
 					return result;
 				}
 
-				final Context contextLocal = activity;
-				final String name = this.appId;
-				final String str = appKey;
-				final SharedPreferences.Editor localEditor = contextLocal
-						.getSharedPreferences(name, 0).edit();
-				localEditor.putString(name + "208" + str
+				final SharedPreferences.Editor editor = activity
+						.getSharedPreferences(appId, 0).edit();
+				editor.putString(appId + "208" + countryCode
 						+ "config", configData);
-				localEditor.commit();
+				editor.commit();
 
 				return result;
 

@@ -26,7 +26,7 @@ public final class ConfigLoader implements NetworkJudgeCallback {
 	private ConfigCallback callback;
 	/** 网络判断对象 */
 	private NetworkJudge judge;
-	private String uniqueId;
+	private String countryCode;
 	private String key;
 
 	/**
@@ -42,7 +42,7 @@ public final class ConfigLoader implements NetworkJudgeCallback {
 		this.key = key;
 		this.callback = callback;
 		judge = new NetworkJudge();
-		uniqueId = CountryHelper.getCountryCode(context);
+		countryCode = CountryHelper.getCountryCode(context);
 	}
 
 	private SubutilNativeConfigData loadConfigFromService(
@@ -51,11 +51,11 @@ public final class ConfigLoader implements NetworkJudgeCallback {
 		try {
 			Activity activity = (Activity) context;
 			final ConfigFetcher subutilConfigCallService = new ConfigFetcher(
-					activity, uniqueId, key, timestamp+"");
+					activity, countryCode, key, timestamp+"");
 			subutilConfigData = subutilConfigCallService.fetchConfig();
 			if (subutilConfigData != null)
 				configCache.put(key + "208"
-						+ uniqueId, subutilConfigData);
+						+ countryCode, subutilConfigData);
 		} catch (Exception e) {
 			L.e("NativeCore", "getConfigInfoOfService error", e);
 		}
@@ -77,27 +77,27 @@ public final class ConfigLoader implements NetworkJudgeCallback {
 		if (configCache.size() > 0) {
 			L.d("NativeCore", "ues ram");
 			configData = (SubutilNativeConfigData) configCache.get(key
-					+ "208" + uniqueId);
+					+ "208" + countryCode);
 		}
 		if (configData == null) {
 			L.d("NativeCore", "ram is null");
 			SharedPreferences sharedPreferences = context.getSharedPreferences(
 					key, 0);
 			String config = sharedPreferences.getString(key
-					+ "208" + uniqueId + "config", "");
+					+ "208" + countryCode + "config", "");
 
-			SubutilNativeConfigData str = null;
+			SubutilNativeConfigData cachedConfig = null;
 
-			if (!TextUtils.isEmpty(config) && !TextUtils.isEmpty(uniqueId)) {
-				str = SplashScreen.parseConfigJson(config, uniqueId);
+			if (!TextUtils.isEmpty(config) && !TextUtils.isEmpty(countryCode)) {
+				cachedConfig = SplashScreen.parseConfigJson(config, countryCode);
 			}
 
-			if (str == null) {
+			if (cachedConfig == null) {
 				L.d("NativeCore", "rom is null");
 				configData = loadConfigFromService("0");
 			} else {
 				L.d("NativeCore", "rom is not null");
-				SubutilNativeConfigData configData_timestamp = loadConfigFromService(str
+				SubutilNativeConfigData configData_timestamp = loadConfigFromService(cachedConfig
 						.getExtra().timestamp);
 				if (configData_timestamp != null) {
 					L.d("NativeCore",
@@ -105,10 +105,10 @@ public final class ConfigLoader implements NetworkJudgeCallback {
 					configData = configData_timestamp;
 				} else {
 					L.d("NativeCore", "use rom");
-					configData = str;
+					configData = cachedConfig;
 				}
 				configCache.put(key + "208"
-						+ uniqueId, configData);
+						+ countryCode, configData);
 			}
 		}
 
