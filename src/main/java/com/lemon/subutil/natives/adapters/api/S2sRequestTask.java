@@ -13,23 +13,23 @@ final class S2sRequestTask implements Runnable {
 	/** The adapter. */
 	private SubutilNativeS2sAdapter adapter;
 	
-	/** The adType. */
-	private int adType = 0;
+	/** The number of ads asked for. */
+	private int adCount = 0;
 
 	/**
 	 * Instantiates a new s2s request task.
 	 *
 	 * @param adapter the adapter
-	 * @param adType the adType
+	 * @param adCount the number of ads asked for
 	 */
-	public S2sRequestTask(SubutilNativeS2sAdapter adapter,int adType) {
+	public S2sRequestTask(SubutilNativeS2sAdapter adapter,int adCount) {
 		this.adapter = adapter;
-		this.adType = adType;
+		this.adCount = adCount;
 	}
 
 	@Override
 	public final void run() {
-		final String requestUrl = adapter.buildRequestUrl(adType);
+		final String requestUrl = adapter.buildRequestUrl(adCount);
 		L.d("AdsMOGO SDK", adapter.getRation().name + " 请求地址:" + requestUrl);
 		if (TextUtils.isEmpty(requestUrl)) {
 			adapter.ads.setAdr(0);

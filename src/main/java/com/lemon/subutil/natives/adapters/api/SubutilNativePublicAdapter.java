@@ -30,7 +30,7 @@ public class SubutilNativePublicAdapter extends SubutilNativeS2sAdapter {
 		String requestURL = null;
 		try {
 			String adType = "" + getRation().type;
-			String uuId = GetUserInfo.getAndroidId(activity);
+			String androidId = GetUserInfo.getAndroidId(activity);
 			String imei = GetUserInfo.getImei(activity);
 			String imsi = GetUserInfo.getImsi(activity);
 			String macString = GetUserInfo.getIDByMAC(activity);
@@ -83,7 +83,7 @@ public class SubutilNativePublicAdapter extends SubutilNativeS2sAdapter {
 
 			sd = GetUserInfo.IsCanUseSdCard() == true ? "1" : "0";
 			String density = SubutilScreenCalc.getDensity(activity) + "";
-			String utdId = GetUserInfo.getDeviceID(activity);
+			String deviceId = GetUserInfo.getDeviceID(activity);
 
 			/**
 			 * 寬高
@@ -126,7 +126,7 @@ public class SubutilNativePublicAdapter extends SubutilNativeS2sAdapter {
 				.format("https://cus." + SubutilRequestDomain.getSecondDomain() + SubutilRequestDomain.getThirdDomain()
 						+ "/native/%s/%s/%s/%s?ad_num=%s&uuid=%s&mac=%s&imei=%s&anid=%s&imsi=%s&ua=%s&ip=%s&country=%s&carrier=%s&language=%s&make=%s&model=%s&os=%s&osv=%s&connectiontype=%s&devicetype=%s&loc=%s&lac=%s&cellularid=%s&sd=%s&density=%s&sw=%s&sh=%s&orientation=%s&pkg=%s&format=%s&act=%s&ipb=%s&lan=%s&np=%s&utdid=%s",
 						adType, "338", getAppID(), getRation().nid, adCount,
-						utdId, macString, imei, uuId, imsi, userAgent, ip,
+						deviceId, macString, imei, androidId, imsi, userAgent, ip,
 						country, carrier, language, make, model, "Android",
 						osv, connectiontype, style, finalLatAndLon, lac,
 						cellularid, sd, density, sw, sh, orientation,
@@ -138,7 +138,7 @@ public class SubutilNativePublicAdapter extends SubutilNativeS2sAdapter {
 				.format("https://cus." + SubutilRequestDomain.getSecondDomain() + SubutilRequestDomain.getThirdDomain()
 						+ "/native/%s/%s/%s/%s?ad_num=%s&uuid=%s&mac=%s&imei=%s&anid=%s&imsi=%s&ua=%s&ip=%s&country=%s&carrier=%s&language=%s&make=%s&model=%s&os=%s&osv=%s&connectiontype=%s&devicetype=%s&loc=%s&lac=%s&cellularid=%s&sd=%s&density=%s&sw=%s&sh=%s&orientation=%s&pkg=%s&format=%s&act=%s&utdid=%s",
 						adType, "338", getAppID(), getRation().nid, adCount,
-						utdId, macString, imei, uuId, imsi, userAgent, ip,
+						deviceId, macString, imei, androidId, imsi, userAgent, ip,
 						country, carrier, language, make, model, "Android",
 						osv, connectiontype, style, finalLatAndLon, lac,
 						cellularid, sd, density, sw, sh, orientation,

@@ -48,7 +48,7 @@ public class SubutilNativeS2sAdapter extends SubutilNativeAdapter {
 	
 	protected String userAgent = "";
 	
-	private String appId2 = "";
+	private String appId = "";
 
 	protected static String urlEncode(String content) {
 		try {
@@ -107,10 +107,10 @@ public class SubutilNativeS2sAdapter extends SubutilNativeAdapter {
 	 * Builds the request host and url.
 	 * @return the string
 	 */
-	protected String buildRequestUrl(int adType) {
+	protected String buildRequestUrl(int adCount) {
 		String urlStr = null;
 		try {
-			String version = "" + getRation().type;
+			String adType = "" + getRation().type;
 			String andriodId = GetUserInfo.getAndroidId(activity);
 			String imei = GetUserInfo.getImei(activity);
 			String imsi = GetUserInfo.getImsi(activity);
@@ -190,7 +190,7 @@ public class SubutilNativeS2sAdapter extends SubutilNativeAdapter {
 			}
 
 			urlStr = String
-					.format(urlFormat, SubutilRequestDomain.getSecondDomain(),"com",version,"338",appId2,adType,mac,imei,andriodId,imsi,userAgent,ip,country,carrier,language,make,model,"Android",oSVersion,connectiontype,devicetype,loc,lac,cellularid,sd,density,sw,sh,orientation,pkg,"J",act,cttitle,ctcat,cturl,ctkw,"80",GetUserInfo.getUtdid(activity));
+					.format(urlFormat, SubutilRequestDomain.getSecondDomain(),"com",adType,"338",appId,adCount,mac,imei,andriodId,imsi,userAgent,ip,country,carrier,language,make,model,"Android",oSVersion,connectiontype,devicetype,loc,lac,cellularid,sd,density,sw,sh,orientation,pkg,"J",act,cttitle,ctcat,cturl,ctkw,"80",GetUserInfo.getUtdid(activity));
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "getRequestUtl err:" + e);
 		} finally {
@@ -210,7 +210,7 @@ public class SubutilNativeS2sAdapter extends SubutilNativeAdapter {
 			String adid = ad.getString("adid");
 			int type = ad.getInt("type");
 			int nwid = ad.getInt("nwid");
-			String adid2 = nwid + "" + "|" + adid;
+			String nwidAndAdid = nwid + "|" + adid;
 			JSONObject act = null;
 			int latype = -1;
 			String packageName = null;
@@ -259,7 +259,7 @@ public class SubutilNativeS2sAdapter extends SubutilNativeAdapter {
 				switch (latype) {
 				case 0:
 					JSONObject ad2 = ad.getJSONObject("ad2");
-					String adid2_ = ad2.getString("adid");
+					String adid2 = ad2.getString("adid");
 					int type2 = ad2.getInt("type");
 					int nwid2 = ad2.getInt("nwid");
 					
@@ -267,11 +267,11 @@ public class SubutilNativeS2sAdapter extends SubutilNativeAdapter {
 					adsCount.setType(type2);
 					adsCount.setAdsize("80");
 					adsCount.setNwid(nwid2);
-					adsCount.setAdid(adid2_);
-					adid2 = nwid2 + "" + "|" + adid2_;
-					HashMap content2Map_ = creativeContent(ad2.getJSONObject("creative"));
+					adsCount.setAdid(adid2);
+					nwidAndAdid = nwid2 + "|" + adid2;
+					HashMap ad2Content = creativeContent(ad2.getJSONObject("creative"));
 					setCountUrls(ad2, adsCount);
-					adsMogoNativeAdInfo.setContent(content2Map_);
+					adsMogoNativeAdInfo.setContent(ad2Content);
 					adsMogoNativeAdInfo.setSubutilNativeAdapterListener(new S2sAdListener(this,
 							adsCount));
 					infos.add(adsMogoNativeAdInfo);
@@ -289,7 +289,7 @@ public class SubutilNativeS2sAdapter extends SubutilNativeAdapter {
 				}
 			}
 
-			adids.add(adid2);
+			adids.add(nwidAndAdid);
 		}
 		ads.setAds(adids);
 		return infos;
@@ -367,8 +367,8 @@ public class SubutilNativeS2sAdapter extends SubutilNativeAdapter {
 		activity = (Activity) weakReference.get();
 		ads.setAdn(adNum);
 		if (activity != null) {
-			appId2 = getAppID();
-			if (TextUtils.isEmpty(appId2)) {
+			appId = getAppID();
+			if (TextUtils.isEmpty(appId)) {
 				ads.setAdr(0);
 				sendResult(false, ads);
 				return;
