@@ -61,8 +61,8 @@ public final class AdsCountReporter extends AdsCountListener
       if ((this.pendingCounts != null) && (this.pendingCounts.size() != 0))
       {
         AdsCount firstCount = (AdsCount)this.pendingCounts.get(0);
-        String randomHttpOrHttps = SubutilRequestDomain.getSecondDomain();
-        String threeLevelDomain = (String)SubutilRequestDomain.getThirdDomains().get(new Random().nextInt(SubutilRequestDomain.getThirdDomains().size()));
+        String secondDomain = SubutilRequestDomain.getSecondDomain();
+        String threeLevelDomain = SubutilRequestDomain.getThirdDomains().get(new Random().nextInt(SubutilRequestDomain.getThirdDomains().size()));
         if (firstCount.getThirdDomain() != null) {
           threeLevelDomain = firstCount.getThirdDomain();
         }
@@ -75,7 +75,7 @@ public final class AdsCountReporter extends AdsCountListener
         String mobile_imsi = "";
         String utdid = GetUserInfo.getUtdid(this.context);
 
-        String urlFinal = String.format("https://imp." + randomHttpOrHttps + threeLevelDomain + SubutilRequestDomain.REQUEST_COUNT_FORMAT, new Object[] { firstCount.getAppid(), md5, firstCount.getAdsize() ,mobileid, mac, imei, mobile_androidid, mobile_imsi, utdid }).toLowerCase();
+        String urlFinal = String.format("https://imp." + secondDomain + threeLevelDomain + SubutilRequestDomain.REQUEST_COUNT_FORMAT, new Object[] { firstCount.getAppid(), md5, firstCount.getAdsize() ,mobileid, mac, imei, mobile_androidid, mobile_imsi, utdid }).toLowerCase();
 
         byte[] body = buildPostBody();
         new RequestCountSender(this,urlFinal,body).start();
@@ -131,8 +131,8 @@ public final class AdsCountReporter extends AdsCountListener
       return;
     }
     try {
-      String randomHttpOrHttps = SubutilRequestDomain.getSecondDomain();
-      String threeLevelDomain = (String)SubutilRequestDomain.getThirdDomains().get(new Random().nextInt(SubutilRequestDomain.getThirdDomains().size()));
+      String secondDomain = SubutilRequestDomain.getSecondDomain();
+      String threeLevelDomain = SubutilRequestDomain.getThirdDomains().get(new Random().nextInt(SubutilRequestDomain.getThirdDomains().size()));
       if (adsCount.getThirdDomain() != null) {
         threeLevelDomain = adsCount.getThirdDomain();
       }
@@ -145,7 +145,7 @@ public final class AdsCountReporter extends AdsCountListener
       String mobile_imsi = "";
       String utdid = GetUserInfo.getUtdid(this.context);
 
-      String urlFinal = String.format("https://imp." + randomHttpOrHttps + threeLevelDomain + SubutilRequestDomain.SHOW_COUNT_FORMAT,new Object[] { adsCount.getAppid(), md5, adsCount.getNid() , Integer.valueOf(adsCount.getType()), Integer.valueOf(adsCount.getNwid()), adsCount.getAdsize(), mobileid, adsCount.getAdid(), mac, imei, mobile_androidid, mobile_imsi, utdid }).toLowerCase();
+      String urlFinal = String.format("https://imp." + secondDomain + threeLevelDomain + SubutilRequestDomain.SHOW_COUNT_FORMAT,new Object[] { adsCount.getAppid(), md5, adsCount.getNid() , Integer.valueOf(adsCount.getType()), Integer.valueOf(adsCount.getNwid()), adsCount.getAdsize(), mobileid, adsCount.getAdid(), mac, imei, mobile_androidid, mobile_imsi, utdid }).toLowerCase();
 
       new ShowCountSender(this,urlFinal,adsCount).start();
     }
@@ -162,8 +162,8 @@ public final class AdsCountReporter extends AdsCountListener
       return;
     }
     try {
-      String randomHttpOrHttps = SubutilRequestDomain.getSecondDomain();
-      String threeLevelDomain = (String)SubutilRequestDomain.getThirdDomains().get(new Random().nextInt(SubutilRequestDomain.getThirdDomains().size()));
+      String secondDomain = SubutilRequestDomain.getSecondDomain();
+      String threeLevelDomain = SubutilRequestDomain.getThirdDomains().get(new Random().nextInt(SubutilRequestDomain.getThirdDomains().size()));
       if (adsCount.getThirdDomain() != null) {
         threeLevelDomain = adsCount.getThirdDomain();
       }
@@ -176,7 +176,7 @@ public final class AdsCountReporter extends AdsCountListener
       String mobile_imsi = "";
       String utdid = GetUserInfo.getUtdid(this.context);
 
-      String urlFinal = String.format("https://clk." + randomHttpOrHttps + threeLevelDomain + SubutilRequestDomain.CLICK_COUNT_FORMAT,new Object[] { adsCount.getAppid(), md5, adsCount.getNid() , Integer.valueOf(adsCount.getType()), Integer.valueOf(adsCount.getNwid()), adsCount.getAdsize(), mobileid, adsCount.getAdid(), mac, imei, mobile_androidid, mobile_imsi, utdid }).toLowerCase();
+      String urlFinal = String.format("https://clk." + secondDomain + threeLevelDomain + SubutilRequestDomain.CLICK_COUNT_FORMAT,new Object[] { adsCount.getAppid(), md5, adsCount.getNid() , Integer.valueOf(adsCount.getType()), Integer.valueOf(adsCount.getNwid()), adsCount.getAdsize(), mobileid, adsCount.getAdid(), mac, imei, mobile_androidid, mobile_imsi, utdid }).toLowerCase();
 
       new ClickCountSender(this,urlFinal,adsCount).start();
     }

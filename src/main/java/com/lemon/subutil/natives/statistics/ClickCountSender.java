@@ -21,11 +21,11 @@ final class ClickCountSender extends Thread
   @Override
   public final void run() {
     L.d("AdsMOGO SDK", "sendClickCount url:" + this.url);
-    int showSuccessFlag = new HttpRequester().getStatusCode(this.url);
-    if (showSuccessFlag == 200) {
-      L.d("AdsMOGO SDK", "sendClickCount success finish code:" + showSuccessFlag);
+    int responseCode = new HttpRequester().getStatusCode(this.url);
+    if (responseCode == 200) {
+      L.d("AdsMOGO SDK", "sendClickCount success finish code:" + responseCode);
     } else {
-      L.e("AdsMOGO SDK", "sendClickCount failure finish code:" + showSuccessFlag);
+      L.e("AdsMOGO SDK", "sendClickCount failure finish code:" + responseCode);
     }
 
     if (this.adsCount != null) {

@@ -8,7 +8,7 @@ final class RequestCountSender extends Thread
   private String url;
   private byte[] body;
 
-  RequestCountSender(AdsCountReporter outerInstance, String url, byte[] body)
+  RequestCountSender(AdsCountReporter adsCountReporter, String url, byte[] body)
   {
     this.url = url;
     this.body = body;

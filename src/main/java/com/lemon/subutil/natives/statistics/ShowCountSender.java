@@ -21,14 +21,14 @@ final class ShowCountSender extends Thread
   @Override
   public final void run() {
     L.d("AdsMOGO SDK", "sendShowSuccessCount url:" + this.url);
-    int showSuccessFlag = new HttpRequester().getStatusCode(this.url);
-      if (showSuccessFlag == 200)
+    int responseCode = new HttpRequester().getStatusCode(this.url);
+      if (responseCode == 200)
       {
-        L.d("AdsMOGO SDK", "sendShowSuccessCount success  finish code:" + showSuccessFlag);
+        L.d("AdsMOGO SDK", "sendShowSuccessCount success  finish code:" + responseCode);
       }
       else
       {
-        L.e("AdsMOGO SDK", "sendShowSuccessCount failure  finish code:" + showSuccessFlag);
+        L.e("AdsMOGO SDK", "sendShowSuccessCount failure  finish code:" + responseCode);
       }
     if (this.adsCount != null) {
       List impList = this.adsCount.getImpList();
