@@ -23,7 +23,7 @@ class GuangDianTongListener implements NativeAdListener {
 		/** 初始化infos，存放返回的广告数据 */
 		adapter.infos = new ArrayList();
 		List<NativeADDataRef> list = infoList;
-		for (NativeADDataRef ean : list) {
+		for (NativeADDataRef adRef : list) {
 			adapter.adsMogoNativeAdInfo = new SubutilNativeAdInfo();
 			AdsCount ads = new AdsCount();
 			ads.setAppid(adapter.getAppID());
@@ -35,15 +35,15 @@ class GuangDianTongListener implements NativeAdListener {
 
 			HashMap map = new HashMap();
 			try {
-				map.put("title", ean.getTitle());
-				map.put("description", ean.getDesc());
+				map.put("title", adRef.getTitle());
+				map.put("description", adRef.getDesc());
 				map.put("link", "");
 				map.put("latype", "10");
 				map.put("rating", "");
-				map.put("icon_url", ean.getIconUrl());
+				map.put("icon_url", adRef.getIconUrl());
 				map.put("icon_width", "0");
 				map.put("icon_height", "0");
-				map.put("image_url", ean.getImgUrl());
+				map.put("image_url", adRef.getImgUrl());
 				map.put("image_width", "0");
 				map.put("image_height", "0");
 				map.put("ration_name", "广点通");
@@ -55,7 +55,7 @@ class GuangDianTongListener implements NativeAdListener {
 			/** 设置监听器，记录显示和点击数量 */
 			adapter.adsMogoNativeAdInfo
 					.setSubutilNativeAdapterListener(new GuangDianTongItemListener(
-							adapter, ean, ads));
+							adapter, adRef, ads));
 
 			adapter.infos.add(adapter.adsMogoNativeAdInfo);
 		}
@@ -68,7 +68,7 @@ class GuangDianTongListener implements NativeAdListener {
 	 * 这个函数广告状态改变的回调
 	 */
 	@Override
-	public void onADStatusChanged(NativeADDataRef arg0) {
+	public void onADStatusChanged(NativeADDataRef adRef) {
 	}
 
 	/**
