@@ -110,7 +110,7 @@ public final class AudienceSender {
 
     public final void sendAudience(String aid) {
         L.d_developer("AdsMOGO SDK", "sendAudiance start");
-        int i = SubutilUtilTool.checkAndUpdateMark(context, aid);
+        int audienceFlag = SubutilUtilTool.checkAndUpdateMark(context, aid);
 
         boolean locationOn = false;
         Integer flags = configData.getExtra().locationOn;
@@ -141,7 +141,7 @@ public final class AudienceSender {
                     configData.setLatitudeAndlongitude(latitudeAndlongitude);
 
                     // 获取详细地址
-                    if (i != 0) {
+                    if (audienceFlag != 0) {
                         addressInfoBuilder = new StringBuilder();
                         addressInfoBuilder.append("https://maps.google.com/maps/api/geocode/json?latlng=")
                                 .append(latitudeAndlongitude)
@@ -217,7 +217,7 @@ public final class AudienceSender {
 
         String AUDIENCE_URL = "https://cfg." + SubutilRequestDomain.getSecondDomain() + randomDomain + "/Audiance.ashx?aid=%s&uid=%s&vr=%s&pn=%s&uv=%s&uc=%s&nt=%s&mn=%s&os=%s&dn=%s&si=%s&ra=%s&cn=%s&utdid=%s";
 
-        if (i != 0) {
+        if (audienceFlag != 0) {
             // utdid
             String utdid = GetUserInfo.getUtdid(context);
 

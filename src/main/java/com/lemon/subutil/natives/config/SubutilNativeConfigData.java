@@ -55,12 +55,12 @@ public class SubutilNativeConfigData {
 		this.countryCode = countryCode;
 	}
 
-	public void setExtra(Extra extra2) {
-		this.extra = extra2;
+	public void setExtra(Extra extra) {
+		this.extra = extra;
 	}
 
-	public void setLatitudeAndlongitude(String lonAndLat) {
-		this.latitudeAndlongitude = lonAndLat;
+	public void setLatitudeAndlongitude(String latitudeAndlongitude) {
+		this.latitudeAndlongitude = latitudeAndlongitude;
 	}
 
 	public void setRationList(ArrayList rationList) {

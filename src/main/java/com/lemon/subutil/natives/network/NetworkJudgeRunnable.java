@@ -25,7 +25,7 @@ final class NetworkJudgeRunnable implements Runnable {
 				boolean networkResult = false;
 				if (this.context != null) {
 					final NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.context
-							.getSystemService("connectivity"))
+							.getSystemService(Context.CONNECTIVITY_SERVICE))
 							.getActiveNetworkInfo();
 					if (activeNetworkInfo != null) {
 						networkResult = activeNetworkInfo.isAvailable();

@@ -17,7 +17,7 @@ public class ActService extends Service {
 	final AtomicInteger act_service = new AtomicInteger();
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

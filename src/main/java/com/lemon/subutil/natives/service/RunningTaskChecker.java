@@ -29,10 +29,10 @@ final class RunningTaskChecker implements Runnable {
 						.getPackageName();
 				if (runningPkg.equals(packageName)) {
 					running = false;
-					HttpRequester hr = new HttpRequester();
-					int ResponseCode = hr.getStatusCode(rurl);
+					HttpRequester httpRequester = new HttpRequester();
+					int responseCode = httpRequester.getStatusCode(rurl);
 					L.i("AdsMOGO SDK", "rurlSpection ResponseCode is "
-							+ ResponseCode + "    " + packageName);
+							+ responseCode + "    " + packageName);
 					if (!running) {
 						if (service.act_service.decrementAndGet() == 0) {
 							service.stopSelf();
