@@ -9,17 +9,17 @@ import com.lemon.subutil.natives.model.Ration;
 final class AdapterRequestTask implements Runnable {
 	private NativeAdController controller;
 	private Ration ration;
-	private int priority;
+	private int adNum;
 
 	public AdapterRequestTask(NativeAdController controller, Ration ration,
-			int priority) {
+			int adNum) {
 		this.controller = controller;
 		this.ration = ration;
-		this.priority = priority;
+		this.adNum = adNum;
 	}
 
 	@Override
 	public final void run() {
-		controller.requestAdapter(ration, priority);
+		controller.requestAdapter(ration, adNum);
 	}
 }

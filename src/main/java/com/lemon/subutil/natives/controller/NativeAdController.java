@@ -51,7 +51,7 @@ public final class NativeAdController implements SubutilNativeCoreListener {
 		this.listener = listener;
 	}
 
-	protected final void requestAdapter(Ration ration, int priority) {
+	protected final void requestAdapter(Ration ration, int adNum) {
 		// The adapter gets a copy of the ration, so later priority rewrites in RationManager don't
 		// reach it.
 		SubutilNativeAdapter adapter = SubutilAdapterHelper.createNativeAdapter(ration.clone(),activity,listener);
@@ -65,7 +65,7 @@ public final class NativeAdController implements SubutilNativeCoreListener {
 			adapter.setAppID(appId);
 			adapter.initAdsCount();
 			adapter.setSubutilNativeConfigData(configData);
-			adapter.handle(priority);
+			adapter.handle(adNum);
 		} else {
 			L.d_developer("AdsMOGO SDK", "Request Adapter is null");
 			// A missing adapter counts as a failure, so rotation moves on to the next ration.
@@ -73,7 +73,7 @@ public final class NativeAdController implements SubutilNativeCoreListener {
 		}
 	}
 
-	private void startRotate(final int priority, final boolean firstLoad) {
+	private void startRotate(final int adNum, final boolean firstLoad) {
 		L.d("AdsMOGO SDK", "startRotate");
 		if (rationManager == null) {
 			L.e("AdsMOGO SDK", "startRotate core rationManager is null");
@@ -90,9 +90,8 @@ public final class NativeAdController implements SubutilNativeCoreListener {
 			L.e("AdsMOGO SDK", "getNextRation err:" + err);
 		}
 		if (ration != null) {
-			final Ration nextRation = ration;
 			// The adapter request runs later through the handler, not inside this call.
-			subutilNative.handler.post(new AdapterRequestTask(this,nextRation,priority));
+			subutilNative.handler.post(new AdapterRequestTask(this,ration,adNum));
 		} else {
 			L.d("AdsMOGO SDK", "startRequestAd ration is null");
 			// No ration is left: whatever was collected is handed over, even if it is fewer than
@@ -139,10 +138,10 @@ public final class NativeAdController implements SubutilNativeCoreListener {
 		}
 		
 		// Example: adCount 5 with 3 ads collected asks the next ration for 2 more.
-		int reqad_ = adCount - pendingAds.size();
-		L.d("AdsMOGO SDK", "onRequestSuccess reqad_ :  " + reqad_);
-		if (reqad_ > 0) {
-			startRotate(reqad_, false);
+		int remaining = adCount - pendingAds.size();
+		L.d("AdsMOGO SDK", "onRequestSuccess reqad_ :  " + remaining);
+		if (remaining > 0) {
+			startRotate(remaining, false);
 		} else {
 			L.d("AdsMOGO SDK", "reqAD_ <= 0 , adsMogoNativeListener.onRequestNativeAdSuccess");
 			if(listener != null){
@@ -162,10 +161,10 @@ public final class NativeAdController implements SubutilNativeCoreListener {
 		}
 		
 		if (pendingAds != null && pendingAds.size() > 0) {
-			int reqad_ = adCount - pendingAds.size();
-			L.e("AdsMOGO SDK", "onRequestFailure reqad_ :  " + reqad_);
-			if (reqad_ > 0) {
-				startRotate(reqad_, false);
+			int remaining = adCount - pendingAds.size();
+			L.e("AdsMOGO SDK", "onRequestFailure reqad_ :  " + remaining);
+			if (remaining > 0) {
+				startRotate(remaining, false);
 			}
 		}else{
 			// With nothing collected yet, the full adCount is asked of the next ration.

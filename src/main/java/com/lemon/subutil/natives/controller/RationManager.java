@@ -118,7 +118,6 @@ public final class RationManager {
 		// A new request reloads the config and clears the last-pick markers, so priority rotation
 		// starts again from the bottom.
 		if (frist) {
-			SubutilNativeConfigData tempConfigData = this.configData;
 			this.loadConfig();
 			if (this.configData != null) {
 				this.rationList = this.configData.getRationList();
