@@ -21,7 +21,7 @@ public class SubutilNative implements ConfigCallback {
 	Activity activity;
 	SubutilNativeListener listener;
 	NativeAdController adController;
-	private TaskScheduler requestHelper = new TaskScheduler();
+	private TaskScheduler scheduler = new TaskScheduler();
 	public final Handler handler = new Handler();
 	private boolean firstConfig = true;
 	private SubutilNativeConfigData configData;
@@ -42,7 +42,7 @@ public class SubutilNative implements ConfigCallback {
 		L.d("AdsMOGO SDK", "Internal version number :" + "338");
 		
 		// load ad config from app id
-		requestHelper.scheduleTask(new ConfigLoadTask(this, activity, appId, this), 0, TimeUnit.SECONDS);
+		scheduler.scheduleTask(new ConfigLoadTask(this, activity, appId, this), 0, TimeUnit.SECONDS);
 	}
 	
 	@Override
@@ -56,7 +56,7 @@ public class SubutilNative implements ConfigCallback {
 			// send audience
 			if (firstConfig) {
 				firstConfig = false;
-				requestHelper.scheduleTask(new AudienceTask(this, data),0,TimeUnit.SECONDS);
+				scheduler.scheduleTask(new AudienceTask(this, data),0,TimeUnit.SECONDS);
 			}
 			
 			if (loadPending) {

@@ -27,12 +27,9 @@ public class Ration implements Comparable {
 	 * Compares by priority alone, so equal priorities give 0 whatever the other fields hold.
 	 */
 	public int compareTo(Ration obj) {
-
-		int priority_ = obj.priority;
-
-		if (this.priority < priority_)
+		if (this.priority < obj.priority)
 			return -1;
-		if (this.priority > priority_) {
+		if (this.priority > obj.priority) {
 			return 1;
 		}
 
