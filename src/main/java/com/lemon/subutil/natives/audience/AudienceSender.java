@@ -215,14 +215,14 @@ public final class AudienceSender {
             configData.getLatitudeAndlongitude();
         }
 
-        String AUDIENCE_URL = "https://cfg." + SubutilRequestDomain.getSecondDomain() + randomDomain + "/Audiance.ashx?aid=%s&uid=%s&vr=%s&pn=%s&uv=%s&uc=%s&nt=%s&mn=%s&os=%s&dn=%s&si=%s&ra=%s&cn=%s&utdid=%s";
+        String audienceUrlFormat = "https://cfg." + SubutilRequestDomain.getSecondDomain() + randomDomain + "/Audiance.ashx?aid=%s&uid=%s&vr=%s&pn=%s&uv=%s&uc=%s&nt=%s&mn=%s&os=%s&dn=%s&si=%s&ra=%s&cn=%s&utdid=%s";
 
         if (audienceFlag != 0) {
             // utdid
             String utdid = GetUserInfo.getUtdid(context);
 
             Object[] urlArgs = {aid, deviceID, "1.6.4", packageName, userVersion, versionCode + "", networkType, operators, osVersion, deviceType, screenSize, memeoryInfoString, countryCode, utdid};
-            String audienceUrl = String.format(AUDIENCE_URL, urlArgs);
+            String audienceUrl = String.format(audienceUrlFormat, urlArgs);
             HttpRequester requester = new HttpRequester();
             L.d("AdsMOGO SDK", audienceUrl);
             int statusCode = requester.getStatusCode(audienceUrl);

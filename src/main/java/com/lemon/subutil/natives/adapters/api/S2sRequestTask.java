@@ -36,10 +36,10 @@ final class S2sRequestTask implements Runnable {
 			adapter.sendResult(false, adapter.ads);
 		}
 		else {
-			final String httpRequesGetHtml = adapter
+			final String response = adapter
 					.httpGet(requestUrl);
-			L.v("AdsMOGO SDK", "服务返回：   " + httpRequesGetHtml);
-			if (TextUtils.isEmpty(httpRequesGetHtml)) {
+			L.v("AdsMOGO SDK", "服务返回：   " + response);
+			if (TextUtils.isEmpty(response)) {
 				L.e("AdsMOGO SDK", adapter.getRation().name
 						+ " httpRequesGetHtml is null");
 				adapter.ads.setAdr(0);
@@ -47,7 +47,7 @@ final class S2sRequestTask implements Runnable {
 			}
 			else {
 				try {
-					adapter.infos = adapter.parseAds(httpRequesGetHtml);
+					adapter.infos = adapter.parseAds(response);
 				} catch (Exception e) {
 					e.printStackTrace();
 					L.e("AdsMOGO SDK", "parseS2sJson error ", e);

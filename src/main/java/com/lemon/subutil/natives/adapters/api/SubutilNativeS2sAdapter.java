@@ -198,9 +198,9 @@ public class SubutilNativeS2sAdapter extends SubutilNativeAdapter {
 		}
 	}
 
-	public final List parseAds(String htmlData) throws JSONException {
+	public final List parseAds(String response) throws JSONException {
 		List infos = new ArrayList();
-		JSONObject json = new JSONObject(htmlData);
+		JSONObject json = new JSONObject(response);
 		JSONArray list = json.getJSONArray("ads");
 		List adids = new ArrayList();
 		for (int i = 0; i < list.length(); i++) {
