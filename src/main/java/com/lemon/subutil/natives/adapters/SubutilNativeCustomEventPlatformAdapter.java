@@ -94,12 +94,12 @@ public abstract class SubutilNativeCustomEventPlatformAdapter extends
 	 * 
 	 * @return 对应的值，出错时为空字符串
 	 */
-	private String getKeyValue(String value) {
+	private String getKeyValue(String name) {
 		String appId = null;
 		L.d("AdsMOGO SDK", "SubutilNativeCustomEventPlatform getAPPID");
 		try {
 			JSONObject keyObject = new JSONObject(getRation().key);
-			appId = keyObject.getString(value);
+			appId = keyObject.getString(name);
 		} catch (Exception e) {
 			appId = "";
 			L.e("AdsMOGO SDK", "SubutilNativeCustomEventPlatform getAPPID error:"

@@ -41,17 +41,17 @@ final class S2sAdListener extends SubutilNativeAdapterCountListeneParent impleme
 	 * Instantiates a new s2s ad listener.
 	 *
 	 * @param adapter the adapter
-	 * @param adsS the ad count
+	 * @param adsCount the ad count
 	 * @param latype the latype
 	 * @param pkg the pkg
 	 * @param iurl the iurl
 	 * @param rurl the rurl
 	 */
 	public S2sAdListener(final SubutilNativeS2sAdapter adapter,
-			final AdsCount adsS, final int latype, final String pkg,
+			final AdsCount adsCount, final int latype, final String pkg,
 			final String iurl, final String rurl) {
 		this.adapter = adapter;
-		this.adsCount = adsS;
+		this.adsCount = adsCount;
 		this.packageName = pkg;
 		this.installUrl = iurl;
 		this.reportUrl = rurl;
@@ -62,11 +62,11 @@ final class S2sAdListener extends SubutilNativeAdapterCountListeneParent impleme
 	 * Instantiates a new s2s ad listener.
 	 *
 	 * @param adapter the adapter
-	 * @param adsS the ad count
+	 * @param adsCount the ad count
 	 */
-	public S2sAdListener(SubutilNativeS2sAdapter adapter, AdsCount adsS) {
+	public S2sAdListener(SubutilNativeS2sAdapter adapter, AdsCount adsCount) {
 		this.adapter = adapter;
-		this.adsCount = adsS;
+		this.adsCount = adsCount;
 	}
 
 	@Override
