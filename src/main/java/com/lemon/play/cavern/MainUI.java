@@ -184,7 +184,7 @@ public class MainUI extends Activity
 	@Override
 	protected void onDestroy()
 	{
-		new RefreshThread(this).start();
+		new ReleaseThread(this).start();
 		super.onDestroy();
 	}
 

@@ -27,7 +27,7 @@ public class PokerTableView
 		int i= 0;
 		
 		handler= new Handler();
-		redrawTask= new HintUpdateRunnable(this);
+		rankVoiceTask= new RankVoiceRunnable(this);
 		
 		/* Shared paint objects */
 		highlightPaint= new Paint();
@@ -176,9 +176,9 @@ public class PokerTableView
 		return bitmap;
 	}
 
-	public void scheduleRedraw()
+	public void scheduleRankVoice()
 	{
-		handler.postDelayed(redrawTask, 360L);
+		handler.postDelayed(rankVoiceTask, 360L);
 	}
 	
 	/* Update hover highlight based on touch position. */
@@ -609,8 +609,8 @@ public class PokerTableView
 				MainUI.instance.soundManager.playWomanCard(29);
 			}
 			lastPlayedOrder = MainUI.instance.GetLastMaxPokerOrder();
-			lastSelectedFlag = flag;
-			scheduleRedraw();
+			lastMaleVoice = flag;
+			scheduleRankVoice();
 			break;
 		case 99:
 			/* Not the first play of the round: only the tip sound */
@@ -1422,7 +1422,7 @@ public class PokerTableView
 	final int listGap= 20;
 	
 	Handler handler;
-	Runnable redrawTask;
+	Runnable rankVoiceTask;
 	final byte seatNone = 0;
 	final int defaultMargin= 104;
 	final int defaultHeight= 145;
@@ -1456,7 +1456,7 @@ public class PokerTableView
 	int selectedCount;
 
 	int lastPlayedOrder= -1;
-	boolean lastSelectedFlag;
+	boolean lastMaleVoice;
 	Bitmap[] cardImages;
 	Bitmap outgoingCardBack;
 	Bitmap leftButtonNormal;

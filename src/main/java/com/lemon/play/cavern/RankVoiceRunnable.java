@@ -1,10 +1,10 @@
 package com.lemon.play.cavern;
 
-class HintUpdateRunnable implements Runnable
+class RankVoiceRunnable implements Runnable
 {
     final PokerTableView table;
 
-    HintUpdateRunnable(PokerTableView table) {
+    RankVoiceRunnable(PokerTableView table) {
         this.table = table;
     }
 
@@ -14,8 +14,8 @@ class HintUpdateRunnable implements Runnable
         // Nothing is voiced when lastPlayedOrder is -1.
         if (-1 != this.table.lastPlayedOrder)
         {
-            // lastSelectedFlag chooses between the man's voice and the woman's voice.
-            if (this.table.lastSelectedFlag)
+            // lastMaleVoice chooses between the man's voice and the woman's voice.
+            if (this.table.lastMaleVoice)
             {
                 // Orders 14 and 15 map to voices 1 and 2, the jokers 16 and 17 to voices 14 and 15;
                 // any other order is passed through as is.

@@ -1,9 +1,9 @@
 package com.lemon.play.cavern;
 
-class RefreshThread extends Thread {
+class ReleaseThread extends Thread {
     final MainUI mainUi;
 
-    RefreshThread(MainUI mainUi) {
+    ReleaseThread(MainUI mainUi) {
         this.mainUi = mainUi;
     }
 
