@@ -61,7 +61,7 @@ public class PokerTableView
 		buttonSize= new Point();
 		rightButtonPoint= new Point();
 		centerPoint= new Point();
-		cardSizePoint= new Point();
+		bidButtonSize= new Point();
 		bidButtonPoints= new Point[4];
 		bidButtonSelected= new Bitmap[4];
 		bidButtonNormal= new Bitmap[4];
@@ -197,7 +197,7 @@ public class PokerTableView
 					{
 						continue;
 					}
-					if(touchX>bidButtonPoints[numIdx].x && touchX<bidButtonPoints[numIdx].x+cardSizePoint.x && touchY>bidButtonPoints[numIdx].y && touchY<bidButtonPoints[numIdx].y+cardSizePoint.y)
+					if(touchX>bidButtonPoints[numIdx].x && touchX<bidButtonPoints[numIdx].x+bidButtonSize.x && touchY>bidButtonPoints[numIdx].y && touchY<bidButtonPoints[numIdx].y+bidButtonSize.y)
 					{
 						touchedIndex= numIdx;
 						MainUI.instance.gameView.invalidate();
@@ -306,13 +306,13 @@ public class PokerTableView
 		centerPoint.x= ((rightEdge-leftMargin)/2)-buttonSize.x/2;
 		centerPoint.y= leftButtonPoint.y;
 		/* bid score buttons */
-		cardSizePoint.y= buttonSize.y;
-		cardSizePoint.x= cardSizePoint.y*125/100;
-		margin= cardSizePoint.x+5;
+		bidButtonSize.y= buttonSize.y;
+		bidButtonSize.x= bidButtonSize.y*125/100;
+		margin= bidButtonSize.x+5;
 		margin= ((rightEdge-leftMargin)/2)-margin*4/2;
 		for(int idx=0; idx<4; idx++)
 		{
-			bidButtonPoints[idx].x= idx*(cardSizePoint.x+5)+margin;
+			bidButtonPoints[idx].x= idx*(bidButtonSize.x+5)+margin;
 			bidButtonPoints[idx].y= handRowY-buttonSize.y-10;
 		}
 		labelPoints[0].y= bidButtonPoints[0].y-cardHeight-2;
@@ -320,9 +320,9 @@ public class PokerTableView
 		chuPoints[0].y= handRowY-cardHeight-5;
 	}
 
-	public void showChuType(int type, boolean game)
+	public void showChuType(int seat, boolean male)
 	{
-		handleAction(MainUI.instance.GetChuType(type), game);
+		handleAction(MainUI.instance.GetChuType(seat), male);
 	}
 
 	/* Handle state-driven drawing of landlord, chip, bid, and cards. Reads game state and paints the full board each frame. */
@@ -807,7 +807,7 @@ public class PokerTableView
 					{
 						continue;
 					}
-					if(fx>bidButtonPoints[idx].x && fx<bidButtonPoints[idx].x+cardSizePoint.x && fy>bidButtonPoints[idx].y && fy<bidButtonPoints[idx].y+cardSizePoint.y)
+					if(fx>bidButtonPoints[idx].x && fx<bidButtonPoints[idx].x+bidButtonSize.x && fy>bidButtonPoints[idx].y && fy<bidButtonPoints[idx].y+bidButtonSize.y)
 					{
 						if(3==idx)
 						{
@@ -974,9 +974,9 @@ public class PokerTableView
 		leftButtonNormal= Bitmap.createScaledBitmap(leftButtonNormal, buttonSize.x, buttonSize.y, true);
 		for(i=0; i<4; i++)
 		{
-			bidButtonSelected[i]= Bitmap.createScaledBitmap(bidButtonSelected[i], cardSizePoint.x, cardSizePoint.y, true);
-			bidButtonNormal[i]= Bitmap.createScaledBitmap(bidButtonNormal[i], cardSizePoint.x, cardSizePoint.y, true);
-			bidScoreImages[i]= Bitmap.createScaledBitmap(bidScoreImages[i], cardSizePoint.x, cardSizePoint.y*84/100, true);
+			bidButtonSelected[i]= Bitmap.createScaledBitmap(bidButtonSelected[i], bidButtonSize.x, bidButtonSize.y, true);
+			bidButtonNormal[i]= Bitmap.createScaledBitmap(bidButtonNormal[i], bidButtonSize.x, bidButtonSize.y, true);
+			bidScoreImages[i]= Bitmap.createScaledBitmap(bidScoreImages[i], bidButtonSize.x, bidButtonSize.y*84/100, true);
 		}
 		rightButtonNormal= Bitmap.createScaledBitmap(rightButtonNormal, buttonSize.x, buttonSize.y, true);
 		rightButtonPressed= Bitmap.createScaledBitmap(rightButtonPressed, buttonSize.x, buttonSize.y, true);
@@ -1185,9 +1185,9 @@ public class PokerTableView
 		leftButtonNormal= Bitmap.createScaledBitmap(leftButtonNormal, buttonSize.x, buttonSize.y, true);
 		for(i=0; i<4; i++)
 		{
-			bidButtonSelected[i]= Bitmap.createScaledBitmap(bidButtonSelected[i], cardSizePoint.x, cardSizePoint.y, true);
-			bidButtonNormal[i]= Bitmap.createScaledBitmap(bidButtonNormal[i], cardSizePoint.x, cardSizePoint.y, true);
-			bidScoreImages[i]= Bitmap.createScaledBitmap(bidScoreImages[i], cardSizePoint.x, cardSizePoint.y*84/100, true);
+			bidButtonSelected[i]= Bitmap.createScaledBitmap(bidButtonSelected[i], bidButtonSize.x, bidButtonSize.y, true);
+			bidButtonNormal[i]= Bitmap.createScaledBitmap(bidButtonNormal[i], bidButtonSize.x, bidButtonSize.y, true);
+			bidScoreImages[i]= Bitmap.createScaledBitmap(bidScoreImages[i], bidButtonSize.x, bidButtonSize.y*84/100, true);
 		}
 		rightButtonNormal= Bitmap.createScaledBitmap(rightButtonNormal, buttonSize.x, buttonSize.y, true);
 		rightButtonPressed= Bitmap.createScaledBitmap(rightButtonPressed, buttonSize.x, buttonSize.y, true);
@@ -1315,9 +1315,9 @@ public class PokerTableView
 		leftButtonNormal= Bitmap.createScaledBitmap(leftButtonNormal, buttonSize.x, buttonSize.y, true);
 		for(i=0; i<4; i++)
 		{
-			bidButtonSelected[i]= Bitmap.createScaledBitmap(bidButtonSelected[i], cardSizePoint.x, cardSizePoint.y, true);
-			bidButtonNormal[i]= Bitmap.createScaledBitmap(bidButtonNormal[i], cardSizePoint.x, cardSizePoint.y, true);
-			bidScoreImages[i]= Bitmap.createScaledBitmap(bidScoreImages[i], cardSizePoint.x, cardSizePoint.y*84/100, true);
+			bidButtonSelected[i]= Bitmap.createScaledBitmap(bidButtonSelected[i], bidButtonSize.x, bidButtonSize.y, true);
+			bidButtonNormal[i]= Bitmap.createScaledBitmap(bidButtonNormal[i], bidButtonSize.x, bidButtonSize.y, true);
+			bidScoreImages[i]= Bitmap.createScaledBitmap(bidScoreImages[i], bidButtonSize.x, bidButtonSize.y*84/100, true);
 		}
 		rightButtonNormal= Bitmap.createScaledBitmap(rightButtonNormal, buttonSize.x, buttonSize.y, true);
 		rightButtonPressed= Bitmap.createScaledBitmap(rightButtonPressed, buttonSize.x, buttonSize.y, true);
@@ -1439,7 +1439,7 @@ public class PokerTableView
 	public Point buttonSize;
 	public Point rightButtonPoint;
 	public Point centerPoint;
-	public Point cardSizePoint;
+	public Point bidButtonSize;
 	public Point[] bidButtonPoints;
 	Bitmap[] bidButtonSelected;
 	Bitmap[] bidButtonNormal;

@@ -189,7 +189,7 @@ public class MainUITest
 		PokerTableView t= ui.gameView.table;
 		tap(ui, cardX(ui, 0), cardY(ui));
 		assertTrue(t.isSelected(0));
-		tap(ui, t.bidButtonPoints[2].x+t.cardSizePoint.x/2, t.bidButtonPoints[2].y+t.cardSizePoint.y/2);
+		tap(ui, t.bidButtonPoints[2].x+t.bidButtonSize.x/2, t.bidButtonPoints[2].y+t.bidButtonSize.y/2);
 		assertTrue(t.selectedIndices.isEmpty());
 		assertEquals(0, ui.GetDiZhuIndex());
 		assertEquals(3, ui.GetBeiShu());

@@ -174,7 +174,7 @@ public class StartApp
 			else
 			{
 				int i= "nobid".equals(a[1]) ? 3 : Integer.parseInt(a[1].substring(3))-1;
-				MainUITest.tap(ui, t.bidButtonPoints[i].x+t.cardSizePoint.x/2, t.bidButtonPoints[i].y+t.cardSizePoint.y/2);
+				MainUITest.tap(ui, t.bidButtonPoints[i].x+t.bidButtonSize.x/2, t.bidButtonPoints[i].y+t.bidButtonSize.y/2);
 			}
 			break;
 		case "menu":
