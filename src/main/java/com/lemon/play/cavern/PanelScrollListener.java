@@ -11,21 +11,21 @@ class PanelScrollListener extends GestureDetector.SimpleOnGestureListener {
     }
 
     /**
-     * The platform passes the down event first (e2) and the current one second (e1_x). A
+     * The platform passes the down event first and the current one second. A
      * horizontal drag in state 17 marks cards under the current point; every other case returns
      * false.
      */
-    public boolean onScroll(MotionEvent e2,
-                            MotionEvent e1_x, float distancex, float distancey) {
-        int i2 = (int) (e1_x.getX() - e2.getX());
+    public boolean onScroll(MotionEvent down,
+                            MotionEvent move, float distancex, float distancey) {
+        int dx = (int) (move.getX() - down.getX());
         boolean result = false;
-        float x1 = e1_x.getX();
-        float y1 = e1_x.getY();
+        float x1 = move.getX();
+        float y1 = move.getY();
 
-        if (i2 > 0) x1 = e1_x.getX();
+        if (dx > 0) x1 = move.getX();
 
         // For a leftward drag the hit point is shifted left by half a card stack width.
-        if (i2 < 0) x1 = e1_x.getX() - this.panelView.table.cardStackWidth / 2;
+        if (dx < 0) x1 = move.getX() - this.panelView.table.cardStackWidth / 2;
 
         if((Math.abs(distancex) > Math.abs(distancey)) && (MainUI.instance.GetState()==17) ) {
             this.panelView.dragMode = 1;
@@ -37,9 +37,9 @@ class PanelScrollListener extends GestureDetector.SimpleOnGestureListener {
 
             if ((x1 < this.panelView.table.leftMargin + this.panelView.table.chuStartX) || (x1 > this.panelView.table.leftMargin + chustopx + this.panelView.table.chuStartX) || (y1 > chubottomy + this.panelView.table.chuRowY) ||
                     (y1 < this.panelView.table.chuRowY)) {
-                    int handtopx = (this.panelView.table.handCount - 1) * this.panelView.table.handSpacing + this.panelView.table.cardWidth;
+                    int handstopx = (this.panelView.table.handCount - 1) * this.panelView.table.handSpacing + this.panelView.table.cardWidth;
                 // Points outside the hand area are consumed, but no card is marked.
-                if ((x1 < this.panelView.table.leftMargin + this.panelView.table.handStartX) || (x1 > this.panelView.table.leftMargin + handtopx + this.panelView.table.handStartX) || (y1 > this.panelView.table.chuRowY) || (y1 < this.panelView.table.handRowY)) {
+                if ((x1 < this.panelView.table.leftMargin + this.panelView.table.handStartX) || (x1 > this.panelView.table.leftMargin + handstopx + this.panelView.table.handStartX) || (y1 > this.panelView.table.chuRowY) || (y1 < this.panelView.table.handRowY)) {
                     return true;
                 }
 
