@@ -18,7 +18,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 public class PokerTableView
 {
@@ -109,7 +108,7 @@ public class PokerTableView
 			
 			x+= spacing;
 			
-			for(Integer hint : (Set<Integer>)MainUI.instance.gameView.touchedCards)
+			for(Integer hint : MainUI.instance.gameView.touchedCards)
 			{
 				idx= hint.intValue();
 				if(i+startIdx == idx)
@@ -747,15 +746,15 @@ public class PokerTableView
 
 	void drawLandlordMarks(Canvas canvas, int idx, int x, int y, int step)
 	{
-		int idx2= 0;
+		int landlord= 0;
 		int cnt= MainUI.instance.GetCardCount(idx);
 		for(int i=0; i<cnt; i++)
 		{
 			drawOutgoingCardBack(canvas, x, y);
 			y+= step;
 		}
-		idx2= MainUI.instance.GetDiZhuIndex();
-		if(-1 != idx2)
+		landlord= MainUI.instance.GetDiZhuIndex();
+		if(-1 != landlord)
 		{
 			boolean open= true;
 			if(idx == 1)
@@ -766,7 +765,7 @@ public class PokerTableView
 			{
 				open= MainUI.instance.soundManager.leftIconShown;
 			}
-			if(idx == idx2)
+			if(idx == landlord)
 			{
 				if(open)
 				{
