@@ -14,8 +14,8 @@ class RestartClickListener implements View.OnClickListener {
         mainUi.soundManager.playMusic(7);
         // Data is reset before the game starts so the new round begins clean.
         mainUi.InitData();
-        // 8 is View.GONE, which hides the start panel before the game starts.
-        mainUi.startPanel.setVisibility(8);
+        // Hides the start panel before the game starts.
+        mainUi.startPanel.setVisibility(View.GONE);
         mainUi.game.start();
         mainUi.soundManager.playEffect(1);
     }
