@@ -31,7 +31,7 @@ public class Score
      */
     public int getScore()
     {
-        prefs = context.getSharedPreferences("jifen",0);
+        prefs = context.getSharedPreferences("jifen",Context.MODE_PRIVATE);
         return prefs.getInt("jifen",0);	    
     }
     
@@ -40,7 +40,7 @@ public class Score
      */
     public void addLeftScore(int scoreToAdd) 
     {
-        prefs = context.getSharedPreferences("jifen",0);
+        prefs = context.getSharedPreferences("jifen",Context.MODE_PRIVATE);
         int s = prefs.getInt("leftjifen",0);
         SharedPreferences.Editor editor =prefs.edit();
         editor.putInt("leftjifen",s + scoreToAdd);
@@ -139,7 +139,7 @@ public class Score
     
     public void addRightScore(int scoreToAdd) 
     {
-        prefs = context.getSharedPreferences("jifen",0);
+        prefs = context.getSharedPreferences("jifen",Context.MODE_PRIVATE);
         int s = prefs.getInt("rightjifen",0);
         SharedPreferences.Editor editor =prefs.edit();
         editor.putInt("rightjifen",s + scoreToAdd);
@@ -148,7 +148,7 @@ public class Score
     
     public void addScore(int scoreToAdd)
     {
-        prefs = context.getSharedPreferences("jifen",0);
+        prefs = context.getSharedPreferences("jifen",Context.MODE_PRIVATE);
         int s = prefs.getInt("jifen",0);
         SharedPreferences.Editor editor =prefs.edit();
         editor.putInt("jifen",s + scoreToAdd);

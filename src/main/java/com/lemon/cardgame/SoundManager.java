@@ -1,8 +1,10 @@
 package com.lemon.cardgame;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.util.Log;
 
@@ -75,7 +77,7 @@ public class SoundManager
     public void saveSettings()
     {
         // Keys written here must match the ones read back in loadSettings.
-        SharedPreferences prefs = MainUI.instance.getSharedPreferences(MainUI.prefsName, 0);
+        SharedPreferences prefs = MainUI.instance.getSharedPreferences(MainUI.prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("SoundOpened", soundOpened);
         editor.putInt("iViewCardIndex", viewCardIndex);
@@ -90,7 +92,7 @@ public class SoundManager
     
     public void loadSettings()
     {
-        SharedPreferences prefs = MainUI.instance.getSharedPreferences(MainUI.prefsName, 0);
+        SharedPreferences prefs = MainUI.instance.getSharedPreferences(MainUI.prefsName, Context.MODE_PRIVATE);
         soundOpened = prefs.getInt("SoundOpened", 1);
         // -1 is the default and marks a first run, which triggers the setup below.
         viewCardIndex = prefs.getInt("iViewCardIndex", -1);
@@ -136,9 +138,8 @@ public class SoundManager
     public void loadSounds()
     {
     	loadProgress = 0;
-        // Each pool plays at most 4 streams at once; stream type 3 is the music stream in the
-        // Android audio stream constants.
-        effectPool = new SoundPool(4, 3, 100);
+        // Each pool plays at most 4 streams at once, on the music stream.
+        effectPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
         effectIds = new HashMap();
         effectIds.put(Integer.valueOf(1), Integer.valueOf(effectPool.load(MainUI.instance, R.raw.button, 1)));
         effectIds.put(Integer.valueOf(2), Integer.valueOf(effectPool.load(MainUI.instance, R.raw.sel, 1)));
@@ -166,14 +167,14 @@ public class SoundManager
 	        e.printStackTrace();
         }
 
-        manCardPool = new SoundPool(4, 3, 100);
-        womanCardPool = new SoundPool(4, 3, 100);
+        manCardPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
+        womanCardPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
         
-        manCallPool = new SoundPool(4, 3, 100);
-        womanCallPool = new SoundPool(4, 3, 100);
+        manCallPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
+        womanCallPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
 
-        manTipPool = new SoundPool(4, 3, 100);
-        womanTipPool = new SoundPool(4, 3, 100);
+        manTipPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
+        womanTipPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
         
         manCardIds = new HashMap();
         womanCardIds = new HashMap();
