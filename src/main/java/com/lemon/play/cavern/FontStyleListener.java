@@ -19,16 +19,16 @@ class FontStyleListener implements Preference.OnPreferenceChangeListener
                                       Object newValue)
     {
 
-        String i = (String) newValue;
+        String value = (String) newValue;
         // Only the summary text changes; any value other than "0", "1" or "2" leaves the current
         // summary as it is. The cast throws ClassCastException for non-String input.
-        if (i == "0" || i.equals("0"))
+        if (value == "0" || value.equals("0"))
         {
             this.activity.fontStylePreference.setSummary("大字(小屏用)");
-        } else if (i == "1" || i.equals("1"))
+        } else if (value == "1" || value.equals("1"))
         {
             this.activity.fontStylePreference.setSummary("厚重");
-        } else if (i == "2" || i.equals("2"))
+        } else if (value == "2" || value.equals("2"))
         {
             this.activity.fontStylePreference.setSummary("闪亮");
         }

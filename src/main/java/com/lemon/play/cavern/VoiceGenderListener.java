@@ -12,9 +12,9 @@ class VoiceGenderListener implements Preference.OnPreferenceChangeListener {
     @Override
     public boolean onPreferenceChange(Preference preference,
                                       Object newValue) {
-        String i = (String) newValue;
+        String value = (String) newValue;
         // Only "1" selects the female voice; any other value falls back to male.
-        if ((i == "1") || (i.equals("1"))) {
+        if ((value == "1") || (value.equals("1"))) {
             this.activity.voiceGenderPreference.setSummary("女声");
             MainUI.instance.soundManager.voiceGenderMale = false;
         } else {

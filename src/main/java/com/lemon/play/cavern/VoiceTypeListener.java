@@ -13,10 +13,10 @@ class VoiceTypeListener implements Preference.OnPreferenceChangeListener {
     @Override
     public boolean onPreferenceChange(Preference preference,
                                       Object newValue) {
-        String i = (String) newValue;
+        String value = (String) newValue;
         // Only "1" selects the female voice; every other value, including unknown ones, selects
         // male.
-        if ((i == "1") || (i.equals("1"))) {
+        if ((value == "1") || (value.equals("1"))) {
             this.activity.voiceTypePreference.setSummary("女声");
             MainUI.instance.soundManager.voiceTypeMale = false;
         } else {
