@@ -21,9 +21,9 @@ public class Score
     
     Context context;
     
-    public Score(Context _ct)
+    public Score(Context context)
     {
-    	context = _ct;
+    	this.context = context;
     }
     
     /**
@@ -47,7 +47,7 @@ public class Score
         editor.commit();
     }
 
-    public void settleRound(int iWinner,int iRound)
+    public void settleRound(int iWinner,int iBeiShu)
     {
     	// Index 0 is the player, 1 the right seat, 2 the left seat, matching the add calls below.
     	int [] iOut = new int [3];
@@ -55,25 +55,25 @@ public class Score
     	// 地主胜
     	if(MainUI.instance.GetDiZhuIndex() == iWinner)
     	{
-    		// Landlord wins: the landlord gains 2 * iRound and each other seat loses iRound; with
-    		// iRound = 3 that gives +6, -3, -3, so the total is always zero.
+    		// Landlord wins: the landlord gains 2 * iBeiShu and each other seat loses iBeiShu; with
+    		// iBeiShu = 3 that gives +6, -3, -3, so the total is always zero.
     		for(int i = 0 ;i < 3;i ++)
     		{
     			if(MainUI.instance.GetDiZhuIndex() == i)
-    				iOut[i] = 2*iRound;
+    				iOut[i] = 2*iBeiShu;
     			else
-    				iOut[i] = -iRound;
+    				iOut[i] = -iBeiShu;
     		}
     	}
     	else
     	{
-    		// Landlord loses: the two farmers each gain iRound and the landlord loses 2 * iRound.
+    		// Landlord loses: the two farmers each gain iBeiShu and the landlord loses 2 * iBeiShu.
     		for(int i = 0 ;i < 3;i ++)
     		{
     			if(i != MainUI.instance.GetDiZhuIndex())
-    				iOut[i] = iRound;
+    				iOut[i] = iBeiShu;
     			else
-    				iOut[i] = -2*iRound;
+    				iOut[i] = -2*iBeiShu;
     		}
     	}
     	
