@@ -18,7 +18,6 @@ class PanelScrollListener extends GestureDetector.SimpleOnGestureListener {
     public boolean onScroll(MotionEvent down,
                             MotionEvent move, float distancex, float distancey) {
         int dx = (int) (move.getX() - down.getX());
-        boolean result = false;
         float x1 = move.getX();
         float y1 = move.getY();
 
@@ -78,6 +77,6 @@ class PanelScrollListener extends GestureDetector.SimpleOnGestureListener {
                 return true;
             }
         }
-        return result;
+        return false;
     }
 }

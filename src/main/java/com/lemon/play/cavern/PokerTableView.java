@@ -279,7 +279,7 @@ public class PokerTableView
 		raisedOffset= 15;
 		cardStackHeight= cardHeight*3/4;
 		cardStackWidth= cardWidth*3/4;
-		handRowY= (int)(bottomEdge-((double)cardHeight)*1.7);
+		handRowY= (int)(bottomEdge-cardHeight*1.7);
 		labelPoints[0].x= (rightEdge-leftMargin-(cardStackWidth))/2;
 		labelPoints[0].y= handRowY-cardHeight-5;
 		labelPoints[1].x= rightEdge-(cardStackWidth)*4;
@@ -996,7 +996,7 @@ public class PokerTableView
 		int i= 0;
 		int num= cardWidth*2/3;
 
-		handRowY= (int)(bottomEdge-((double)cardHeight)*1.7);
+		handRowY= (int)(bottomEdge-cardHeight*1.7);
 		if(0<handCount)
 		{
 			startIndex= handCount;
