@@ -458,9 +458,9 @@ public class PokerTableView
 		}
 	}
 
-	public void drawOutgoingCardBack(Canvas canvas, int x, int y)
+	public void drawCardBack(Canvas canvas, int x, int y)
 	{
-		canvas.drawBitmap(outgoingCardBack, x, y, null);
+		canvas.drawBitmap(cardBack, x, y, null);
 	}
 
 	public void drawCardImage(Canvas canvas, int idx, int x, int y)
@@ -750,7 +750,7 @@ public class PokerTableView
 		int cnt= MainUI.instance.GetCardCount(idx);
 		for(int i=0; i<cnt; i++)
 		{
-			drawOutgoingCardBack(canvas, x, y);
+			drawCardBack(canvas, x, y);
 			y+= step;
 		}
 		landlord= MainUI.instance.GetDiZhuIndex();
@@ -941,7 +941,7 @@ public class PokerTableView
 			cardImages[i]= Bitmap.createScaledBitmap(cardImages[i], cardWidth, cardHeight, true);
 		}
 		/* Card backs and UI */
-		outgoingCardBack= loadBitmap("ui/back.png");
+		cardBack= loadBitmap("ui/back.png");
 		leftButtonNormal= loadBitmap("ui/pass.png");
 		leftButtonPressed= loadBitmap("ui/pass_down.png");
 		bidButtonSelected[0]= loadBitmap("ui/bid_down0.png");
@@ -969,7 +969,7 @@ public class PokerTableView
 		passIcon= loadBitmap("ui/pass_icon.png");
 		++loadStep;
 		MainUI.instance.onLoadProgress();
-		outgoingCardBack= Bitmap.createScaledBitmap(outgoingCardBack, cardStackWidth, cardStackHeight, true);
+		cardBack= Bitmap.createScaledBitmap(cardBack, cardStackWidth, cardStackHeight, true);
 		leftButtonNormal= Bitmap.createScaledBitmap(leftButtonNormal, buttonSize.x, buttonSize.y, true);
 		for(i=0; i<4; i++)
 		{
@@ -1150,7 +1150,7 @@ public class PokerTableView
 			cardImages[i]= Bitmap.createScaledBitmap(cardImages[i], cardWidth, cardHeight, true);
 		}
 		/* Card backs and UI */
-		outgoingCardBack= loadBitmap("ui/back.png");
+		cardBack= loadBitmap("ui/back.png");
 		leftButtonNormal= loadBitmap("ui/pass.png");
 		leftButtonPressed= loadBitmap("ui/pass_down.png");
 		bidButtonSelected[0]= loadBitmap("ui/bid_down0.png");
@@ -1180,7 +1180,7 @@ public class PokerTableView
 		passIcon= loadBitmap("ui/pass_icon.png");
 		++loadStep;
 		MainUI.instance.onLoadProgress();
-		outgoingCardBack= Bitmap.createScaledBitmap(outgoingCardBack, cardStackWidth, cardStackHeight, true);
+		cardBack= Bitmap.createScaledBitmap(cardBack, cardStackWidth, cardStackHeight, true);
 		leftButtonNormal= Bitmap.createScaledBitmap(leftButtonNormal, buttonSize.x, buttonSize.y, true);
 		for(i=0; i<4; i++)
 		{
@@ -1280,7 +1280,7 @@ public class PokerTableView
 		++loadStep;
 		MainUI.instance.onLoadProgress();
 		/* Card backs and UI */
-		outgoingCardBack= loadBitmap("ui/back.png");
+		cardBack= loadBitmap("ui/back.png");
 		leftButtonNormal= loadBitmap("ui/pass.png");
 		leftButtonPressed= loadBitmap("ui/pass_down.png");
 		bidButtonSelected[0]= loadBitmap("ui/bid_down0.png");
@@ -1310,7 +1310,7 @@ public class PokerTableView
 		passIcon= loadBitmap("ui/pass_icon.png");
 		++loadStep;
 		MainUI.instance.onLoadProgress();
-		outgoingCardBack= Bitmap.createScaledBitmap(outgoingCardBack, cardStackWidth, cardStackHeight, true);
+		cardBack= Bitmap.createScaledBitmap(cardBack, cardStackWidth, cardStackHeight, true);
 		leftButtonNormal= Bitmap.createScaledBitmap(leftButtonNormal, buttonSize.x, buttonSize.y, true);
 		for(i=0; i<4; i++)
 		{
@@ -1343,7 +1343,7 @@ public class PokerTableView
 		{
 			cardImages[i]= null;
 		}
-		outgoingCardBack= null;
+		cardBack= null;
 		leftButtonNormal= null;
 		for(i=0; i<4; i++)
 		{
@@ -1457,7 +1457,7 @@ public class PokerTableView
 	int lastPlayedOrder= -1;
 	boolean lastMaleVoice;
 	Bitmap[] cardImages;
-	Bitmap outgoingCardBack;
+	Bitmap cardBack;
 	Bitmap leftButtonNormal;
 	Bitmap leftButtonPressed;
 	Bitmap rightButtonNormal;
