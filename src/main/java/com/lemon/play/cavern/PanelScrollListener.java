@@ -63,8 +63,8 @@ class PanelScrollListener extends GestureDetector.SimpleOnGestureListener {
             } else {
                 // Played-row indices come after the hand indices. For example, with handCount 10,
                 // played card 2 becomes index 12.
-                int index = (int) x1 - this.panelView.table.chuStartX - this.panelView.table.leftMargin;
-                int touchi = (index / this.panelView.table.chuSpacing);
+                int offsetx = (int) x1 - this.panelView.table.chuStartX - this.panelView.table.leftMargin;
+                int touchi = (offsetx / this.panelView.table.chuSpacing);
                 if (touchi > this.panelView.table.cardCount - 1)
                     touchi = this.panelView.table.cardCount - 1;
 
