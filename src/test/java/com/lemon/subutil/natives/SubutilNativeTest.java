@@ -118,11 +118,13 @@ public class SubutilNativeTest
 		assertEquals("A", ((TextView)ui.nativeAd.getChildAt(1)).getText().toString());
 		assertEquals(1, count("cus", "/A.png"));
 		assertEquals(1, count("imp", "/nreq.ashx?appid="+MainUI.APP_KEY));
-		JSONObject requested= new JSONArray(AdServer.requests("imp", "/nreq.ashx").get(0).body).getJSONObject(0);
+		/* The count of the test before may still come in: read this app's. */
+		AdServer.Request counted= AdServer.requests("imp", "/nreq.ashx?appid="+MainUI.APP_KEY).get(0);
+		JSONObject requested= new JSONArray(counted.body).getJSONObject(0);
 		assertEquals(2, requested.getInt("adn"));
 		assertEquals(2, requested.getInt("adr"));
 		/* The request, the counts and the audience carry the device's identifiers: over https. */
-		assertTrue(AdServer.requests("api2", "/native/").get(0).tls && AdServer.requests("imp", "/nreq.ashx").get(0).tls);
+		assertTrue(AdServer.requests("api2", "/native/").get(0).tls && counted.tls);
 		assertTrue(Idle.until(() -> AdServer.requests("cfg", "/Audiance.ashx").size() == 1, 5000));
 		assertTrue(AdServer.requests("cfg", "/Audiance.ashx").get(0).tls);
 		assertEquals(1, count("imp", "/nimp.ashx?appid="+MainUI.APP_KEY));
