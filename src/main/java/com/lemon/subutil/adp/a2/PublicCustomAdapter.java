@@ -173,9 +173,9 @@ public class PublicCustomAdapter extends SubutilAdapter {
 			}
 		});
 		if (adapter.customAd.type == 6) {
-			handler.post(new PublicCustomStringTask(adapter, TextUtils.isEmpty(adapter.customAd.content) ? adapter.customAd.link : adapter.customAd.content));
+			handler.post(new PublicCustomContentLoadTask(adapter, TextUtils.isEmpty(adapter.customAd.content) ? adapter.customAd.link : adapter.customAd.content));
 		} else {
-			handler.post(new PublicCustomStringTask(adapter, imageHtml(adapter.customAd)));
+			handler.post(new PublicCustomContentLoadTask(adapter, imageHtml(adapter.customAd)));
 			handler.post(new PublicCustomSuccessTask(adapter));
 		}
 	}

@@ -84,7 +84,7 @@ public class PublicCustomInterstitialAdapter extends SubutilAdapter {
 				@Override
 				public void run() {
 					download.run();
-					adapter.handler.post(new PublicCustomLoadTask(adapter, adapter.videoCachePath));
+					adapter.handler.post(new PublicCustomVideoPlayTask(adapter, adapter.videoCachePath));
 				}
 			}).start();
 			return;
@@ -96,9 +96,9 @@ public class PublicCustomInterstitialAdapter extends SubutilAdapter {
 			}
 		});
 		if (ad.type == 6 || ad.rm) {
-			adapter.handler.post(new PublicCustomClickTask(adapter, TextUtils.isEmpty(ad.content) ? ad.link : ad.content));
+			adapter.handler.post(new PublicCustomHtmlLoadTask(adapter, TextUtils.isEmpty(ad.content) ? ad.link : ad.content));
 		} else {
-			adapter.handler.post(new PublicCustomClickTask(adapter, PublicCustomAdapter.imageHtml(ad)));
+			adapter.handler.post(new PublicCustomHtmlLoadTask(adapter, PublicCustomAdapter.imageHtml(ad)));
 			adapter.handler.post(new CustomInterstitialTypeTask(adapter));
 		}
 	}

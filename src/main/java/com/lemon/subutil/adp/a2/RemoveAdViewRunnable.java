@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 import com.lemon.subutil.util.L;
 
 final class RemoveAdViewRunnable implements Runnable {
-    private BannerAdapter banner;
+    private S2sBannerCore banner;
     private ViewGroup adView;
 
-    public RemoveAdViewRunnable(BannerAdapter banner, ViewGroup adView) {
+    public RemoveAdViewRunnable(S2sBannerCore banner, ViewGroup adView) {
         this.banner = banner;
         this.adView = adView;
     }

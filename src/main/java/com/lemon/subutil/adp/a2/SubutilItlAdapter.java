@@ -866,7 +866,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 				}
 			} else {
 				if (adInfo.getRm() == 1) {
-					webView = new SubutilRMWebView(activity, new RmCloseListener(this), false);
+					webView = new SubutilRMWebView(activity, new S2sRmViewListener(this), false);
 					webView.setOnTouchListener(new RmTouchListener(this));
 					boolean isMraidLoaded;
 					if (!TextUtils.isEmpty(adInfo.getAd_url())) {

@@ -59,7 +59,7 @@ public class SubutilS2sAdapter extends SubutilAdapter {
 	View coverView;
 	WebView webView;
 	private boolean requestPending;
-	private BannerAdapter bannerAdapter;
+	private S2sBannerCore bannerCore;
 	private boolean impReported;
 	/**
 	 * 解析xml的插屏适配器，在有Looper的主线程创建
@@ -164,15 +164,15 @@ public class SubutilS2sAdapter extends SubutilAdapter {
 			handleNoNetworks();
 			return;
 		}
-		if (bannerAdapter == null) {
+		if (bannerCore == null) {
 			if (!(adLayout instanceof SubutilLayout)) {
 				sendResult(false, null);
 				return;
 			}
-			bannerAdapter = new BannerAdapter(this, (SubutilLayout) adLayout);
+			bannerCore = new S2sBannerCore(this, (SubutilLayout) adLayout);
 		}
 		setRequestPending(true);
-		bannerAdapter.buildAndRequestAdapter(networks.remove(0));
+		bannerCore.buildAndRequestAdapter(networks.remove(0));
 	}
 
 	/**
@@ -288,8 +288,8 @@ public class SubutilS2sAdapter extends SubutilAdapter {
 	}
 
 	final void sendSdkResult(boolean isSuccess, ViewGroup view, boolean countShow) {
-		if (isSuccess && countShow && bannerAdapter != null) {
-			bannerAdapter.sendImpression("0", getRation().type + "", true);
+		if (isSuccess && countShow && bannerCore != null) {
+			bannerCore.sendImpression("0", getRation().type + "", true);
 		}
 		sendResult(isSuccess, view);
 	}
@@ -297,8 +297,8 @@ public class SubutilS2sAdapter extends SubutilAdapter {
 	final void sendSdkResultWithSize(boolean isSuccess, ViewGroup view, int width, int height) {
 		shoutdownTimer();
 		if (isSuccess && adsMogoCoreListener != null) {
-			if (bannerAdapter != null) {
-				bannerAdapter.sendImpression("0", getRation().type + "", true);
+			if (bannerCore != null) {
+				bannerCore.sendImpression("0", getRation().type + "", true);
 			}
 			adsMogoCoreListener.requestAdSuccess(view, getRation().type, width, height);
 			adsMogoCoreListener = null;
@@ -320,8 +320,8 @@ public class SubutilS2sAdapter extends SubutilAdapter {
 	@Override
 	public void finish() {
 		adsMogoCoreListener = null;
-		if (bannerAdapter != null) {
-			SubutilAdapter current = bannerAdapter.getCurrentAdapter();
+		if (bannerCore != null) {
+			SubutilAdapter current = bannerCore.getCurrentAdapter();
 			if (current != null) {
 				current.finish();
 			}
@@ -330,8 +330,8 @@ public class SubutilS2sAdapter extends SubutilAdapter {
 
 	@Override
 	public void clearCache() {
-		if (bannerAdapter != null) {
-			SubutilAdapter current = bannerAdapter.removeCurrentAdapter();
+		if (bannerCore != null) {
+			SubutilAdapter current = bannerCore.removeCurrentAdapter();
 			if (current != null) {
 				current.clearCache();
 			}

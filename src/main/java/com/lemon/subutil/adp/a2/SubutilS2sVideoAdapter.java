@@ -71,7 +71,7 @@ public class SubutilS2sVideoAdapter extends SubutilAdapter {
 		VideoManager manager = VideoManager.getInstance();
 		manager.setListener(new VideoLoadListener(this));
 		manager.setCallback(new VideoPlayListener(this));
-		manager.setShareInfo(new VideoClickListener2(this));
+		manager.setShareInfo(new GuidePageShareInfo(this));
 		manager.start(context, vastModel.getMediaUrl(), entity == null ? null : entity.getLink(), true);
 		sendInterstitialShowSucceed();
 	}

@@ -15,11 +15,11 @@ import com.lemon.subutil.util.L;
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
-final class BannerAdapter extends SubutilCore {
+final class S2sBannerCore extends SubutilCore {
 
 	private SubutilS2sAdapter s2sAdapter;
 
-	public BannerAdapter(SubutilS2sAdapter s2sAdapter,
+	public S2sBannerCore(SubutilS2sAdapter s2sAdapter,
 			SubutilLayout adlyt) {
 		super(adlyt);
 		this.s2sAdapter = s2sAdapter;

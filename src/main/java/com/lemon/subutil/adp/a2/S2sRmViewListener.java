@@ -6,11 +6,11 @@ import com.lemon.subutil.util.L;
 /**
  * Rich media callbacks: most only log, while success and failure map to the request result.
  */
-final class RmCloseListener implements SubutilRmViewListener {
+final class S2sRmViewListener implements SubutilRmViewListener {
 	
 	private SubutilItlAdapter adapter;
 	
-	RmCloseListener(SubutilItlAdapter adapter) {
+	S2sRmViewListener(SubutilItlAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -3,16 +3,16 @@ package com.lemon.subutil.adp.a2;
 /**
  * Hands a content URL to loadContent on whichever thread runs this task.
  */
-final class PublicCustomStringTask
+final class PublicCustomContentLoadTask
   implements Runnable
 {
   private String url;
   private PublicCustomAdapter adapter;
 
-  public PublicCustomStringTask(PublicCustomAdapter paramPublicCustomAdapter, String paramString)
+  public PublicCustomContentLoadTask(PublicCustomAdapter adapter, String url)
   {
-    this.adapter = paramPublicCustomAdapter;
-    this.url = paramString;
+    this.adapter = adapter;
+    this.url = url;
   }
 
   @Override

@@ -3,10 +3,10 @@ package com.lemon.subutil.adp.a2;
 import com.lemon.subutil.video.ShareInfo;
 import com.lemon.subutil.util.L;
 
-final class VideoClickListener2 implements ShareInfo {
+final class GuidePageShareInfo implements ShareInfo {
     private SubutilS2sVideoAdapter adapter;
 
-    VideoClickListener2(SubutilS2sVideoAdapter adapter) {
+    GuidePageShareInfo(SubutilS2sVideoAdapter adapter) {
         this.adapter = adapter;
     }
 

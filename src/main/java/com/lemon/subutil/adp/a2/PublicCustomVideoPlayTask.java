@@ -3,16 +3,16 @@ package com.lemon.subutil.adp.a2;
 /**
  * Only starts playVideo with the URL on whatever thread runs it.
  */
-final class PublicCustomLoadTask
+final class PublicCustomVideoPlayTask
   implements Runnable
 {
   private String url;
   private PublicCustomInterstitialAdapter adapter;
 
-  public PublicCustomLoadTask(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter, String paramString)
+  public PublicCustomVideoPlayTask(PublicCustomInterstitialAdapter adapter, String url)
   {
-    this.adapter = paramPublicCustomInterstitialAdapter;
-    this.url = paramString;
+    this.adapter = adapter;
+    this.url = url;
   }
 
   @Override
