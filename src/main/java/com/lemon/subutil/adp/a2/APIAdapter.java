@@ -232,7 +232,7 @@ public class APIAdapter extends SubutilAdapter {
 		adapter.webView.setVerticalScrollBarEnabled(false);
 		adapter.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 		adapter.webView.setScrollBarStyle(33554432);
-		adapter.webView.setWebViewClient(new ApiWebViewClient(adapter, (byte) 0));
+		adapter.webView.setWebViewClient(new ApiWebViewClient(adapter));
 	}
 	
 	public final void reportClick() {

@@ -36,14 +36,14 @@ public class AXdXfXoXnXiXcAdapter extends SubutilAdapter {
 		}
 		startTimer();
 		userAgent = new WebView(activity).getSettings().getUserAgentString();
-		new Thread(new AdfonicRequestTask(this, (byte) 0)).start();
+		new Thread(new AdfonicRequestTask(this)).start();
 	}
 
 	final void loadAdHtml(String html) {
 		if (activity == null) {
 			return;
 		}
-		webView = newAdWebView(activity, new AdfonicWebViewClient(this, (byte) 0), html);
+		webView = newAdWebView(activity, new AdfonicWebViewClient(this), html);
 	}
 
 	final void sendAdResult(boolean isSuccess, ViewGroup view) {

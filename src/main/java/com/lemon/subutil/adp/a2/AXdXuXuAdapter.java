@@ -80,7 +80,7 @@ public class AXdXuXuAdapter extends SubutilAdapter {
 		}
 		uuids = new String[] { GetUserInfo.getDeviceID(activity), GetUserInfo.getImei(activity) };
 		startTimer();
-		new Thread(new KeyParseTask(this, (byte) 0)).start();
+		new Thread(new KeyParseTask(this)).start();
 	}
 
 	final void requestAdFromXuXu() {
@@ -117,7 +117,7 @@ public class AXdXuXuAdapter extends SubutilAdapter {
 	 * 在主线程中展示返回的html
 	 */
 	final void handleEvent(String html) {
-		webView = newAdWebView(context, new ActionWebViewClient(this, (byte) 0), html);
+		webView = newAdWebView(context, new ActionWebViewClient(this), html);
 	}
 
 	final ArrayList FormatReportParams(String evt) {

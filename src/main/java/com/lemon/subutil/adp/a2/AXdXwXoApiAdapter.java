@@ -90,7 +90,7 @@ public class AXdXwXoApiAdapter extends SubutilAdapter {
 		if (handler == null) {
 			adapter.notifyAdResult(false, null);
 		} else {
-			handler.post(new LoadPageRunnable(adapter, (byte) 0));
+			handler.post(new LoadPageRunnable(adapter));
 		}
 	}
 

@@ -17,12 +17,8 @@ import com.lemon.subutil.util.TaskScheduler;
 final class ActionWebViewClient extends WebViewClient {
   final AXdXuXuAdapter owner;
 
-  private ActionWebViewClient(AXdXuXuAdapter paramAXdXuXuAdapter) {
-    this.owner = paramAXdXuXuAdapter;
-  }
-
-  ActionWebViewClient(AXdXuXuAdapter paramAXdXuXuAdapter, byte paramByte) {
-    this(paramAXdXuXuAdapter);
+  ActionWebViewClient(AXdXuXuAdapter owner) {
+    this.owner = owner;
   }
 
   @Override

@@ -62,7 +62,7 @@ final class AdRequestRunnable implements Runnable {
     }
     Handler localHandler = this.adapter.configInterface.getHandler();
     if (localHandler != null) {
-      DisplayAdRunnable localDisplayAdRunnable = new DisplayAdRunnable(this.adapter, (byte) 0);
+      DisplayAdRunnable localDisplayAdRunnable = new DisplayAdRunnable(this.adapter);
       localHandler.post(localDisplayAdRunnable);
       return;
     }

@@ -20,13 +20,8 @@ import org.apache.http.util.EntityUtils;
 final class AdfonicRequestTask implements Runnable {
     private AXdXfXoXnXiXcAdapter adapter;
 
-    private AdfonicRequestTask(AXdXfXoXnXiXcAdapter adapter) {
+    AdfonicRequestTask(AXdXfXoXnXiXcAdapter adapter) {
         this.adapter = adapter;
-    }
-
-    //供适配器创建实例的构造方法
-    AdfonicRequestTask(AXdXfXoXnXiXcAdapter adapter, byte unused) {
-        this(adapter);
     }
 
     /**

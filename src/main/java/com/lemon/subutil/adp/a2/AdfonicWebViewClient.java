@@ -16,13 +16,8 @@ import com.lemon.subutil.util.L;
 final class AdfonicWebViewClient extends WebViewClient {
     private AXdXfXoXnXiXcAdapter adapter;//Adfonic 广告适配器
 
-    private AdfonicWebViewClient(AXdXfXoXnXiXcAdapter adp) {
+    AdfonicWebViewClient(AXdXfXoXnXiXcAdapter adp) {
         adapter = adp;
-    }
-
-    //供适配器创建实例的构造方法
-    AdfonicWebViewClient(AXdXfXoXnXiXcAdapter adp, byte unused) {
-        this(adp);
     }
 
     /**

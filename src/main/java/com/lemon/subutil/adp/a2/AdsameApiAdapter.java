@@ -304,7 +304,7 @@ public class AdsameApiAdapter extends SubutilAdapter {
 			if (handler == null) {
 				return;
 			} else {
-				NotifyLoadedRunnable notifyLoadedThread = new NotifyLoadedRunnable(adapter, (byte) 0);
+				NotifyLoadedRunnable notifyLoadedThread = new NotifyLoadedRunnable(adapter);
 				handler.post(notifyLoadedThread);
 			}
 		}

@@ -14,11 +14,7 @@ import com.lemon.subutil.util.L;
 final class AdsameWebViewClient extends WebViewClient {
   private AdsameApiAdapter adapter;
 
-  private AdsameWebViewClient(AdsameApiAdapter paramAdsameApiAdapter) { this.adapter = paramAdsameApiAdapter; }
-
-  AdsameWebViewClient(AdsameApiAdapter paramAdsameApiAdapter, byte paramByte) {
-    this(paramAdsameApiAdapter);
-  }
+  AdsameWebViewClient(AdsameApiAdapter adapter) { this.adapter = adapter; }
 
   @Override
   public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {

@@ -18,13 +18,8 @@ final class ApiWebViewClient extends WebViewClient {
     private APIAdapter adapter;
     
     //构造方法
-    private ApiWebViewClient(APIAdapter apiadp) {
+    ApiWebViewClient(APIAdapter apiadp) {
         adapter = apiadp;
-    }
-
-    //供适配器创建实例的构造方法
-    ApiWebViewClient(APIAdapter apiadp, byte unused) {
-        this(apiadp);
     }
     
     /**

@@ -6,12 +6,8 @@ import android.webkit.WebViewClient;
 final class BeaconWebViewClient extends WebViewClient {
   final AXdXwXoApiAdapter owner;
 
-  private BeaconWebViewClient(AXdXwXoApiAdapter paramAXdXwXoApiAdapter) {
-    this.owner = paramAXdXwXoApiAdapter;
-  }
-
-  BeaconWebViewClient(AXdXwXoApiAdapter paramAXdXwXoApiAdapter, byte paramByte) {
-    this(paramAXdXwXoApiAdapter);
+  BeaconWebViewClient(AXdXwXoApiAdapter owner) {
+    this.owner = owner;
   }
 
   @Override

@@ -12,15 +12,8 @@ import com.lemon.subutil.controller.ClickRegistry;
 final class ClickWebViewClient extends WebViewClient {
 	private LXmXMXoXbAPIAdapter adapter;
 	
-	private ClickWebViewClient(LXmXMXoXbAPIAdapter adapter) {
+	ClickWebViewClient(LXmXMXoXbAPIAdapter adapter) {
 		this.adapter = adapter;
-	}
-
-	/**
-	 * marker is unused. It only separates this constructor from the private one.
-	 */
-	ClickWebViewClient(LXmXMXoXbAPIAdapter adapter, byte marker) {
-		this(adapter);
 	}
 
 	@Override

@@ -8,12 +8,8 @@ import com.lemon.subutil.util.L;
 final class DisplayAdRunnable implements Runnable {
   private AdsameApiAdapter adapter;
 
-  private DisplayAdRunnable(AdsameApiAdapter paramAdsameApiAdapter) {
-    this.adapter = paramAdsameApiAdapter;
-  }
-
-  DisplayAdRunnable(AdsameApiAdapter paramAdsameApiAdapter, byte paramByte) {
-    this(paramAdsameApiAdapter);
+  DisplayAdRunnable(AdsameApiAdapter adapter) {
+    this.adapter = adapter;
   }
 
   @Override
@@ -31,7 +27,7 @@ final class DisplayAdRunnable implements Runnable {
     localWebView3.addJavascriptInterface(localMyJavaScriptInterface, "javaScriptInterface");
     this.adapter.webView.setScrollBarStyle(33554432);
     WebView localWebView5 = this.adapter.webView;
-    AdsameWebViewClient localAdsameWebViewClient = new AdsameWebViewClient(this.adapter, (byte) 0);
+    AdsameWebViewClient localAdsameWebViewClient = new AdsameWebViewClient(this.adapter);
     localWebView5.setWebViewClient(localAdsameWebViewClient);
     // URLs go into HTML attributes, so they are escaped first
     Object[] arrayOfObject = new Object[4];

@@ -15,15 +15,8 @@ import java.lang.ref.WeakReference;
 final class InterstitialClickWebViewClient extends WebViewClient {
 	private LXmXMXoXbInterstitialAPIAdapter adapter;
 	
-	private InterstitialClickWebViewClient(LXmXMXoXbInterstitialAPIAdapter adapter) {
+	InterstitialClickWebViewClient(LXmXMXoXbInterstitialAPIAdapter adapter) {
 		this.adapter = adapter;
-	}
-
-	/**
-	 * marker is unused. It only separates this constructor from the private one.
-	 */
-	InterstitialClickWebViewClient(LXmXMXoXbInterstitialAPIAdapter adapter, byte marker) {
-		this(adapter);
 	}
 
 	@Override

@@ -10,17 +10,9 @@ final class InterstitialFetchTask
 {
   private PublicCustomInterstitialAdapter adapter;
 
-  private InterstitialFetchTask(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter)
+  InterstitialFetchTask(PublicCustomInterstitialAdapter adapter)
   {
-    this.adapter = paramPublicCustomInterstitialAdapter;
-  }
-
-  /**
-   * The byte argument is ignored.
-   */
-  InterstitialFetchTask(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter, byte paramByte)
-  {
-    this(paramPublicCustomInterstitialAdapter);
+    this.adapter = adapter;
   }
 
   @Override
@@ -41,7 +33,7 @@ final class InterstitialFetchTask
       SubutilConfigInterface localAdsMogoConfigInterface = (SubutilConfigInterface)this.adapter.adsMogoConfigInterfaceReference.get();
       Handler localHandler = localAdsMogoConfigInterface.getHandler();
       if (localHandler != null)
-        localHandler.post(new InterstitialInitTask(this.adapter, (byte)0));
+        localHandler.post(new InterstitialInitTask(this.adapter));
     }
     else
     {

@@ -7,17 +7,9 @@ final class InterstitialInitTask
 {
   private PublicCustomInterstitialAdapter adapter;
 
-  private InterstitialInitTask(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter)
+  InterstitialInitTask(PublicCustomInterstitialAdapter adapter)
   {
-    this.adapter = paramPublicCustomInterstitialAdapter;
-  }
-
-  /**
-   * The byte argument is ignored.
-   */
-  InterstitialInitTask(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter, byte paramByte)
-  {
-    this(paramPublicCustomInterstitialAdapter);
+    this.adapter = adapter;
   }
 
   @Override

@@ -12,13 +12,8 @@ import org.json.JSONObject;
 final class KeyParseTask implements Runnable {
     private AXdXuXuAdapter adapter;//持有XuXu的适配器
 
-    private KeyParseTask(AXdXuXuAdapter adapter) {
+    KeyParseTask(AXdXuXuAdapter adapter) {
         this.adapter = adapter;
-    }
-
-    //供适配器创建实例的构造方法
-    KeyParseTask(AXdXuXuAdapter adapter, byte unused) {
-        this(adapter);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class LXmXMXoXbAPIAdapter extends SubutilAdapter {
 
 	static void access$3500(LXmXMXoXbAPIAdapter adapter, String html) {
 		adapter.webView = createWebView(adapter.activity, html);
-		adapter.webView.setWebViewClient(new ClickWebViewClient(adapter, (byte) 0));
+		adapter.webView.setWebViewClient(new ClickWebViewClient(adapter));
 	}
 
 	static WebView createWebView(Activity activity, String html) {

@@ -85,7 +85,7 @@ public class LXmXMXoXbInterstitialAPIAdapter extends SubutilAdapter {
 
 	static void access$3500(LXmXMXoXbInterstitialAPIAdapter adapter, String html) {
 		adapter.webView = LXmXMXoXbAPIAdapter.createWebView(adapter.activity, html);
-		adapter.webView.setWebViewClient(new InterstitialClickWebViewClient(adapter, (byte) 0));
+		adapter.webView.setWebViewClient(new InterstitialClickWebViewClient(adapter));
 	}
 
 	static void access$4700(LXmXMXoXbInterstitialAPIAdapter adapter) {

@@ -55,7 +55,7 @@ public class LeadboltAdapter extends SubutilAdapter {
 		if (adapter.activity == null) {
 			return;
 		}
-		adapter.adView = newAdWebView(adapter.activity, new LeadboltClickWebViewClient(adapter, (byte) 0), html);
+		adapter.adView = newAdWebView(adapter.activity, new LeadboltClickWebViewClient(adapter), html);
 	}
 
 	final void sendResult(boolean isSuccess, ViewGroup view) {

@@ -14,12 +14,8 @@ import com.lemon.subutil.util.L;
 final class LeadboltClickWebViewClient extends WebViewClient {
 	private LeadboltAdapter adapter;
 	
-	private LeadboltClickWebViewClient(LeadboltAdapter adapter) {
+	LeadboltClickWebViewClient(LeadboltAdapter adapter) {
 		this.adapter = adapter;
-	}
-
-	LeadboltClickWebViewClient(LeadboltAdapter adapter, byte marker) {
-		this(adapter);
 	}
 	
 	@Override

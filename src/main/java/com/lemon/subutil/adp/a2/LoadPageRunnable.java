@@ -8,12 +8,8 @@ import com.lemon.subutil.util.L;
 final class LoadPageRunnable implements Runnable {
   final AXdXwXoApiAdapter owner;
 
-  private LoadPageRunnable(AXdXwXoApiAdapter paramAXdXwXoApiAdapter) {
-    this.owner = paramAXdXwXoApiAdapter;
-  }
-
-  LoadPageRunnable(AXdXwXoApiAdapter paramAXdXwXoApiAdapter, byte paramByte) {
-    this(paramAXdXwXoApiAdapter);
+  LoadPageRunnable(AXdXwXoApiAdapter owner) {
+    this.owner = owner;
   }
 
   @Override
@@ -33,7 +29,7 @@ final class LoadPageRunnable implements Runnable {
     }
     this.owner.webView = new WebView(this.owner.context);
     WebView localWebView1 = this.owner.webView;
-    BeaconWebViewClient localBeaconWebViewClient = new BeaconWebViewClient(this.owner, (byte) 0);
+    BeaconWebViewClient localBeaconWebViewClient = new BeaconWebViewClient(this.owner);
     localWebView1.setWebViewClient(localBeaconWebViewClient);
     this.owner.webView.getSettings().setJavaScriptEnabled(true);
     this.owner.webView.loadUrl(str);

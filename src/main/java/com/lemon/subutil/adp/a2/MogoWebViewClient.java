@@ -9,12 +9,8 @@ import com.lemon.subutil.ads.AdWebView;
 final class MogoWebViewClient extends WebViewClient {
     private PublicCustomInterstitialAdapter adapter;
 
-    private MogoWebViewClient(PublicCustomInterstitialAdapter adapter2) {
-        adapter = adapter2;
-    }
-
-    MogoWebViewClient(PublicCustomInterstitialAdapter adapter2, byte b) {
-        this(adapter2);
+    MogoWebViewClient(PublicCustomInterstitialAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

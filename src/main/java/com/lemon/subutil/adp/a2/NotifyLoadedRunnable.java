@@ -3,12 +3,8 @@ package com.lemon.subutil.adp.a2;
 final class NotifyLoadedRunnable implements Runnable {
   private AdsameApiAdapter adapter;
 
-  private NotifyLoadedRunnable(AdsameApiAdapter paramAdsameApiAdapter) {
-    this.adapter = paramAdsameApiAdapter;
-  }
-
-  NotifyLoadedRunnable(AdsameApiAdapter paramAdsameApiAdapter, byte paramByte) {
-    this(paramAdsameApiAdapter);
+  NotifyLoadedRunnable(AdsameApiAdapter adapter) {
+    this.adapter = adapter;
   }
 
   @Override

@@ -95,7 +95,7 @@ public class PublicCustomAdapter extends SubutilAdapter {
 		if (configCenter.getAdType() != 32) {
 			startTimer();
 		}
-		new Thread(new PublicCustomFetchTask(this, (byte) 0)).start();
+		new Thread(new PublicCustomFetchTask(this)).start();
 	}
 
 	final CustomAd requestCustomAd(String nid, int type) {
@@ -193,7 +193,7 @@ public class PublicCustomAdapter extends SubutilAdapter {
 	}
 
 	private void createAdView() {
-		AdWebView webView = setUpAdWebView(new AdWebView(context, configCenter.getIsJsCount()), new PublicCustomWebViewClient(this, (byte) 0));
+		AdWebView webView = setUpAdWebView(new AdWebView(context, configCenter.getIsJsCount()), new PublicCustomWebViewClient(this));
 		webView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {

@@ -7,17 +7,9 @@ final class PublicCustomFetchTask
 {
   private PublicCustomAdapter adapter;
 
-  private PublicCustomFetchTask(PublicCustomAdapter paramPublicCustomAdapter)
+  PublicCustomFetchTask(PublicCustomAdapter adapter)
   {
-    this.adapter = paramPublicCustomAdapter;
-  }
-
-  /**
-   * The byte argument is ignored.
-   */
-  PublicCustomFetchTask(PublicCustomAdapter paramPublicCustomAdapter, byte paramByte)
-  {
-    this(paramPublicCustomAdapter);
+    this.adapter = adapter;
   }
 
   @Override

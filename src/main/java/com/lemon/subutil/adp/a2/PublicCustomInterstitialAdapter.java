@@ -65,7 +65,7 @@ public class PublicCustomInterstitialAdapter extends SubutilAdapter {
 			return;
 		}
 		startFullTimer();
-		new Thread(new InterstitialFetchTask(this, (byte) 0)).start();
+		new Thread(new InterstitialFetchTask(this)).start();
 	}
 
 	final PublicCustomAdapter.CustomAd requestCustomAd(String nid, int type) {
@@ -109,7 +109,7 @@ public class PublicCustomInterstitialAdapter extends SubutilAdapter {
 			webView.setOnTouchListener(new TouchDownListener(this));
 		} else {
 			webView = new AdWebView(activity, configCenter.getIsJsCount());
-			webView.setWebViewClient(new MogoWebViewClient(this, (byte) 0));
+			webView.setWebViewClient(new MogoWebViewClient(this));
 			webView.setOnTouchListener(new TouchTrackListener(this));
 		}
 		webView.getSettings().setJavaScriptEnabled(true);

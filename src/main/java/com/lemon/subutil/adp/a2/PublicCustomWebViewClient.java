@@ -10,14 +10,9 @@ final class PublicCustomWebViewClient extends WebViewClient
 {
   private PublicCustomAdapter adapter;
 
-  private PublicCustomWebViewClient(PublicCustomAdapter paramPublicCustomAdapter)
+  PublicCustomWebViewClient(PublicCustomAdapter adapter)
   {
-    this.adapter = paramPublicCustomAdapter;
-  }
-
-  PublicCustomWebViewClient(PublicCustomAdapter paramPublicCustomAdapter, byte paramByte)
-  {
-    this(paramPublicCustomAdapter);
+    this.adapter = adapter;
   }
 
   /**

@@ -25,7 +25,7 @@ final class RenrenApiDisplayRunnable implements Runnable {
 			adapter.webView.getSettings().setJavaScriptEnabled(true);
 			adapter.webView.setHorizontalScrollBarEnabled(false);
 			adapter.webView.setVerticalScrollBarEnabled(false);
-			adapter.webView.setWebViewClient(new RenrenApiWebViewClient(adapter, (byte) 0));
+			adapter.webView.setWebViewClient(new RenrenApiWebViewClient(adapter));
 			adapter.webView.loadDataWithBaseURL("about:blank", html, "text/html", "UTF-8", null);
 			RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
 					(int) adapter.width, (int) adapter.height);

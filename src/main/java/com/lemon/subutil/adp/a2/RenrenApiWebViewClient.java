@@ -15,12 +15,8 @@ final class RenrenApiWebViewClient extends WebViewClient {
 
 	private RenrenApiAdapter adapter;
 
-	private RenrenApiWebViewClient(RenrenApiAdapter adapter) {
+	RenrenApiWebViewClient(RenrenApiAdapter adapter) {
 		this.adapter = adapter;
-	}
-
-	RenrenApiWebViewClient(RenrenApiAdapter adapter, byte b) {
-		this(adapter);
 	}
 
 	@Override

@@ -16,12 +16,8 @@ final class S2sRequestRunnable implements Runnable {
 
 	final SubutilS2sAdapter adapter;
 
-	private S2sRequestRunnable(final SubutilS2sAdapter adapter2) {
-		this.adapter = adapter2;
-	}
-
-	S2sRequestRunnable(final SubutilS2sAdapter adapter2, byte b) {
-		this(adapter2);
+	S2sRequestRunnable(final SubutilS2sAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -13,12 +13,8 @@ import com.lemon.subutil.util.SubutilScreenCalc;
 final class S2sWebViewClient extends WebViewClient {
     private SubutilS2sAdapter adapter;
 
-    private S2sWebViewClient(SubutilS2sAdapter adapter) {
+    S2sWebViewClient(SubutilS2sAdapter adapter) {
         this.adapter = adapter;
-    }
-
-    S2sWebViewClient(SubutilS2sAdapter adapter, byte b) {
-        this(adapter);
     }
 
     @Override

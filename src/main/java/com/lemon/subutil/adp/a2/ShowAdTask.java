@@ -3,12 +3,8 @@ package com.lemon.subutil.adp.a2;
 final class ShowAdTask implements Runnable {
     private SubutilItlAdapter adapter;
 
-    private ShowAdTask(SubutilItlAdapter adapter) {
+    ShowAdTask(SubutilItlAdapter adapter) {
         this.adapter = adapter;
-    }
-
-    ShowAdTask(SubutilItlAdapter adapter, byte b) {
-        this(adapter);
     }
 
     @Override

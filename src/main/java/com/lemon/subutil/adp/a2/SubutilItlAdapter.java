@@ -278,7 +278,7 @@ public class SubutilItlAdapter extends SubutilAdapter {
 			
 			Handler handler = ((SubutilConfigInterface) adsMogoConfigInterfaceReference.get()).getHandler();
 			if(handler!=null) {
-				handler.post(new ShowAdTask(this, (byte) 0));
+				handler.post(new ShowAdTask(this));
 			}
 			
 		}

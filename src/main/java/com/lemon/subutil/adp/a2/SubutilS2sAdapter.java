@@ -93,7 +93,7 @@ public class SubutilS2sAdapter extends SubutilAdapter {
 		} else {
 			startTimer(TIMEOUT_TIME + 8000);
 		}
-		new Thread(new S2sRequestRunnable(this, (byte) 0)).start();
+		new Thread(new S2sRequestRunnable(this)).start();
 	}
 
 	static String buildS2sUrl(SubutilConfigInterface configInterface, Ration ration, Context context) {
@@ -197,7 +197,7 @@ public class SubutilS2sAdapter extends SubutilAdapter {
 		if (context == null) {
 			return;
 		}
-		webView = setUpAdWebView(new AdWebView(context, configCenter.getIsJsCount()), new S2sWebViewClient(this, (byte) 0));
+		webView = setUpAdWebView(new AdWebView(context, configCenter.getIsJsCount()), new S2sWebViewClient(this));
 		webView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {

@@ -42,7 +42,7 @@ public class SubutilS2sVideoAdapter extends SubutilAdapter {
 		context = activity;
 		xmlParser = new SubutilItlAdapter(configInterface, getRation());
 		startFullTimer();
-		new Thread(new VastRequestRunnable(this, (byte) 0)).start();
+		new Thread(new VastRequestRunnable(this)).start();
 	}
 
 	final String buildRequestUrl() {

@@ -11,12 +11,8 @@ import java.util.regex.Pattern;
 final class VastRequestRunnable implements Runnable {
     final SubutilS2sVideoAdapter adapter;
 
-    private VastRequestRunnable(SubutilS2sVideoAdapter adapter) {
+    VastRequestRunnable(SubutilS2sVideoAdapter adapter) {
         this.adapter = adapter;
-    }
-
-    VastRequestRunnable(SubutilS2sVideoAdapter adapter, byte b) {
-        this(adapter);
     }
 
     @Override
