@@ -56,7 +56,7 @@ public class AnMobAPIAdapter extends SubutilAdapter {
 		configInterface.getScheduler().scheduleTask(new AnMobRationTask(this, this, getRation()), 0, TimeUnit.SECONDS);
 	}
 
-	static void access$3000(AnMobAPIAdapter adapter, String key) {
+	static void requestAd(AnMobAPIAdapter adapter, String key) {
 		BannerSizeSelector size = new BannerSizeSelector(adapter, 0);
 		try {
 			String url = String.format(requestUrl, Uri.encode(key), size.getWidthText(), size.getHeightText(), GetUserInfo.getImei(adapter.activity));

@@ -22,7 +22,7 @@ final class AnMobRationTask
   public final void run()
   {
     // This call must fill adapter.adResponse before the status check below.
-    AnMobAPIAdapter.access$3000(this.adapter, this.ration.key);
+    AnMobAPIAdapter.requestAd(this.adapter, this.ration.key);
     // Only status "0" with a config interface posts showAd; any other status, or no handler, ends
     // the task with nothing shown and no failure reported.
     if ((this.adapter.adResponse.status.equals("0")) && (this.adapter.configInterface != null))

@@ -30,7 +30,7 @@ final class ClickTrackThread extends Thread
     String str4 = GetUserInfo.getDeviceID(this.adapter.context);
     // Argument order must match the template's placeholders; the coordinates go in as one "x,y"
     // argument, e.g. "12,40".
-    String str5 = String.format(PublicCustomAdapter.access$3800(this.adapter), new Object[] { Integer.valueOf(338), this.adapter.configCenter.getAppid(), Integer.valueOf(this.adapter.getRation().type), this.adapter.customAd.cid, this.clickX + "," + this.clickY, str1, str2, str3, str4 });
+    String str5 = String.format(PublicCustomAdapter.clickTrackUrl(this.adapter), new Object[] { Integer.valueOf(338), this.adapter.configCenter.getAppid(), Integer.valueOf(this.adapter.getRation().type), this.adapter.customAd.cid, this.clickX + "," + this.clickY, str1, str2, str3, str4 });
     // The status code is only logged; a failed report is not retried.
     int i = new SubutilNetWorkHelper().getStatusCodeByGetType(str5);
     L.i("AdsMOGO SDK", "tow Click url:" + str5 + ",StatusCode:" + i);

@@ -14,6 +14,6 @@ final class HtmlContentPoster implements Runnable {
 
 	@Override
 	public final void run() {
-		LXmXMXoXbAPIAdapter.access$3500(adapter, html);
+		LXmXMXoXbAPIAdapter.createAdView(adapter, html);
 	}
 }

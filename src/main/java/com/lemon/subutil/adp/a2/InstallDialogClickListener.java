@@ -42,7 +42,7 @@ final class InstallDialogClickListener
       // is pressed.
       SubutilUtilTool.startDownloadService(this.adapter.customAd.promptInstall, this.adapter.customAd.link, this.adapter.customAd.appName, localActivity, this.adapter.customAd.cpapkg, this.adapter.customAd.cpaiurl, this.adapter.customAd.cparurl, this.adapter.customAd.cpadurl, this.list);
       this.adapter.sendClickCount();
-      PublicCustomInterstitialAdapter.access$3200(this.adapter, this.adapter.getRation().type);
+      PublicCustomInterstitialAdapter.closeAfterInstall(this.adapter, this.adapter.getRation().type);
       this.adapter.checkRepeatApp();
     }
   }

@@ -24,7 +24,7 @@ final class InterstitialClickWebViewClient extends WebViewClient {
 		super.onPageFinished(view, url);
 		// Only ad type 128 reports success on page load.
 		if (adapter.configCenter.getAdType() == 128) {
-			LXmXMXoXbInterstitialAPIAdapter.access$4700(adapter);
+			adapter.sendInterstitialRequestResult(true);
 		}		
 	}
 

@@ -37,7 +37,7 @@ final class InterstitialFetchTask
     }
     else
     {
-      PublicCustomInterstitialAdapter.access$3400(this.adapter);
+      PublicCustomInterstitialAdapter.prepareFetchedAd(this.adapter);
     }
   }
 }

@@ -14,6 +14,6 @@ final class InterstitialHtmlContentPoster implements Runnable {
 
 	@Override
 	public final void run() {
-		LXmXMXoXbInterstitialAPIAdapter.access$3500(adapter, html);
+		LXmXMXoXbInterstitialAPIAdapter.createAdView(adapter, html);
 	}
 }

@@ -95,18 +95,18 @@ public class LXmXMXoXbAPIAdapter extends SubutilAdapter {
 		configInterface.getScheduler().scheduleTask(new LmMobRequestTask(this, this, getRation()), 0, TimeUnit.SECONDS);
 	}
 
-	static String access$3000() {
+	static String clientType() {
 		return "android";
 	}
 
-	static void access$3100(LXmXMXoXbAPIAdapter adapter, String json) {
+	static void parseAd(LXmXMXoXbAPIAdapter adapter, String json) {
 		adapter.ad = LmMobAd.parse(json);
 		if (adapter.ad == null) {
 			adapter.sendResult(false, null);
 		}
 	}
 
-	static void access$3500(LXmXMXoXbAPIAdapter adapter, String html) {
+	static void createAdView(LXmXMXoXbAPIAdapter adapter, String html) {
 		adapter.webView = createWebView(adapter.activity, html);
 		adapter.webView.setWebViewClient(new ClickWebViewClient(adapter));
 	}

@@ -48,48 +48,20 @@ public class LXmXMXoXbInterstitialAPIAdapter extends SubutilAdapter {
 		configInterface.getScheduler().scheduleTask(new LmMobInterstitialRequestTask(this, this, getRation()), 0, TimeUnit.SECONDS);
 	}
 
-	static String access$3000() {
-		return LXmXMXoXbAPIAdapter.access$3000();
+	static String clientType() {
+		return LXmXMXoXbAPIAdapter.clientType();
 	}
 
-	static void access$3100(LXmXMXoXbInterstitialAPIAdapter adapter, String json) {
+	static void parseAd(LXmXMXoXbInterstitialAPIAdapter adapter, String json) {
 		adapter.ad = LXmXMXoXbAPIAdapter.LmMobAd.parse(json);
 		if (adapter.ad == null) {
 			adapter.sendInterstitialRequestResult(false);
 		}
 	}
 
-	static void access$3200(LXmXMXoXbInterstitialAPIAdapter adapter, boolean isSuccess) {
-		adapter.sendInterstitialRequestResult(isSuccess);
-	}
-
-	static void access$3600(LXmXMXoXbInterstitialAPIAdapter adapter, boolean isSuccess) {
-		adapter.sendInterstitialRequestResult(isSuccess);
-	}
-
-	static void access$3900(LXmXMXoXbInterstitialAPIAdapter adapter, boolean isSuccess) {
-		adapter.sendInterstitialRequestResult(isSuccess);
-	}
-
-	static void access$4200(LXmXMXoXbInterstitialAPIAdapter adapter, boolean isSuccess) {
-		adapter.sendInterstitialRequestResult(isSuccess);
-	}
-
-	static void access$4400(LXmXMXoXbInterstitialAPIAdapter adapter, boolean isSuccess) {
-		adapter.sendInterstitialRequestResult(isSuccess);
-	}
-
-	static void access$4600(LXmXMXoXbInterstitialAPIAdapter adapter, boolean isSuccess) {
-		adapter.sendInterstitialRequestResult(isSuccess);
-	}
-
-	static void access$3500(LXmXMXoXbInterstitialAPIAdapter adapter, String html) {
+	static void createAdView(LXmXMXoXbInterstitialAPIAdapter adapter, String html) {
 		adapter.webView = LXmXMXoXbAPIAdapter.createWebView(adapter.activity, html);
 		adapter.webView.setWebViewClient(new InterstitialClickWebViewClient(adapter));
-	}
-
-	static void access$4700(LXmXMXoXbInterstitialAPIAdapter adapter) {
-		adapter.sendInterstitialRequestResult(true);
 	}
 
 	final void sendClickCount() {

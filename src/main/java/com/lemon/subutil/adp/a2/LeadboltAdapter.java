@@ -51,7 +51,7 @@ public class LeadboltAdapter extends SubutilAdapter {
 		}).start();
 	}
 
-	static void access$3200(LeadboltAdapter adapter, String html) {
+	static void createAdView(LeadboltAdapter adapter, String html) {
 		if (adapter.activity == null) {
 			return;
 		}

@@ -14,6 +14,6 @@ final class LeadboltHtmlPoster implements Runnable {
 	
 	@Override
 	public final void run() {
-		LeadboltAdapter.access$3200(adapter, html);
+		LeadboltAdapter.createAdView(adapter, html);
 	}
 }

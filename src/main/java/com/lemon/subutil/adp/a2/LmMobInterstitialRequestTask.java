@@ -40,17 +40,17 @@ final class LmMobInterstitialRequestTask implements Runnable {
 		// before stopping.
 		WeakReference<Activity> activityReference = adapter.configInterface.getActivityReference();
 		if (activityReference == null) {
-			LXmXMXoXbInterstitialAPIAdapter.access$3200(adapter, false);
+			adapter.sendInterstitialRequestResult(false);
 			return;
 		}
 		Activity activity = activityReference.get();
 		if (activity == null) {
-			LXmXMXoXbInterstitialAPIAdapter.access$3600(adapter, false);
+			adapter.sendInterstitialRequestResult(false);
 			return;
 		}
 		String queryString = null;
 		try {
-			String clientType = LXmXMXoXbInterstitialAPIAdapter.access$3000();
+			String clientType = LXmXMXoXbInterstitialAPIAdapter.clientType();
 			String sdkId = GetUserInfo.getLmMobUID(activity);
 			String pkgName = GetUserInfo.getPackageName(activity);
 			double degree = 0;
@@ -60,7 +60,7 @@ final class LmMobInterstitialRequestTask implements Runnable {
 			L.e("Mediation SDK", "LmMob parse JSON or Stringformat err :" + e);
 			// queryString stays null after this, so the request block below is skipped and no
 			// second result is sent.
-			LXmXMXoXbInterstitialAPIAdapter.access$3900(adapter, false);
+			adapter.sendInterstitialRequestResult(false);
 		}
 		try {
 			BasicHttpParams httpParams = new BasicHttpParams();
@@ -81,10 +81,10 @@ final class LmMobInterstitialRequestTask implements Runnable {
 					// missing key throws and is reported as failure below.
 					if (statusCode != 200) {
 						L.e("Mediation SDK", "LmMob request statuscode:" + statusCode);
-						LXmXMXoXbInterstitialAPIAdapter.access$4200(adapter, false);
+						adapter.sendInterstitialRequestResult(false);
 						return;
 					}
-					LXmXMXoXbInterstitialAPIAdapter.access$3100(adapter, responseStr);
+					LXmXMXoXbInterstitialAPIAdapter.parseAd(adapter, responseStr);
 					Handler handler = adapter.configInterface.getHandler();
 					// Without a handler or a parsed ad, no result is reported.
 					if (handler != null) {
@@ -110,11 +110,11 @@ final class LmMobInterstitialRequestTask implements Runnable {
 					}
 				} else {
 					L.e("Mediation SDK", "LmMob request StatusCode:" + httpResponse.getStatusLine().getStatusCode());
-					LXmXMXoXbInterstitialAPIAdapter.access$4400(adapter, false);
+					adapter.sendInterstitialRequestResult(false);
 				}
 			}
 		} catch (Exception e) {
-			LXmXMXoXbInterstitialAPIAdapter.access$4600(adapter, false);
+			adapter.sendInterstitialRequestResult(false);
 			L.e("Mediation SDK", "LmMob request err:" + e);
 		} 
 	}

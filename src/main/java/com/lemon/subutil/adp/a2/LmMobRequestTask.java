@@ -37,7 +37,7 @@ final class LmMobRequestTask implements Runnable {
 		}
 		String queryString = null;
 		try {
-			String clientType = LXmXMXoXbAPIAdapter.access$3000();
+			String clientType = LXmXMXoXbAPIAdapter.clientType();
 			String sdkId = GetUserInfo.getLmMobUID(adapter.activity);
 			String pkgName = GetUserInfo.getPackageName(adapter.activity);
 			double degree = 0;
@@ -71,7 +71,7 @@ final class LmMobRequestTask implements Runnable {
 						adapter.sendResult(false, null);
 						return;
 					}
-					LXmXMXoXbAPIAdapter.access$3100(adapter, responseStr);
+					LXmXMXoXbAPIAdapter.parseAd(adapter, responseStr);
 					Handler handler = adapter.configInterface.getHandler();
 					// Without a handler or a parsed ad, no result is reported.
 					if (handler != null) {

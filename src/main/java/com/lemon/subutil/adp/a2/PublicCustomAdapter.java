@@ -151,7 +151,7 @@ public class PublicCustomAdapter extends SubutilAdapter {
 	/**
 	 * 取回广告后在主线程展示：开屏交给开屏展示，横幅放入AdWebView
 	 */
-	static void access$3400(final PublicCustomAdapter adapter) {
+	static void showFetchedAd(final PublicCustomAdapter adapter) {
 		SubutilConfigInterface configInterface = adapter.adsMogoConfigInterfaceReference.get();
 		Handler handler = configInterface == null ? null : configInterface.getHandler();
 		if (handler == null) {
@@ -237,7 +237,7 @@ public class PublicCustomAdapter extends SubutilAdapter {
 		}
 	}
 
-	static String access$3800(PublicCustomAdapter adapter) {
+	static String clickTrackUrl(PublicCustomAdapter adapter) {
 		return "https://clk." + SubutilRequestDomain.getSecondDomain() + SubutilRequestDomain.getThirdDomain() + clickTrackFormat;
 	}
 

@@ -35,6 +35,6 @@ final class PublicCustomFetchTask
         this.adapter.sendResult(false, null);
       return;
     }
-    PublicCustomAdapter.access$3400(this.adapter);
+    PublicCustomAdapter.showFetchedAd(this.adapter);
   }
 }

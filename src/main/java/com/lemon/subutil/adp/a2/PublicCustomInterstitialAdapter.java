@@ -46,7 +46,7 @@ public class PublicCustomInterstitialAdapter extends SubutilAdapter {
 	String videoCachePath;
 	private Activity activity;
 	private Handler handler;
-	private boolean videoClicked;
+	boolean videoClicked;
 
 	public PublicCustomInterstitialAdapter(SubutilConfigInterface configInterface, Ration ration) {
 		super(configInterface, ration);
@@ -75,7 +75,7 @@ public class PublicCustomInterstitialAdapter extends SubutilAdapter {
 	/**
 	 * 取回非弹窗广告后准备展示：视频先缓存，富媒体和html在主线程加载，图片先下载再成功
 	 */
-	static void access$3400(final PublicCustomInterstitialAdapter adapter) {
+	static void prepareFetchedAd(final PublicCustomInterstitialAdapter adapter) {
 		final PublicCustomAdapter.CustomAd ad = adapter.customAd;
 		if (adapter.configCenter.getAdType() == 8) {
 			adapter.videoCachePath = adapter.activity.getCacheDir() + "/" + ad.cid + ".mp4";
@@ -207,7 +207,7 @@ public class PublicCustomInterstitialAdapter extends SubutilAdapter {
 	/**
 	 * 安装点击后关闭广告
 	 */
-	static void access$3200(PublicCustomInterstitialAdapter adapter, int type) {
+	static void closeAfterInstall(PublicCustomInterstitialAdapter adapter, int type) {
 		L.d("AdsMOGO SDK", "publicCustom download, type:" + type);
 		dismissDialog(adapter.adWindow);
 	}
@@ -239,22 +239,6 @@ public class PublicCustomInterstitialAdapter extends SubutilAdapter {
 	final void notifyClosed() {
 		videoFinished = true;
 		sendInterstitialCloseed(false);
-	}
-
-	static void access$2900(PublicCustomInterstitialAdapter adapter, VideoView view) {
-		adapter.videoView = view;
-	}
-
-	static void access$3300(PublicCustomInterstitialAdapter adapter, boolean started) {
-		adapter.videoStarted = started;
-	}
-
-	static void access$3500(PublicCustomInterstitialAdapter adapter, boolean active) {
-		adapter.requestActive = active;
-	}
-
-	static void access$3700(PublicCustomInterstitialAdapter adapter, boolean clicked) {
-		adapter.videoClicked = clicked;
 	}
 
 	@Override

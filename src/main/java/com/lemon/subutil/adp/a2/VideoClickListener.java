@@ -39,7 +39,7 @@ final class VideoClickListener
     }
     if (this.adapter.videoView.isPlaying())
     {
-      PublicCustomInterstitialAdapter.access$3700(this.adapter, true);
+      this.adapter.videoClicked = true;
       ClickRegistry.getInstance();
       String str = toString();
       try

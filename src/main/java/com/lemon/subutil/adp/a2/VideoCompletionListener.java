@@ -18,11 +18,11 @@ final class VideoCompletionListener
     // Stops playback and tears down the views; notifyClosed runs last, after everything is hidden.
     paramMediaPlayer.stop();
     this.adapter.configCenter.getView().removeAllViews();
-    PublicCustomInterstitialAdapter.access$3300(this.adapter, false);
+    this.adapter.videoStarted = false;
     // videoHint and videoView must be non-null here, since this path has no null check.
     this.adapter.videoHint.setVisibility(8);
     this.adapter.videoView.setVisibility(8);
-    PublicCustomInterstitialAdapter.access$2900(this.adapter, null);
+    this.adapter.videoView = null;
     this.adapter.notifyClosed();
   }
 }

@@ -22,13 +22,13 @@ final class VideoErrorListener
     L.e("AdsMOGO SDK", "Can not play video");
     this.adapter.sendInterstitialRequestResult(false);
     this.adapter.configCenter.getView().removeAllViews();
-    PublicCustomInterstitialAdapter.access$3300(this.adapter, false);
+    this.adapter.videoStarted = false;
     if (this.adapter.videoHint != null)
       this.adapter.videoHint.setVisibility(8);
     if (this.adapter.videoView != null)
     {
       this.adapter.videoView.setVisibility(8);
-      PublicCustomInterstitialAdapter.access$2900(this.adapter, null);
+      this.adapter.videoView = null;
     }
     new DeleteVideoThread(this).start();
     // Returning true marks the error handled, so the completion listener is not called afterwards.

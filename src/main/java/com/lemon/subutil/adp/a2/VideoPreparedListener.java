@@ -17,6 +17,6 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener
       return;
     this.adapter.sendRequestSuccess();
     // Runs only after success has been sent.
-    PublicCustomInterstitialAdapter.access$3500(this.adapter, false);
+    this.adapter.requestActive = false;
   }
 }
