@@ -22,111 +22,104 @@ final class ActionWebViewClient extends WebViewClient {
   }
 
   @Override
-  public final void onPageFinished(WebView paramWebView, String paramString) {
+  public final void onPageFinished(WebView view, String url) {
     if ((this.owner.ad == null) || (this.owner.config == null))
       return;
-    TaskScheduler localTaskScheduler = this.owner.config.getScheduler();
-    if (localTaskScheduler != null) {
-      this.owner.notifyAdResult(true, paramWebView);
-      EventSendTask localEventSendTask = new EventSendTask(this.owner, "1");
-      localTaskScheduler.execute(localEventSendTask);
+    TaskScheduler scheduler = this.owner.config.getScheduler();
+    if (scheduler != null) {
+      this.owner.notifyAdResult(true, view);
+      scheduler.execute(new EventSendTask(this.owner, "1"));
     }
   }
 
   @Override
-  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
-    TaskScheduler localTaskScheduler = this.owner.config.getScheduler();
-    if (localTaskScheduler != null) {
-      EventSendTask localEventSendTask2 = new EventSendTask(this.owner, "2");
-      localTaskScheduler.execute(localEventSendTask2);
+  public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+    TaskScheduler scheduler = this.owner.config.getScheduler();
+    if (scheduler != null) {
+      scheduler.execute(new EventSendTask(this.owner, "2"));
     }
     if (this.owner.ad != null) {
-      String str1 = this.owner.ad.getClickcontent();
-      String str2 = this.owner.ad.getClicktype();
-      if ((!TextUtils.isEmpty(str2)) && (!TextUtils.isEmpty(str1)) && (this.owner.context != null))
-        if (str2.equals("1")) {
+      String clickContent = this.owner.ad.getClickcontent();
+      String clickType = this.owner.ad.getClicktype();
+      if ((!TextUtils.isEmpty(clickType)) && (!TextUtils.isEmpty(clickContent)) && (this.owner.context != null))
+        if (clickType.equals("1")) {
           ClickRegistry.init();
-          String str7 = toString();
+          String clickSingleton = toString();
           try {
-            ClickRegistry.getRegistry().put(str7, this.owner);
-            Intent localIntent6 = new Intent(this.owner.context, SubutilWebView.class);
-            Bundle localBundle2 = new Bundle();
-            localBundle2.putString("link", str1);
-            localBundle2.putString("sendClickSingleton", str7);
-            localIntent6.putExtras(localBundle2);
-            this.owner.context.startActivity(localIntent6);
-          } catch (Exception localException6) {
-            ClickRegistry.getRegistry().remove(str7);
-            Intent localIntent7 = new Intent();
-            localIntent7.setAction("android.intent.action.VIEW");
-            Uri localUri2 = Uri.parse(str1);
-            localIntent7.setData(localUri2);
-            this.owner.context.startActivity(localIntent7);
+            ClickRegistry.getRegistry().put(clickSingleton, this.owner);
+            Intent intent = new Intent(this.owner.context, SubutilWebView.class);
+            Bundle extras = new Bundle();
+            extras.putString("link", clickContent);
+            extras.putString("sendClickSingleton", clickSingleton);
+            intent.putExtras(extras);
+            this.owner.context.startActivity(intent);
+          } catch (Exception e) {
+            ClickRegistry.getRegistry().remove(clickSingleton);
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(clickContent));
+            this.owner.context.startActivity(intent);
             this.owner.finishAction();
           }
-        } else if (str2.equals("2")) {
+        } else if (clickType.equals("2")) {
           if (this.owner.config.getDownloadIsShowDialog()) {
-            String str3;
-            String str4;
-            String str5;
-            String str6;
+            String title;
+            String message;
+            String okText;
+            String cancelText;
             if (this.owner.deviceInfo.getCountryCode().equalsIgnoreCase("cn")) {
-              str3 = "提示";
-              str4 = "确定要下载吗?";
-              str5 = "确认";
-              str6 = "取消";
+              title = "提示";
+              message = "确定要下载吗?";
+              okText = "确认";
+              cancelText = "取消";
             } else {
-              str3 = "Message";
-              str4 = "Are you sure you want to download?";
-              str5 = "OK";
-              str6 = "Cancel";
+              title = "Message";
+              message = "Are you sure you want to download?";
+              okText = "OK";
+              cancelText = "Cancel";
             }
-            AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.owner.context);
-            localBuilder.setMessage(str4).setTitle(str3).setPositiveButton(str5, new DownloadClickListener(this, str1))
-                .setNegativeButton(str6, new CancelClickListener(this));
-            localBuilder.create();
-            localBuilder.show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.context);
+            builder.setMessage(message).setTitle(title).setPositiveButton(okText, new DownloadClickListener(this, clickContent))
+                .setNegativeButton(cancelText, new CancelClickListener(this));
+            builder.create();
+            builder.show();
           } else {
             try {
-              Intent localIntent4 = new Intent(this.owner.context, UpdateService.class);
-              localIntent4.putExtra("mogo_title", "APK");
-              localIntent4.putExtra("mogo_link", str1);
-              localIntent4.putExtra("isAXdXuXu", true);
-              localIntent4.putExtra("uuid", this.owner.uuids[0]);
-              localIntent4.putExtra("reqid", this.owner.ad.getReqid());
-              localIntent4.putExtra("adid", this.owner.ad.getAdid());
-              this.owner.context.startService(localIntent4);
-            } catch (Exception localException5) {
-              Intent localIntent5 = new Intent();
-              localIntent5.setAction("android.intent.action.VIEW");
-              Uri localUri1 = Uri.parse(str1);
-              localIntent5.setData(localUri1);
-              this.owner.context.startActivity(localIntent5);
+              Intent intent = new Intent(this.owner.context, UpdateService.class);
+              intent.putExtra("mogo_title", "APK");
+              intent.putExtra("mogo_link", clickContent);
+              intent.putExtra("isAXdXuXu", true);
+              intent.putExtra("uuid", this.owner.uuids[0]);
+              intent.putExtra("reqid", this.owner.ad.getReqid());
+              intent.putExtra("adid", this.owner.ad.getAdid());
+              this.owner.context.startService(intent);
+            } catch (Exception e) {
+              Intent intent = new Intent();
+              intent.setAction(Intent.ACTION_VIEW);
+              intent.setData(Uri.parse(clickContent));
+              this.owner.context.startActivity(intent);
             }
             this.owner.finishAction();
           }
-        } else if (str2.equals("3")) {
+        } else if (clickType.equals("3")) {
           try {
-            String str8 = "tel:" + str1;
-            Intent localIntent3 = new Intent("android.intent.action.DIAL", Uri.parse(str8));
-            localIntent3.addFlags(268435456);
-            this.owner.context.startActivity(localIntent3);
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + clickContent));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            this.owner.context.startActivity(intent);
             this.owner.finishAction();
-          } catch (Exception localException4) {
+          } catch (Exception e) {
             L.e("AdsMOGO SDK", "Can't call");
           }
-        } else if (str2.equals("4")) {
+        } else if (clickType.equals("4")) {
           try {
-            String[] arrayOfString = str1.split(",");
-            if (arrayOfString.length >= 2) {
-              String str9 = "smsto:" + arrayOfString[0];
-              Intent localIntent2 = new Intent("android.intent.action.SENDTO", Uri.parse(str9));
-              String str10 = arrayOfString[1];
-              localIntent2.putExtra("sms_body", str10);
-              this.owner.context.startActivity(localIntent2);
+            String[] parts = clickContent.split(",");
+            if (parts.length >= 2) {
+              Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + parts[0]));
+              intent.putExtra("sms_body", parts[1]);
+              this.owner.context.startActivity(intent);
               this.owner.finishAction();
             }
-          } catch (Exception localException3) {
+          } catch (Exception e) {
             L.e("AdsMOGO SDK", "Cannot send a message");
           }
         }
