@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 final class CancelDialogListener
   implements DialogInterface.OnClickListener
 {
-  CancelDialogListener(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter)
+  CancelDialogListener(PublicCustomInterstitialAdapter adapter)
   {
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Only cancels the dialog; the adapter passed to the constructor is not kept.
-    paramDialogInterface.cancel();
+    dialog.cancel();
   }
 }

@@ -11,34 +11,33 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
   private ActionWebViewClient owner;
   private String url;
 
-  DownloadClickListener(ActionWebViewClient paramActionWebViewClient, String paramString) {
-    this.owner = paramActionWebViewClient;
-    this.url = paramString;
+  DownloadClickListener(ActionWebViewClient owner, String url) {
+    this.owner = owner;
+    this.url = url;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+  public final void onClick(DialogInterface dialog, int which) {
     try {
       if ((this.owner.owner.uuids != null) && (this.owner.owner.uuids.length > 1) && (this.owner.owner.ad != null)) {
         try {
-          Intent localIntent1 = new Intent(this.owner.owner.context, UpdateService.class);
-          localIntent1.putExtra("mogo_title", "APK");
-          localIntent1.putExtra("mogo_link", this.url);
-          localIntent1.putExtra("isAXdXuXu", true);
-          localIntent1.putExtra("uuid", this.owner.owner.uuids[0]);
-          localIntent1.putExtra("reqid", this.owner.owner.ad.getReqid());
-          localIntent1.putExtra("adid", this.owner.owner.ad.getAdid());
-          this.owner.owner.context.startService(localIntent1);
-        } catch (Exception localException2) {
-          Intent localIntent2 = new Intent();
-          localIntent2.setAction("android.intent.action.VIEW");
-          Uri localUri = Uri.parse(this.url);
-          localIntent2.setData(localUri);
-          this.owner.owner.context.startActivity(localIntent2);
+          Intent intent = new Intent(this.owner.owner.context, UpdateService.class);
+          intent.putExtra("mogo_title", "APK");
+          intent.putExtra("mogo_link", this.url);
+          intent.putExtra("isAXdXuXu", true);
+          intent.putExtra("uuid", this.owner.owner.uuids[0]);
+          intent.putExtra("reqid", this.owner.owner.ad.getReqid());
+          intent.putExtra("adid", this.owner.owner.ad.getAdid());
+          this.owner.owner.context.startService(intent);
+        } catch (Exception e) {
+          Intent intent = new Intent();
+          intent.setAction(Intent.ACTION_VIEW);
+          intent.setData(Uri.parse(this.url));
+          this.owner.owner.context.startActivity(intent);
         }
         this.owner.owner.finishAction();
       }
-    } catch (Exception localException1) {
+    } catch (Exception e) {
       L.e("AdsMOGO SDK", "adsmogo not UpdateService");
     }
   }

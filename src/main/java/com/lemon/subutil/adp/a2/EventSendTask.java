@@ -20,11 +20,11 @@ import org.json.JSONObject;
  * 事件发送请求封装
  * */
 final class EventSendTask implements Runnable {
-    private AXdXuXuAdapter aXuXuAdapterXuXuAdapter;
+    private AXdXuXuAdapter adapter;
     private String eventType;
 
     public EventSendTask(AXdXuXuAdapter adp, String eventType) {
-        aXuXuAdapterXuXuAdapter = adp;
+        adapter = adp;
         this.eventType = eventType;
     }
 
@@ -38,13 +38,13 @@ final class EventSendTask implements Runnable {
         HttpConnectionParams.setConnectionTimeout(httpParams, AXdXuXuAdapter.TIMEOUT_TIME);
         HttpConnectionParams.setSoTimeout(httpParams, AXdXuXuAdapter.TIMEOUT_TIME);
         HttpClient httpClient = new DefaultHttpClient(httpParams);
-        if (TextUtils.isEmpty(aXuXuAdapterXuXuAdapter.reportUrl)) {
-            L.w("AdsMOGO SDK", " request Fail at URl err:" + aXuXuAdapterXuXuAdapter.reportUrl);
+        if (TextUtils.isEmpty(adapter.reportUrl)) {
+            L.w("AdsMOGO SDK", " request Fail at URl err:" + adapter.reportUrl);
         } else {
             //请求网络数据
-            HttpPost post = new HttpPost(aXuXuAdapterXuXuAdapter.reportUrl);
+            HttpPost post = new HttpPost(adapter.reportUrl);
             //获取发送的上报数据格式
-            ArrayList httpparam = aXuXuAdapterXuXuAdapter.FormatReportParams(eventType);
+            ArrayList httpparam = adapter.FormatReportParams(eventType);
             try {
             	//设置文本相关参数信息
                 post.setEntity(new UrlEncodedFormEntity(httpparam, "UTF-8"));
