@@ -17,29 +17,28 @@ final class AdsameWebViewClient extends WebViewClient {
   AdsameWebViewClient(AdsameApiAdapter adapter) { this.adapter = adapter; }
 
   @Override
-  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
-    if (this.adapter.activity != null && !TextUtils.isEmpty(paramString)) {
+  public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+    if (this.adapter.activity != null && !TextUtils.isEmpty(url)) {
       ClickRegistry.init();
-      String str1 = toString();
+      String clickSingleton = toString();
       try {
-        Intent localIntent2 = new Intent(this.adapter.activity, SubutilWebView.class);
-        Bundle localBundle = new Bundle();
-        localBundle.putString("link", paramString);
-        ClickRegistry.getRegistry().put(str1, this.adapter);
-        localBundle.putString("sendClickSingleton", str1);
-        localIntent2.putExtras(localBundle);
-        this.adapter.activity.startActivity(localIntent2);
-      } catch (Exception localException1) {
+        Intent intent = new Intent(this.adapter.activity, SubutilWebView.class);
+        Bundle extras = new Bundle();
+        extras.putString("link", url);
+        ClickRegistry.getRegistry().put(clickSingleton, this.adapter);
+        extras.putString("sendClickSingleton", clickSingleton);
+        intent.putExtras(extras);
+        this.adapter.activity.startActivity(intent);
+      } catch (Exception e) {
         try {
-          ClickRegistry.getRegistry().remove(str1);
-          Intent localIntent1 = new Intent();
-          localIntent1.setAction("android.intent.action.VIEW");
-          Uri localUri = Uri.parse(paramString);
-          localIntent1.setData(localUri);
-          this.adapter.activity.startActivity(localIntent1);
+          ClickRegistry.getRegistry().remove(clickSingleton);
+          Intent intent = new Intent();
+          intent.setAction(Intent.ACTION_VIEW);
+          intent.setData(Uri.parse(url));
+          this.adapter.activity.startActivity(intent);
           this.adapter.reportClick();
-        } catch (Exception localException2) {
-          L.e("AdsMOGO SDK", "AdSame open err:" + localException2);
+        } catch (Exception ex) {
+          L.e("AdsMOGO SDK", "AdSame open err:" + ex);
         }
       }
     }

@@ -1,6 +1,7 @@
 package com.lemon.subutil.adp.a2;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.lemon.subutil.util.L;
@@ -22,25 +23,17 @@ final class DisplayAdRunnable implements Runnable {
     this.adapter.webView.getSettings().setJavaScriptEnabled(true);
     this.adapter.webView.setHorizontalScrollBarEnabled(false);
     this.adapter.webView.setVerticalScrollBarEnabled(false);
-    WebView localWebView3 = this.adapter.webView;
-    AdsameApiAdapter.MyJavaScriptInterface localMyJavaScriptInterface = new AdsameApiAdapter.MyJavaScriptInterface(this.adapter);
-    localWebView3.addJavascriptInterface(localMyJavaScriptInterface, "javaScriptInterface");
-    this.adapter.webView.setScrollBarStyle(33554432);
-    WebView localWebView5 = this.adapter.webView;
-    AdsameWebViewClient localAdsameWebViewClient = new AdsameWebViewClient(this.adapter);
-    localWebView5.setWebViewClient(localAdsameWebViewClient);
+    this.adapter.webView.addJavascriptInterface(new AdsameApiAdapter.MyJavaScriptInterface(this.adapter), "javaScriptInterface");
+    this.adapter.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+    this.adapter.webView.setWebViewClient(new AdsameWebViewClient(this.adapter));
     // URLs go into HTML attributes, so they are escaped first
-    Object[] arrayOfObject = new Object[4];
-    arrayOfObject[0] = this.adapter.clickUrl == null ? null : TextUtils.htmlEncode(this.adapter.clickUrl);
-    Integer localInteger1 = Integer.valueOf(320);
-    arrayOfObject[1] = localInteger1;
-    Integer localInteger2 = Integer.valueOf(50);
-    arrayOfObject[2] = localInteger2;
-    String str1 = this.adapter.imageUrl;
-    arrayOfObject[3] = str1 == null ? null : TextUtils.htmlEncode(str1);
-    String str2 = String.format("<meta http-equiv='Content-Type' content='text/html; charset=UTF-8' /><style type='text/css'>*{padding:0px;margin:0px;}</style><a href='%s'><img onerror=\"window.javaScriptInterface.imageOnError();\" onload=\"window.javaScriptInterface.imageOnload();\" width='%s' height='%s' src='%s'></img></a>", arrayOfObject);
-    WebView localWebView6 = this.adapter.webView;
-    String str4 = "text/html";
-    localWebView6.loadDataWithBaseURL(null, str2, str4, "UTF-8", null);
+    Object[] args = new Object[4];
+    args[0] = this.adapter.clickUrl == null ? null : TextUtils.htmlEncode(this.adapter.clickUrl);
+    args[1] = Integer.valueOf(320);
+    args[2] = Integer.valueOf(50);
+    String imageUrl = this.adapter.imageUrl;
+    args[3] = imageUrl == null ? null : TextUtils.htmlEncode(imageUrl);
+    String html = String.format("<meta http-equiv='Content-Type' content='text/html; charset=UTF-8' /><style type='text/css'>*{padding:0px;margin:0px;}</style><a href='%s'><img onerror=\"window.javaScriptInterface.imageOnError();\" onload=\"window.javaScriptInterface.imageOnload();\" width='%s' height='%s' src='%s'></img></a>", args);
+    this.adapter.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
   }
 }

@@ -3,7 +3,6 @@ package com.lemon.subutil.adp.a2;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.lemon.subutil.itl.SubutilConfigInterface;
 import com.lemon.subutil.util.SubutilUtilTool;
 
 import java.util.List;
@@ -17,30 +16,30 @@ final class InstallDialogClickListener
   private List list;
   private PublicCustomInterstitialAdapter adapter;
 
-  InstallDialogClickListener(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter, List paramList)
+  InstallDialogClickListener(PublicCustomInterstitialAdapter adapter, List list)
   {
-    this.adapter = paramPublicCustomInterstitialAdapter;
-    this.list = paramList;
+    this.adapter = adapter;
+    this.list = list;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    Activity localActivity = null;
+    Activity activity = null;
     try
     {
       // Any failure while reaching the activity leaves it null.
-      localActivity = (Activity)((SubutilConfigInterface)this.adapter.adsMogoConfigInterfaceReference.get()).getActivityReference().get();
+      activity = this.adapter.adsMogoConfigInterfaceReference.get().getActivityReference().get();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     // Without an activity the click does nothing: no download starts and no count is sent.
-    if (localActivity != null)
+    if (activity != null)
     {
       // Takes every download detail from customAd, so customAd must still be set when the button
       // is pressed.
-      SubutilUtilTool.startDownloadService(this.adapter.customAd.promptInstall, this.adapter.customAd.link, this.adapter.customAd.appName, localActivity, this.adapter.customAd.cpapkg, this.adapter.customAd.cpaiurl, this.adapter.customAd.cparurl, this.adapter.customAd.cpadurl, this.list);
+      SubutilUtilTool.startDownloadService(this.adapter.customAd.promptInstall, this.adapter.customAd.link, this.adapter.customAd.appName, activity, this.adapter.customAd.cpapkg, this.adapter.customAd.cpaiurl, this.adapter.customAd.cparurl, this.adapter.customAd.cpadurl, this.list);
       this.adapter.sendClickCount();
       PublicCustomInterstitialAdapter.closeAfterInstall(this.adapter, this.adapter.getRation().type);
       this.adapter.checkRepeatApp();

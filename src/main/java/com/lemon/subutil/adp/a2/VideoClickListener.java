@@ -9,16 +9,15 @@ import android.view.View;
 
 import com.lemon.subutil.ads.SubutilWebView;
 import com.lemon.subutil.controller.ClickRegistry;
-import com.lemon.subutil.itl.SubutilConfigInterface;
 
 final class VideoClickListener
   implements View.OnTouchListener
 {
   private PublicCustomInterstitialAdapter adapter;
 
-  VideoClickListener(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter)
+  VideoClickListener(PublicCustomInterstitialAdapter adapter)
   {
-    this.adapter = paramPublicCustomInterstitialAdapter;
+    this.adapter = adapter;
   }
 
   /**
@@ -26,46 +25,45 @@ final class VideoClickListener
    * lets the view keep the event.
    */
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    Activity localActivity = null;
+    Activity activity = null;
     try
     {
       // A failure reaching the activity leaves it null.
-      localActivity = (Activity)((SubutilConfigInterface)this.adapter.adsMogoConfigInterfaceReference.get()).getActivityReference().get();
+      activity = this.adapter.adsMogoConfigInterfaceReference.get().getActivityReference().get();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     if (this.adapter.videoView.isPlaying())
     {
       this.adapter.videoClicked = true;
       ClickRegistry.getInstance();
-      String str = toString();
+      String clickSingleton = toString();
       try
       {
         // The adapter is registered under this listener's string, so the in-app web view can find
         // it through the sendClickSingleton extra.
-        ClickRegistry.getMap().put(str, this.adapter);
-        Intent localIntent = new Intent(localActivity, SubutilWebView.class);
-        Bundle localBundle = new Bundle();
-        localBundle.putString("link", this.adapter.customAd.link);
-        localBundle.putString("sendClickSingleton", str);
-        localIntent.putExtras(localBundle);
-        localActivity.startActivity(localIntent);
+        ClickRegistry.getMap().put(clickSingleton, this.adapter);
+        Intent intent = new Intent(activity, SubutilWebView.class);
+        Bundle extras = new Bundle();
+        extras.putString("link", this.adapter.customAd.link);
+        extras.putString("sendClickSingleton", clickSingleton);
+        intent.putExtras(extras);
+        activity.startActivity(intent);
         // The click is counted only after the activity has started.
         this.adapter.sendClickCount();
       }
-      catch (Exception localException1)
+      catch (Exception ex)
       {
         // If the in-app view cannot start, the entry is removed and the link opens through
         // ACTION_VIEW; the click is counted on this path too.
-        ClickRegistry.getMap().remove(str);
-        Intent localIntent2 = new Intent();
-        localIntent2.setAction("android.intent.action.VIEW");
-        Uri localUri2 = Uri.parse(this.adapter.customAd.link);
-        localIntent2.setData(localUri2);
-        localActivity.startActivity(localIntent2);
+        ClickRegistry.getMap().remove(clickSingleton);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(this.adapter.customAd.link));
+        activity.startActivity(intent);
         this.adapter.sendClickCount();
       }
     }
