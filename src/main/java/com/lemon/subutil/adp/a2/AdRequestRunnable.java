@@ -12,58 +12,45 @@ final class AdRequestRunnable implements Runnable {
   private AdsameApiAdapter adapter;
   private String adId;
 
-  public AdRequestRunnable(AdsameApiAdapter paramAdsameApiAdapter, String paramString1, String paramString2) {
-    this.adapter = paramAdsameApiAdapter;
-    this.adId = paramString2;
+  public AdRequestRunnable(AdsameApiAdapter adapter, String publishId, String adId) {
+    this.adapter = adapter;
+    this.adId = adId;
   }
 
   @Override
   public final void run() {
     L.i("AdsMOGO SDK", "AdSame API request Ad");
-    String str1 = "0";
-    String str2 = "0";
-    String str3 = this.adapter.configCenter.getLatitudeAndlongitude();
-    if (!TextUtils.isEmpty(str3)) {
-      String[] arrayOfString = str3.split(",");
-      int i = arrayOfString.length;
-      if (i > 1) {
-        str1 = arrayOfString[1];
-        str2 = arrayOfString[0];
+    String longitude = "0";
+    String latitude = "0";
+    String location = this.adapter.configCenter.getLatitudeAndlongitude();
+    if (!TextUtils.isEmpty(location)) {
+      String[] parts = location.split(",");
+      if (parts.length > 1) {
+        longitude = parts[1];
+        latitude = parts[0];
       }
     }
-    Object[] arrayOfObject = new Object[10];
-    Object localObject1 = this.adId;
-    arrayOfObject[0] = localObject1;
-    Number localNumber1 = Integer.valueOf((int)this.adapter.width);
-    arrayOfObject[1] = localNumber1;
-    Number localNumber2 = Integer.valueOf((int)this.adapter.height);
-    arrayOfObject[2] = localNumber2;
-    String str4 = GetUserInfo.getAndroidId(this.adapter.activity);
-    arrayOfObject[3] = str4;
-    arrayOfObject[4] = str1;
-    arrayOfObject[5] = str2;
-    String str5 = AdsameApiAdapter.getNetworkType(this.adapter, this.adapter.activity);
-    arrayOfObject[6] = str5;
-    Number localNumber3 = Integer.valueOf(AdsameApiAdapter.getOperatorType(this.adapter, this.adapter.activity));
-    arrayOfObject[7] = localNumber3;
-    String str6 = Build.MANUFACTURER;
-    String str7 = AdsameApiAdapter.urlEncode(str6);
-    arrayOfObject[8] = str7;
-    String str8 = Build.MODEL;
-    String str9 = AdsameApiAdapter.urlEncode(str8);
-    arrayOfObject[9] = str9;
-    String str10 = this.adapter.adUrlTemplate;
-    String str11 = String.format(str10, arrayOfObject);
-    L.i("AdsMOGO SDK", "request url :" + str11);
-    String str13 = new SubutilNetWorkHelper().getContentByGetType(str11);
-    if (!this.adapter.parseAdJson(str13)) {
+    Object[] args = new Object[10];
+    args[0] = this.adId;
+    args[1] = Integer.valueOf((int)this.adapter.width);
+    args[2] = Integer.valueOf((int)this.adapter.height);
+    args[3] = GetUserInfo.getAndroidId(this.adapter.activity);
+    args[4] = longitude;
+    args[5] = latitude;
+    args[6] = AdsameApiAdapter.getNetworkType(this.adapter, this.adapter.activity);
+    args[7] = Integer.valueOf(AdsameApiAdapter.getOperatorType(this.adapter, this.adapter.activity));
+    args[8] = AdsameApiAdapter.urlEncode(Build.MANUFACTURER);
+    args[9] = AdsameApiAdapter.urlEncode(Build.MODEL);
+    String url = String.format(this.adapter.adUrlTemplate, args);
+    L.i("AdsMOGO SDK", "request url :" + url);
+    String content = new SubutilNetWorkHelper().getContentByGetType(url);
+    if (!this.adapter.parseAdJson(content)) {
       this.adapter.notifyAdResult(false, this.adapter.webView);
       return;
     }
-    Handler localHandler = this.adapter.configInterface.getHandler();
-    if (localHandler != null) {
-      DisplayAdRunnable localDisplayAdRunnable = new DisplayAdRunnable(this.adapter);
-      localHandler.post(localDisplayAdRunnable);
+    Handler handler = this.adapter.configInterface.getHandler();
+    if (handler != null) {
+      handler.post(new DisplayAdRunnable(this.adapter));
       return;
     }
     this.adapter.notifyAdResult(false, this.adapter.webView);
