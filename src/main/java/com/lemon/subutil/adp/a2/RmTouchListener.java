@@ -14,8 +14,8 @@ final class RmTouchListener implements View.OnTouchListener {
 	/**
 	 * Counts a click on ACTION_DOWN and returns false, so the view still gets the touch.
 	 */
-	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		if (paramMotionEvent.getAction() == 0) {
+	public final boolean onTouch(View view, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			adapter.sendInterstitialClickCount();
 		}
 		return false;

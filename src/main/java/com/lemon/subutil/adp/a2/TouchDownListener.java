@@ -8,16 +8,16 @@ final class TouchDownListener
 {
   private PublicCustomInterstitialAdapter adapter;
 
-  TouchDownListener(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter)
+  TouchDownListener(PublicCustomInterstitialAdapter adapter)
   {
-    this.adapter = paramPublicCustomInterstitialAdapter;
+    this.adapter = adapter;
   }
 
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
     // Counts a click on ACTION_DOWN only; returning false lets the view still get the touch.
-    if (paramMotionEvent.getAction() == 0)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
       this.adapter.sendClickCount();
     return false;
   }

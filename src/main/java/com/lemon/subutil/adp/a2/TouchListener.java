@@ -14,23 +14,23 @@ final class TouchListener implements View.OnTouchListener {
 	}
 
 	/**
-	 * Action 1 is ACTION_UP and 0 is ACTION_DOWN, and their coordinates go to the AdWebView bridge
+	 * The coordinates of ACTION_UP and ACTION_DOWN go to the AdWebView bridge
 	 * with the ad's sid and type as text. Other views are ignored, and returning false leaves the
 	 * touch unconsumed.
 	 */
-	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		if (paramMotionEvent.getAction() == 1) {
-			float f1 = paramMotionEvent.getX();
-			float f2 = paramMotionEvent.getY();
+	public final boolean onTouch(View view, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			float x = event.getX();
+			float y = event.getY();
 			if ((adapter.webView != null) && ((adapter.webView instanceof AdWebView)))
-				((AdWebView) adapter.webView).bridge.reportTouchEnd(f1, f2, adapter.adInfo.getSid(), adapter.adInfo.getType() + "");
-		} else if (paramMotionEvent.getAction() == 0) {
-			float f1 = paramMotionEvent.getX();
-			float f2 = paramMotionEvent.getY();
+				((AdWebView) adapter.webView).bridge.reportTouchEnd(x, y, adapter.adInfo.getSid(), adapter.adInfo.getType() + "");
+		} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			float x = event.getX();
+			float y = event.getY();
 			if ((adapter.webView != null) && ((adapter.webView instanceof AdWebView)))
-				((AdWebView) adapter.webView).bridge.reportTouch(f1, f2, adapter.adInfo.getSid(), adapter.adInfo.getType() + "");
+				((AdWebView) adapter.webView).bridge.reportTouch(x, y, adapter.adInfo.getSid(), adapter.adInfo.getType() + "");
 		} else {
-			paramMotionEvent.getAction();
+			event.getAction();
 		}
 		return false;
 	}

@@ -10,36 +10,36 @@ final class TouchTrackListener
 {
   private PublicCustomInterstitialAdapter adapter;
 
-  TouchTrackListener(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter)
+  TouchTrackListener(PublicCustomInterstitialAdapter adapter)
   {
-    this.adapter = paramPublicCustomInterstitialAdapter;
+    this.adapter = adapter;
   }
 
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
     // On down, the coordinates go to the bridge, and for ad type 128 with ad type 6 the click is
     // handled right away.
-    if (paramMotionEvent.getAction() == 0)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
-      float f1 = paramMotionEvent.getX();
-      float f2 = paramMotionEvent.getY();
+      float x = event.getX();
+      float y = event.getY();
       // webView is cast without a type check, so any non-null webView must be an AdWebView.
       if (this.adapter.webView != null)
-        ((AdWebView)this.adapter.webView).bridge.reportTouch(f1, f2, "", this.adapter.getRation().type + "");
+        ((AdWebView)this.adapter.webView).bridge.reportTouch(x, y, "", this.adapter.getRation().type + "");
       if ((this.adapter.configCenter.getAdType() == 128) && (this.adapter.customAd.type == 6))
         this.adapter.handleClick();
     }
-    else if (paramMotionEvent.getAction() == 1)
+    else if (event.getAction() == MotionEvent.ACTION_UP)
     {
-      float f3 = paramMotionEvent.getX();
-      float f4 = paramMotionEvent.getY();
+      float x = event.getX();
+      float y = event.getY();
       if (this.adapter.webView != null)
-        ((AdWebView)this.adapter.webView).bridge.reportTouchEnd(f3, f4, "", this.adapter.getRation().type + "");
+        ((AdWebView)this.adapter.webView).bridge.reportTouchEnd(x, y, "", this.adapter.getRation().type + "");
     }
     else
     {
-      int i = paramMotionEvent.getAction();
+      int i = event.getAction();
     }
     // Returns false so the view's own touch handling still runs.
     return false;

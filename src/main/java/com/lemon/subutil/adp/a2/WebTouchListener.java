@@ -6,13 +6,13 @@ import android.view.View;
 final class WebTouchListener implements View.OnTouchListener {
   private LoadPageRunnable owner;
 
-  WebTouchListener(LoadPageRunnable paramLoadPageRunnable) {
-    this.owner = paramLoadPageRunnable;
+  WebTouchListener(LoadPageRunnable owner) {
+    this.owner = owner;
   }
 
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-    if (paramMotionEvent.getAction() == 0)
+  public final boolean onTouch(View view, MotionEvent event) {
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
       AXdXwXoApiAdapter.reportClick(this.owner.owner);
     return false;
   }
