@@ -8,9 +8,9 @@ final class AnMobAdapterTask implements Runnable
   private AnMobAPIAdapter adapter;
 
   // The first adapter is not used; the task runs on the second one.
-  public AnMobAdapterTask(AnMobAPIAdapter paramAnMobAPIAdapter, AnMobAPIAdapter paramAnMobAPIAdapter1)
+  public AnMobAdapterTask(AnMobAPIAdapter owner, AnMobAPIAdapter adapter)
   {
-    this.adapter = paramAnMobAPIAdapter1;
+    this.adapter = adapter;
   }
 
   @Override

@@ -11,11 +11,11 @@ final class AnMobRationTask
   private AnMobAPIAdapter adapter;
   private AnMobAPIAdapter otherAdapter;
 
-  public AnMobRationTask(AnMobAPIAdapter paramAnMobAPIAdapter1, AnMobAPIAdapter paramAnMobAPIAdapter2, Ration paramRation)
+  public AnMobRationTask(AnMobAPIAdapter adapter, AnMobAPIAdapter otherAdapter, Ration ration)
   {
-    this.adapter = paramAnMobAPIAdapter1;
-    this.otherAdapter = paramAnMobAPIAdapter2;
-    this.ration = paramRation;
+    this.adapter = adapter;
+    this.otherAdapter = otherAdapter;
+    this.ration = ration;
   }
 
   @Override

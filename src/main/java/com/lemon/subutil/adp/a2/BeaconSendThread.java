@@ -7,10 +7,10 @@ final class BeaconSendThread extends Thread {
   private int count;
   private String[] urls;
 
-  BeaconSendThread(AXdXwXoApiAdapter paramAXdXwXoApiAdapter, int paramInt, String[] paramArrayOfString) {
-    this.adapter = paramAXdXwXoApiAdapter;
-    this.count = paramInt;
-    this.urls = paramArrayOfString;
+  BeaconSendThread(AXdXwXoApiAdapter adapter, int count, String[] urls) {
+    this.adapter = adapter;
+    this.count = count;
+    this.urls = urls;
   }
 
   @Override

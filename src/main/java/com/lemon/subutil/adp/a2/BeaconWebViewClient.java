@@ -11,17 +11,16 @@ final class BeaconWebViewClient extends WebViewClient {
   }
 
   @Override
-  public final void onPageFinished(WebView paramWebView, String paramString) {
-    this.owner.notifyAdResult(true, paramWebView);
+  public final void onPageFinished(WebView view, String url) {
+    this.owner.notifyAdResult(true, view);
     if (this.owner.ad != null) {
-      ShowBeaconThread localShowBeaconThread = new ShowBeaconThread(this);
-      localShowBeaconThread.start();
+      new ShowBeaconThread(this).start();
     }
-    super.onPageFinished(paramWebView, paramString);
+    super.onPageFinished(view, url);
   }
 
   @Override
-  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
+  public final boolean shouldOverrideUrlLoading(WebView view, String url) {
     return true;
   }
 }

@@ -3,17 +3,16 @@ package com.lemon.subutil.adp.a2;
 final class ShowBeaconThread extends Thread {
   private BeaconWebViewClient client;
 
-  ShowBeaconThread(BeaconWebViewClient paramBeaconWebViewClient) {
-    this.client = paramBeaconWebViewClient;
+  ShowBeaconThread(BeaconWebViewClient client) {
+    this.client = client;
   }
 
   @Override
   public final void run() {
-    String[] arrayOfString = this.client.owner.ad.getShowbeaconurl();
-    if (arrayOfString != null) {
-      int i = arrayOfString.length;
-      for (int j = 0; j < i; j++)
-        AXdXwXoApiAdapter.sendBeacon(arrayOfString[j]);
+    String[] urls = this.client.owner.ad.getShowbeaconurl();
+    if (urls != null) {
+      for (int i = 0; i < urls.length; i++)
+        AXdXwXoApiAdapter.sendBeacon(urls[i]);
     }
   }
 }
