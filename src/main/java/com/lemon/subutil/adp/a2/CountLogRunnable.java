@@ -12,9 +12,7 @@ final class CountLogRunnable implements Runnable {
 
   @Override
   public final void run() {
-    SubutilNetWorkHelper localSubutilNetWorkHelper = new SubutilNetWorkHelper();
-    String str = this.url;
-    int i = localSubutilNetWorkHelper.getStatusCodeByGetType(str);
-    L.i("AdsMOGO SDK", "sendCountLog:" + this.url + ":" + i);
+    int statusCode = new SubutilNetWorkHelper().getStatusCodeByGetType(this.url);
+    L.i("AdsMOGO SDK", "sendCountLog:" + this.url + ":" + statusCode);
   }
 }
