@@ -73,7 +73,7 @@ public final class MraidController {
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
 					params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
 					closeBtn.setBackgroundDrawable(closeIcon);
-					closeBtn.setOnClickListener(new CloseClickListener2(this));
+					closeBtn.setOnClickListener(new MraidCloseClickListener(this));
 					contentView.addView(closeBtn, params);
 				} catch (Exception e) {
 					e.printStackTrace();

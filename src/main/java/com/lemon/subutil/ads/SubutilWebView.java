@@ -261,7 +261,7 @@ public class SubutilWebView extends Activity {
 			close.setTextColor(Color.WHITE);
 			close.setBackgroundColor(Color.argb(128, 0, 0, 0));
 			close.setPadding(20, 10, 20, 10);
-			close.setOnClickListener(new CloseClickListener3(this));
+			close.setOnClickListener(new VideoCloseClickListener(this));
 			FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(-2, -2);
 			closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
 			layout.addView(close, closeParams);

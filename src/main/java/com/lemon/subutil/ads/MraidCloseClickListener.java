@@ -7,7 +7,7 @@ import android.view.View;
  *
  *
  */
-final class CloseClickListener2 implements View.OnClickListener {
+final class MraidCloseClickListener implements View.OnClickListener {
     /**
      * 关闭按钮的点击事件.
      */
@@ -16,10 +16,10 @@ final class CloseClickListener2 implements View.OnClickListener {
     /**
      * 构造方法.
      *
-     * @param t 接口回调
+     * @param controller 接口回调
      */
-    CloseClickListener2(MraidController t) {
-	this.controller = t;
+    MraidCloseClickListener(MraidController controller) {
+	this.controller = controller;
     }
 
     /* (non-Javadoc)

@@ -7,10 +7,10 @@ import com.lemon.subutil.itl.VideoAdRegistry;
 
 import java.util.HashMap;
 
-final class CloseClickListener3 implements View.OnClickListener{
+final class VideoCloseClickListener implements View.OnClickListener{
 	private SubutilWebView webView;
 	
-	CloseClickListener3(SubutilWebView webView){
+	VideoCloseClickListener(SubutilWebView webView){
 		this.webView = webView;
 	}
 	@Override
