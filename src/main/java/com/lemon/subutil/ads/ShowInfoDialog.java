@@ -58,7 +58,7 @@ public class ShowInfoDialog extends Dialog {
 		LinearLayout mask = new LinearLayout(activity);
 		mask.setGravity(Gravity.CENTER);
 		mask.setBackgroundColor(Color.argb(160, 0, 0, 0));
-		mask.setOnTouchListener(new InfoTouchHideSecondListener(this));
+		mask.setOnTouchListener(new InfoMaskTouchListener(this));
 		mask.setClickable(true);
 
 		LinearLayout card = new LinearLayout(activity);
@@ -73,7 +73,7 @@ public class ShowInfoDialog extends Dialog {
 		close.setTextSize(22);
 		close.setTextColor(Color.DKGRAY);
 		close.setGravity(Gravity.RIGHT);
-		close.setOnTouchListener(new InfoTouchHideAltListener(this));
+		close.setOnTouchListener(new InfoCloseTouchListener(this));
 		close.setClickable(true);
 		card.addView(close, new LinearLayout.LayoutParams(-1, -2));
 
@@ -81,7 +81,7 @@ public class ShowInfoDialog extends Dialog {
 		head.setGravity(Gravity.CENTER_VERTICAL);
 		ImageView icon = new ImageView(activity);
 		icon.setId(ICON_ID);
-		icon.setOnTouchListener(new InfoTouchDismissAltListener(this));
+		icon.setOnTouchListener(new InfoIconTouchListener(this));
 		icon.setClickable(true);
 		head.addView(icon, new LinearLayout.LayoutParams(iconSize, iconSize));
 		TextView name = new TextView(activity);
@@ -101,17 +101,17 @@ public class ShowInfoDialog extends Dialog {
 		ImageView image = new ImageView(activity);
 		image.setId(IMAGE_ID);
 		image.setAdjustViewBounds(true);
-		image.setOnTouchListener(new InfoTouchDismissSecondListener(this));
+		image.setOnTouchListener(new InfoImageTouchListener(this));
 		image.setClickable(true);
 		card.addView(image, new LinearLayout.LayoutParams(-1, -2));
 
 		LinearLayout buttons = new LinearLayout(activity);
 		buttons.setPadding(0, 16, 0, 0);
 		TextView cancel = button(activity, "取消", Color.LTGRAY, Color.BLACK);
-		cancel.setOnTouchListener(new InfoTouchHideListener(this));
+		cancel.setOnTouchListener(new InfoCancelTouchListener(this));
 		buttons.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1.0F));
 		TextView download = button(activity, "下载", Color.rgb(0, 122, 255), Color.WHITE);
-		download.setOnTouchListener(new InfoTouchDismissListener(this));
+		download.setOnTouchListener(new InfoDownloadTouchListener(this));
 		LinearLayout.LayoutParams downloadParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
 		downloadParams.leftMargin = 16;
 		buttons.addView(download, downloadParams);
@@ -170,13 +170,8 @@ public class ShowInfoDialog extends Dialog {
 	}
 
 	/** 确认: 开始下载并关闭 */
-	final void dismissDialog() {
+	final void downloadAndDismiss() {
 		SubutilUtilTool.startDownloadService(promptInstall, clickUrl, title, activity, pkg, iurl, rurl, durl, urlList);
 		dismiss();
-	}
-
-	/** 取消: 只关闭 */
-	static void access$2900(ShowInfoDialog dialog) {
-		dialog.dismiss();
 	}
 }
