@@ -20,7 +20,7 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
 			}
 			return false;
 		}
-		ShowFullScreenDialog.access$3300(owner, 0);
+		ShowFullScreenDialog.resetHideTimes(owner, 0);
 		return false;
 	}
 }

@@ -15,7 +15,7 @@ final class CancelListener implements DialogInterface.OnCancelListener {
 			owner.orientationListener.disable();
 		}
 		if (owner.adVisible == true) {
-			ShowFullScreenDialog.access$3200(owner, false);
+			ShowFullScreenDialog.clearAdVisible(owner, false);
 		}
 		if (owner.adapter != null) {
 			// For example, with adClickCount 5 and closeDelay 4000 the expression is 4 - 5
@@ -26,6 +26,6 @@ final class CancelListener implements DialogInterface.OnCancelListener {
 				owner.adapter.sendInterstitialCloseed(false);
 			}
 		}
-		ShowFullScreenDialog.access$3600(owner, 0);
+		ShowFullScreenDialog.resetClickCount(owner, 0);
 	}
 }

@@ -37,7 +37,7 @@ public final class CountdownTextRunnable implements Runnable {
 	    this.dialog.countdownText.setText("广告将在" + this.remainTime / 1000
 		    + "秒以后关闭");
 	} else {
-	    ShowFullScreenDialog.access$3200(this.dialog, false);
+	    ShowFullScreenDialog.clearAdVisible(this.dialog, false);
 	    this.dialog.closeDialog();
 	}
     }

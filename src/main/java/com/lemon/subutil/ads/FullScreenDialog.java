@@ -20,6 +20,6 @@ final class FullScreenDialog extends Dialog {
 		// Stores the starting orientation so that OrientationListener can tell when it really
 		// changes.
 		owner.lastOrientation = owner.activity.getResources().getConfiguration().orientation;
-		ShowFullScreenDialog.access$3400(owner);
+		ShowFullScreenDialog.enableOrientationListener(owner);
 	}
 }

@@ -29,7 +29,7 @@ final class OrientationListener extends OrientationEventListener {
 				// The saved content is rebuilt only when the ad is being shown, so it matches the
 				// new orientation.
 				if ((owner.adapter != null) && (owner.adVisible)) {
-					ShowFullScreenDialog.access$3100(owner, owner.adView, owner.adVisible,
+					ShowFullScreenDialog.refit(owner, owner.adView, owner.adVisible,
 							owner.fullscreen, owner.contentWidth, owner.contentHeight);
 				}
 			}

@@ -342,28 +342,28 @@ public class ShowFullScreenDialog {
 		}
 	}
 
-	static void access$3100(ShowFullScreenDialog dialog, View view, boolean z, boolean z1, int i, int i1) {
-		dialog.fitAdToScreen(view, z1, i, i1);
+	static void refit(ShowFullScreenDialog dialog, View view, boolean adVisible, boolean showCloseButton, int width, int height) {
+		dialog.fitAdToScreen(view, showCloseButton, width, height);
 	}
 
-	static boolean access$3200(ShowFullScreenDialog dialog, boolean z) {
+	static boolean clearAdVisible(ShowFullScreenDialog dialog, boolean value) {
 		dialog.adVisible = false;
 		return false;
 	}
 
-	static int access$3300(ShowFullScreenDialog dialog, int i) {
+	static int resetHideTimes(ShowFullScreenDialog dialog, int value) {
 		dialog.hideTimes = 0;
 		return 0;
 	}
 
-	static void access$3400(ShowFullScreenDialog dialog) {
+	static void enableOrientationListener(ShowFullScreenDialog dialog) {
 		if (dialog.orientationListener == null) {
 			dialog.orientationListener = new OrientationListener(dialog, dialog.activity);
 		}
 		dialog.orientationListener.enable();
 	}
 
-	static int access$3600(ShowFullScreenDialog dialog, int i) {
+	static int resetClickCount(ShowFullScreenDialog dialog, int value) {
 		dialog.adClickCount = 0;
 		return 0;
 	}
