@@ -13,7 +13,7 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		// Keycode 4 is the back key. Only the first back press asks the listener whether it wants
 		// the press; any later key reaches the call below.
-		if ((keyCode == 4) && (owner.hideTimes == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (owner.hideTimes == 0)) {
 			owner.hideTimes = (1 + owner.hideTimes);
 			if ((owner.adapter != null) && (owner.adapter.onClickCloseButton())) {
 				return true;

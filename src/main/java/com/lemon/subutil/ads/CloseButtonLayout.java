@@ -65,7 +65,7 @@ final class CloseButtonLayout extends RelativeLayout {
 		    LayoutParams postionLayoutPram = new LayoutParams(measuredWidth, measuredHeight);
 	
 		    // Rule 13 is CENTER_IN_PARENT and -1 means true.
-		    postionLayoutPram.addRule(13, -1);
+		    postionLayoutPram.addRule(CENTER_IN_PARENT, TRUE);
 		    // Close-button params are built once and kept. For ad types other than 2 or 16 they
 		    // stay null.
 		    if(subutilLayout.layOutParame==null){
@@ -73,11 +73,11 @@ final class CloseButtonLayout extends RelativeLayout {
 				    // An 18 dp square pinned to the right (rule 11, ALIGN_PARENT_RIGHT). At
 				    // density 2.0 that is 36 px.
 				    subutilLayout.layOutParame = new LayoutParams((int)(18 * SubutilScreenCalc.getDensity(activity)), (int)(18 * SubutilScreenCalc.getDensity(activity)));
-				    subutilLayout.layOutParame.addRule(11, -1);
+				    subutilLayout.layOutParame.addRule(ALIGN_PARENT_RIGHT, TRUE);
 				    subutilLayout.layOutParame.setMargins(0, 0, 0, 0);
 			    } else if(subutilLayout.configCenter.getAdType() == 16) {
 			    	subutilLayout.layOutParame = new LayoutParams((int)(18 * SubutilScreenCalc.getDensity(activity)), (int)(18 * SubutilScreenCalc.getDensity(activity)));
-				    subutilLayout.layOutParame.addRule(11, -1);
+				    subutilLayout.layOutParame.addRule(ALIGN_PARENT_RIGHT, TRUE);
 				    subutilLayout.layOutParame.setMargins(0, 0, 0, 0);
 			    }
 		    }

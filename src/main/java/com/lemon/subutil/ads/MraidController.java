@@ -2,6 +2,7 @@ package com.lemon.subutil.ads;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.view.View;
@@ -53,7 +54,7 @@ public final class MraidController {
 			dialog = new Dialog(activity,
 					android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 			RelativeLayout contentView = new RelativeLayout(activity);
-			contentView.setBackgroundColor(0);
+			contentView.setBackgroundColor(Color.TRANSPARENT);
 			contentView.addView(view, new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
 			if (showCloseButton) {
@@ -71,7 +72,7 @@ public final class MraidController {
 					}
 					size = closeIcon.getBitmap().getWidth();
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
-					params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+					params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 					closeBtn.setBackgroundDrawable(closeIcon);
 					closeBtn.setOnClickListener(new MraidCloseClickListener(this));
 					contentView.addView(closeBtn, params);

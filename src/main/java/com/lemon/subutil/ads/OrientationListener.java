@@ -1,6 +1,7 @@
 package com.lemon.subutil.ads;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.OrientationEventListener;
 
 import com.lemon.subutil.util.L;
@@ -12,18 +13,18 @@ final class OrientationListener extends OrientationEventListener {
 		owner = fsDialog;
 	}
 	@Override
-	public final void onOrientationChanged(int paramAnonymousInt) {
-		int i = owner.activity.getResources().getConfiguration().orientation;
+	public final void onOrientationChanged(int degrees) {
+		int orientation = owner.activity.getResources().getConfiguration().orientation;
 		
-		if (i != owner.lastOrientation) {
+		if (orientation != owner.lastOrientation) {
 			synchronized (this) {
-				owner.lastOrientation = i;
+				owner.lastOrientation = orientation;
 				L.d("AdsMOGO SDK", "Dialog Orientation Changed");
 				// 2 is landscape and 1 is portrait in Configuration; any other value leaves
-				// isLandscape unchanged.
-				if (i == 2) {
+				// horizontal unchanged.
+				if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 					owner.horizontal = true;
-				} else if (i == 1) {
+				} else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 					owner.horizontal = false;
 				}
 				// The saved content is rebuilt only when the ad is being shown, so it matches the

@@ -72,7 +72,7 @@ public final class SharePopup extends PopupWindow {
 		this.setFocusable(true);
 		// A background drawable is set so the PopupWindow takes outside touches and the back key;
 		// color 0 keeps it fully transparent.
-		this.setBackgroundDrawable(new ColorDrawable(0));
+		this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 	
 	private static ShapeDrawable createRoundedBackground(String corner, int protect, int alpha, int r, int g, int b) {

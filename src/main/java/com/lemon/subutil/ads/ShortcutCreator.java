@@ -34,11 +34,11 @@ final class ShortcutCreator extends Thread{
 			Uri shortcutUri = Uri.parse(url);
 			Intent shortcutIntent = new Intent(
 					"com.android.launcher.action.INSTALL_SHORTCUT");
-			shortcutIntent.putExtra("android.intent.extra.shortcut.NAME", title);
-			shortcutIntent.putExtra("android.intent.extra.shortcut.ICON", icon);
+			shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, title);
+			shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, icon);
 			Intent targetIntent = new Intent(); 
 			targetIntent.setData(shortcutUri);
-			shortcutIntent.putExtra("android.intent.extra.shortcut.INTENT", targetIntent);
+			shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, targetIntent);
 			webView.sendBroadcast(shortcutIntent);
 		} catch (Exception e) {
 			LogUtil.addErrorLog("addbaseBookmark error:" + e.toString());

@@ -149,7 +149,7 @@ public class ShowFullScreenDialog {
 	 * 显示窗口，
 	 */
 	public void showFullAdDialog(View view, boolean showCloseButton) {
-		showFullAdDialog(view, showCloseButton, -2, -2, 0, 0);
+		showFullAdDialog(view, showCloseButton, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, 0, 0);
 	}
 
 	public void showFullAdDialog(View view, boolean showCloseButton, int width, int height) {
@@ -196,7 +196,7 @@ public class ShowFullScreenDialog {
 
 		stylel.setBackgroundColor(Color.TRANSPARENT);
 
-		FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		frameParams.gravity = Gravity.CENTER;
 		stylel.addView(adContainer, frameParams);
 		container.addView(stylel, frameParams);
@@ -210,10 +210,10 @@ public class ShowFullScreenDialog {
 		if (closeDelay != 0) {
 			this.countdownText = new TextView(activity);
 			this.countdownText.setBackgroundColor(Color.argb(100, 128, 155, 173));
-			this.countdownText.setTextColor(-1);
+			this.countdownText.setTextColor(Color.WHITE);
 			this.countdownText.setText("广告将在" + this.closeDelay / 1000 + "秒以后关闭");
-			frameParams = new FrameLayout.LayoutParams(-2, -2);
-			frameParams.gravity = 51;
+			frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+			frameParams.gravity = Gravity.LEFT | Gravity.TOP;
 			if (!useFixedSize){
 				frameParams.setMargins(40, 38, 0, 0);
 			}else{
@@ -256,14 +256,14 @@ public class ShowFullScreenDialog {
 			mainLayout.getBackground().setAlpha(180);
 		}
 
-		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-2, -2);
-		params1.addRule(13);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-		mainLayout.addView(container, params1);
+		mainLayout.addView(container, params);
 
-		params1 = new RelativeLayout.LayoutParams(-1, -1);
-		params1.addRule(13);
-		rootLayout.addView(mainLayout, params1);
+		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		rootLayout.addView(mainLayout, params);
 
 		this.dialog.setContentView(this.rootLayout);
 		this.dialog.setOnKeyListener(new BackKeyListener(ShowFullScreenDialog.this));

@@ -46,9 +46,9 @@ final class SplashHandler extends Handler {
          // both directions.
          if(this.splashScreen.rootView != null
                && (this.splashScreen.adCategory == 9 || this.splashScreen.adCategory == 48)) {
-            this.splashScreen.rootView.addView(this.splashScreen.splashView, new ViewGroup.LayoutParams(-1, -1));
+            this.splashScreen.rootView.addView(this.splashScreen.splashView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
          } else if(this.splashScreen.container != null) {
-            this.splashScreen.container.addView(this.splashScreen.splashView, new ViewGroup.LayoutParams(-1, -1));
+            this.splashScreen.container.addView(this.splashScreen.splashView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
          }
          break;
       case 5:

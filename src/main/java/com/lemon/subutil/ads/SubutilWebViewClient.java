@@ -82,7 +82,7 @@ final class SubutilWebViewClient extends WebViewClient{
 						webView.startActivity(i);
 					}
 				} else if (uri.getScheme().equalsIgnoreCase("tel")) {
-					Intent i = new Intent("android.intent.action.DIAL");
+					Intent i = new Intent(Intent.ACTION_DIAL);
 					i.setData(uri);
 					webView.startActivity(i);
 				} else {
