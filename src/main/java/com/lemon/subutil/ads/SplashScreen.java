@@ -259,10 +259,10 @@ public class SplashScreen {
 	private Bitmap loadSplashBitmap(String fileName) {
 		// Returns null when the file is missing or cannot be decoded; exceptions are not rethrown.
 		Bitmap bitmap = null;
-		String loadSplashJdFileName = activity.getApplicationInfo().dataDir + "/"
+		String cacheFilePath = activity.getApplicationInfo().dataDir + "/"
 				+ SubutilUtilTool.getCacheFileName(fileName);
 		try {
-			FileInputStream stream = new FileInputStream(loadSplashJdFileName);
+			FileInputStream stream = new FileInputStream(cacheFilePath);
 			bitmap = BitmapFactory.decodeStream(stream);
 			stream.close();
 		} catch (Exception localException) {
@@ -313,7 +313,7 @@ public class SplashScreen {
 				splash.startCloseTimer();
 				break;
 			case 3: {
-				Intent intent = new Intent("android.intent.action.DIAL", uri);
+				Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				splash.activity.startActivity(intent);
 				splash.recordClickOnce();
@@ -321,7 +321,7 @@ public class SplashScreen {
 				break;
 			}
 			case 4: {
-				Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(splash.clickLink));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(splash.clickLink));
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setDataAndType(Uri.parse(splash.clickLink), "video/*");
 				splash.activity.startActivity(intent);
@@ -330,7 +330,7 @@ public class SplashScreen {
 				break;
 			}
 			case 5: {
-				Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(splash.clickLink));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(splash.clickLink));
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setDataAndType(Uri.parse(splash.clickLink), "audio/*");
 				splash.activity.startActivity(intent);
@@ -351,7 +351,7 @@ public class SplashScreen {
 					// packageName is launched instead.
 					if (splash.clickLink.contains("://")) {
 						Intent intent = new Intent();
-						intent.setAction("android.intent.action.VIEW");
+						intent.setAction(Intent.ACTION_VIEW);
 						intent.setData(uri);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						splash.activity.startActivity(intent);
@@ -374,7 +374,7 @@ public class SplashScreen {
 			default:
 				if (splash.clickLink != null && !splash.clickLink.equals("")) {
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(splash.clickLink));
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					splash.activity.startActivity(intent);
@@ -386,7 +386,7 @@ public class SplashScreen {
 			break;
 		case 2000: {
 			if (splash.laType == 1) {
-				Intent intent = new Intent("android.intent.action.SENDTO", uri);
+				Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				splash.activity.startActivity(intent);
 				splash.recordClickOnce();
@@ -432,7 +432,7 @@ public class SplashScreen {
 			}
 			if (splash.laType == 4) {
 				try {
-					Intent intent = new Intent("android.intent.action.SENDTO", uri);
+					Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					splash.activity.startActivity(intent);
 				} catch (Exception e) {
@@ -445,7 +445,7 @@ public class SplashScreen {
 			if (splash.laType == 5) {
 				com.lemon.subutil.util.L.e("AdsMOGO SDK", uri + "\u3000");
 				try {
-					Intent intent = new Intent("android.intent.action.DIAL", uri);
+					Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					splash.activity.startActivity(intent);
 				} catch (Exception e) {
@@ -471,14 +471,14 @@ public class SplashScreen {
 				// The suffix test is case-insensitive, so ".MP4" also plays as video. Other links
 				// go through openUrl.
 				if (splash.clickLink.toLowerCase().endsWith(".mp3")) {
-					Intent intent = new Intent("android.intent.action.VIEW");
+					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.setDataAndType(Uri.parse(splash.clickLink), "audio/*");
 					splash.activity.startActivity(intent);
 					splash.recordClickOnce();
 				} else if (splash.clickLink.toLowerCase().endsWith(".mp4")) {
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					intent.setDataAndType(uri, "video/*");
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					splash.activity.startActivity(intent);
@@ -496,7 +496,7 @@ public class SplashScreen {
 				try {
 					if (splash.clickLink.contains("://")) {
 						Intent intent = new Intent();
-						intent.setAction("android.intent.action.VIEW");
+						intent.setAction(Intent.ACTION_VIEW);
 						intent.setData(uri);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						splash.activity.startActivity(intent);
@@ -517,7 +517,7 @@ public class SplashScreen {
 			// Unmatched laType values fall back to a plain VIEW started from the activity's own
 			// task.
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(uri);
 			splash.activity.startActivity(intent);
 			splash.recordClickOnce();
@@ -553,9 +553,9 @@ public class SplashScreen {
     }
 
 	public final boolean clearCache() {
-		String loadSplashJdFileName = activity.getApplicationInfo().dataDir + "/"
+		String cacheFilePath = activity.getApplicationInfo().dataDir + "/"
 				+ SubutilUtilTool.getCacheFileName(slotKey + adCategory);
-		File file = new File(loadSplashJdFileName);
+		File file = new File(cacheFilePath);
 		// Preferences are cleared only when the image file exists, so a cache without its image
 		// keeps its settings.
 		if (file.exists()) {
@@ -593,11 +593,11 @@ public class SplashScreen {
 			String versionName, String curdate, String json) {
 		SharedPreferences appPreferences = context.getSharedPreferences(appKey,
 				android.content.Context.MODE_PRIVATE);
-		SharedPreferences.Editor e = appPreferences.edit();
-		e.putString(
+		SharedPreferences.Editor editor = appPreferences.edit();
+		editor.putString(
 				(new StringBuilder()).append(appKey).append(versionName)
 						.append(curdate).append("config").toString(), json);
-		e.commit();
+		editor.commit();
 	}
 
 	private static ArrayList parseUrlList(String urlList) {
@@ -848,9 +848,9 @@ public class SplashScreen {
 							.getString("background_color_rgb");
 					// The fallback reads a JSON object of red, green and blue ints. For example,
 					// 255, 0, 128 becomes "FF0080".
-					JSONObject jOb = new JSONObject(bgColor_rgb);
-					extra.bgColor = toHexColor(jOb.getInt("red"),
-							jOb.getInt("green"), jOb.getInt("blue"));
+					JSONObject rgb = new JSONObject(bgColor_rgb);
+					extra.bgColor = toHexColor(rgb.getInt("red"),
+							rgb.getInt("green"), rgb.getInt("blue"));
 					L.i("AdsMOGO SDK", "background_color is :"
 							+ extra.bgColor);
 				} catch (Exception e2) {
@@ -863,9 +863,9 @@ public class SplashScreen {
 				try {
 					String textColor_rgb = extraJson
 							.getString("text_color_rgb");
-					JSONObject jOb = new JSONObject(textColor_rgb);
-					extra.textColor = toHexColor(jOb.getInt("red"),
-							jOb.getInt("green"), jOb.getInt("blue"));
+					JSONObject rgb = new JSONObject(textColor_rgb);
+					extra.textColor = toHexColor(rgb.getInt("red"),
+							rgb.getInt("green"), rgb.getInt("blue"));
 					L.i("AdsMOGO SDK", "text_color is :"
 							+ extra.textColor);
 				} catch (Exception e2) {
@@ -916,8 +916,7 @@ public class SplashScreen {
 	}
 
 	private static String toHexColor(int r, int g, int b) {
-		String str = toHexByte(r) + toHexByte(g) + toHexByte(b);
-		return str;
+		return toHexByte(r) + toHexByte(g) + toHexByte(b);
 	}
 	
 	public static ArrayList parseRations(JSONArray jsonRations) {
@@ -1053,8 +1052,8 @@ public class SplashScreen {
 			// The stream is decoded as GBK.
 			reader = new BufferedReader(new InputStreamReader(inputStream,
 					"gbk"));
-		} catch (UnsupportedEncodingException e4) {
-			e4.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
 		List list = new ArrayList();
 		String line = null;
