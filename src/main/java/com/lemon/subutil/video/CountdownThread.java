@@ -8,15 +8,8 @@ final class CountdownThread extends Thread {
 
 	private VideoManager player;
 
-	private CountdownThread(VideoManager player) {
+	CountdownThread(VideoManager player) {
 		this.player = player;
-	}
-
-	/**
-	 * The byte argument only picks this constructor and is never used.
-	 */
-	CountdownThread(VideoManager player, byte unused) {
-		this(player);
 	}
 
 	@Override

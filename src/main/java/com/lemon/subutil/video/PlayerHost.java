@@ -82,7 +82,7 @@ public final class PlayerHost {
         }
 
         webView.setOnTouchListener(new TouchLogListener(this));
-        webView.setWebViewClient(new WebClient(this, (byte) 0));
+        webView.setWebViewClient(new WebClient(this));
         return webView;
     }
 

@@ -26,6 +26,6 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener {
             manager.resultListener.onPrepared();
         }
 
-        new CountdownThread(manager, (byte) 0).start();
+        new CountdownThread(manager).start();
     }
 }

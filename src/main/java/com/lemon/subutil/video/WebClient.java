@@ -8,15 +8,8 @@ final class WebClient extends WebViewClient {
 
 	private PlayerHost owner;
 
-	private WebClient(PlayerHost host) {
+	WebClient(PlayerHost host) {
 		this.owner = host;
-	}
-
-	/**
-	 * The byte argument only picks this constructor and is never used.
-	 */
-	WebClient(PlayerHost host, byte unused) {
-		this(host);
 	}
 
 	@Override
