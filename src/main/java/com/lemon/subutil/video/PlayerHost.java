@@ -134,8 +134,8 @@ public final class PlayerHost {
         ImageButton imageButton = new ImageButton(activity);
         imageButton
                 .setBackgroundDrawable(loadDrawable(activity, replayIconName));
-        // The replay icon gets CloseListener and the close icon gets FinishClickListener.
-        imageButton.setOnClickListener(new CloseListener(this, activity));
+        // The replay icon gets ReplayClickListener and the close icon gets FinishClickListener.
+        imageButton.setOnClickListener(new ReplayClickListener(this, activity));
 
         LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(36,
                 36);

@@ -38,7 +38,7 @@ public final class VideoManager {
 	String voiceOnIconName = "voice_on.png";
 	String voiceOffIconName = "voice_off.png";
 	String backgroundName = "video_bg1.png";
-	boolean isPrepared = false;
+	boolean muted = false;
 	boolean autoPlay = true;
 	boolean completed = false;
 	Handler handler;
@@ -70,8 +70,8 @@ public final class VideoManager {
 
 	@SuppressWarnings("deprecation")
 	static View createPlayerView(VideoManager player, Activity activity) {
-		// Resets isPrepared so a rebuilt view waits for a new prepared callback.
-		player.isPrepared = false;
+		// Resets muted, as the voice button of a rebuilt view shows the sound on.
+		player.muted = false;
 		FrameLayout root = new FrameLayout(activity);
 		VideoSurface surface = new VideoSurface(player, activity);
 		surface.setOnCompletionListener(new CompletionListener(player,
@@ -158,7 +158,7 @@ public final class VideoManager {
 		audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 		// Unmutes music first, so a mute left over from an earlier session does not carry over.
 		audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
-		SubutilVideoActivity.launch(activity, new VideoStartListener(this));
+		SubutilVideoActivity.launch(activity, new VideoLoadContent(this));
 	}
 
 	public final void setCallback(final ProgressListener callback) {
@@ -189,7 +189,7 @@ public final class VideoManager {
 			listener = null;
 			// Must come after the listeners are nulled, since they are cleared before the end
 			// screen opens.
-			SubutilVideoActivity.launch(activity, new VideoEndListener(this));
+			SubutilVideoActivity.launch(activity, new VideoReplayContent(this));
 			activity.finish();
 			return true;
 		} else {

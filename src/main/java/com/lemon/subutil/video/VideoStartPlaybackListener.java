@@ -8,10 +8,10 @@ import android.app.Activity;
  */
 final class VideoStartPlaybackListener implements PlaybackListener
 {
-	final VideoStartListener owner;
+	final VideoLoadContent owner;
 	private Activity activity;
 
-	VideoStartPlaybackListener(VideoStartListener owner, Activity activity)
+	VideoStartPlaybackListener(VideoLoadContent owner, Activity activity)
 	{
 		this.owner = owner;
 		this.activity = activity;

@@ -1,11 +1,12 @@
 package com.lemon.subutil.video;
 
 import android.app.Activity;
+import android.media.AudioManager;
 import android.view.View;
 import android.widget.ImageButton;
 
 /**
- * Toggles mute. manager.isPrepared doubles as the muted flag here: true means muted.
+ * Toggles mute. manager.muted is true while the music stream is muted.
  */
 final class VoiceClickListener implements android.view.View.OnClickListener {
     private VideoManager manager;
@@ -21,21 +22,21 @@ final class VoiceClickListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (manager.isPrepared) {
-            manager.isPrepared = false;
+        if (manager.muted) {
+            manager.muted = false;
             button.setBackgroundDrawable(manager.loadAsset(activity,
                     manager.voiceOnIconName));
-            // 3 is AudioManager.STREAM_MUSIC. setStreamMute calls stack on older Android, so mute
+            // setStreamMute calls stack on older Android, so mute
             // and unmute must stay paired.
-            manager.audioManager.setStreamMute(3, false);
+            manager.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
             if (manager.resultListener != null) {
                 manager.resultListener.onUnmute();
             }
         } else {
-            manager.isPrepared = true;
+            manager.muted = true;
             button.setBackgroundDrawable(manager.loadAsset(activity,
                     manager.voiceOffIconName));
-            manager.audioManager.setStreamMute(3, true);
+            manager.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
             if (manager.resultListener != null) {
                 manager.resultListener.onMute();
             }

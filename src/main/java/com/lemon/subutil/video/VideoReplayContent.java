@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Replays the stored video: the path comes from manager.title, which onVideoReady sets.
  */
-final class VideoEndListener extends SubutilVideoContentWrapper
+final class VideoReplayContent extends SubutilVideoContentWrapper
 {
 	private VideoManager manager;
 
-	VideoEndListener(VideoManager manager)
+	VideoReplayContent(VideoManager manager)
 	{
 		this.manager = manager;
 	}

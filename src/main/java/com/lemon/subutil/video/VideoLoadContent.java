@@ -7,11 +7,11 @@ import android.view.View;
  * First stage: shows the loader view and starts the download; the result comes back through
  * VideoStartPlaybackListener.
  */
-final class VideoStartListener extends SubutilVideoContentWrapper
+final class VideoLoadContent extends SubutilVideoContentWrapper
 {
 	final VideoManager manager;
 
-	VideoStartListener(VideoManager manager)
+	VideoLoadContent(VideoManager manager)
 	{
 		this.manager = manager;
 	}

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-final class CloseListener implements View.OnClickListener {
+final class ReplayClickListener implements View.OnClickListener {
 
 	private Activity activity;
 
-	CloseListener(PlayerHost host, Activity activity) {
+	ReplayClickListener(PlayerHost host, Activity activity) {
 		this.activity = activity;
 	}
 
