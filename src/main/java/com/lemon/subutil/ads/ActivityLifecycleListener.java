@@ -25,7 +25,7 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
 	@Override
 	public final void onActivityPaused(Activity activity) {
 		Logger.d("AdsMOGO SDK", "onActivityPaused " + activity.getClass().getName());
-		Logger.d("AdsMOGO SDK", "activityReference.get()  " + ((Activity) layout.activityReference.get()).getClass().getName());
+		Logger.d("AdsMOGO SDK", "activityReference.get()  " + layout.activityReference.get().getClass().getName());
 		if (layout.activityReference.get() == activity) {
 			layout.activityActive = false;
 			layout.onActivityStateChanged();
@@ -35,7 +35,7 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
 	@Override
 	public final void onActivityResumed(Activity activity) {
 		Logger.d("AdsMOGO SDK", "onActivityResumed " + activity.getClass().getName());
-		Logger.d("AdsMOGO SDK", "activityReference.get()  " + ((Activity)layout.activityReference.get()).getClass().getName());
+		Logger.d("AdsMOGO SDK", "activityReference.get()  " + layout.activityReference.get().getClass().getName());
 		if (layout.activityReference.get() == activity) {
 			layout.activityActive = true;
 			layout.onActivityStateChanged();

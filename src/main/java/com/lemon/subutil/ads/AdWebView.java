@@ -13,9 +13,7 @@ public final class AdWebView extends WebView {
 
 	public AdWebView(Context context, boolean useMraid) {
 		super(context);
-		Object o = new SubutilJavascriptInterface(
-				context);
-		addJavascriptInterface(o, "adsMogoViewNative");
+		addJavascriptInterface(new SubutilJavascriptInterface(context), "adsMogoViewNative");
 		bridge = new WebViewEventReporter(this, useMraid);
 		callback = new AdViewCallback() {
 			@Override

@@ -64,9 +64,6 @@ final class ConfigInitRunnable implements Runnable {
     public ConfigInitRunnable(SubutilLayout subutilLayout,
     		SubutilLayout adLayout, Activity activity, String appId, int adType, boolean expressMode, int width, int height, SubutilType subutilType,  boolean rotateFlag, int adSize, boolean manualRefresh) {
 	this.subutilLayout = subutilLayout;
-	this.width = 0;
-	this.height = 0;
-	this.rotateFlag = false;
 	this.adLayout = adLayout;
 	this.activity = activity;
 	this.appId = appId;

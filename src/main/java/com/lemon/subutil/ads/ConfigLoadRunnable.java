@@ -1,7 +1,6 @@
 package com.lemon.subutil.ads;
 
 import com.lemon.subutil.controller.adsmogoconfigsource.ConfigSourceLoader;
-import com.lemon.subutil.itl.SubutilConfigInterface;
 
 /**
  * 加载配置Runnable.
@@ -30,7 +29,7 @@ final class ConfigLoadRunnable implements Runnable {
     public final void run() {
 	// The layout from the weak reference may be null. onConfigLoaded runs only after load()
 	// returns.
-	ConfigSourceLoader configLoader = new ConfigSourceLoader((SubutilConfigInterface) this.layout.adsMogoLayoutReference
+	ConfigSourceLoader configLoader = new ConfigSourceLoader(this.layout.adsMogoLayoutReference
 		.get());
 	configLoader.load();
 	this.layout.onConfigLoaded();

@@ -17,12 +17,12 @@ public final class CountdownTextRunnable implements Runnable {
     /**
      * 构造方法.
      *
-     * @param asShowFullScreenDialog ShowFullScreenDialog
+     * @param dialog ShowFullScreenDialog
      * @param remainTime 剩余的时间
      */
-    public CountdownTextRunnable(ShowFullScreenDialog asShowFullScreenDialog,
+    public CountdownTextRunnable(ShowFullScreenDialog dialog,
 	    int remainTime) {
-	this.dialog = asShowFullScreenDialog;
+	this.dialog = dialog;
 	this.remainTime = remainTime;
     }
 

@@ -12,10 +12,10 @@ public final class CountdownThread extends Thread {
     /**
      * 构造方法.
      *
-     * @param asShowFullScreenDialog ShowFullScreenDialog
+     * @param dialog ShowFullScreenDialog
      */
-    public CountdownThread(ShowFullScreenDialog asShowFullScreenDialog) {
-	this.dialog = asShowFullScreenDialog;
+    public CountdownThread(ShowFullScreenDialog dialog) {
+	this.dialog = dialog;
     }
 
     /* (non-Javadoc)

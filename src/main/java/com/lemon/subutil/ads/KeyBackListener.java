@@ -19,10 +19,10 @@ final class KeyBackListener implements DialogInterface.OnKeyListener {
     /**
      * 构造方法.
      *
-     * @param t 接口回调
+     * @param controller 接口回调
      */
-    KeyBackListener(MraidController t) {
-	this.controller = t;
+    KeyBackListener(MraidController controller) {
+	this.controller = controller;
     }
 
     /* (non-Javadoc)

@@ -15,11 +15,11 @@ final class LayoutParamsUpdater implements Runnable {
     /**
      * 构造方法.
      *
-     * @param f f
+     * @param closeButtonLayout closeButtonLayout
      * @param postionLayoutPram 参数
      */
-    LayoutParamsUpdater(CloseButtonLayout f, RelativeLayout.LayoutParams postionLayoutPram) {
-	this.closeButtonLayout = f;
+    LayoutParamsUpdater(CloseButtonLayout closeButtonLayout, RelativeLayout.LayoutParams postionLayoutPram) {
+	this.closeButtonLayout = closeButtonLayout;
 	this.params = postionLayoutPram;
     }
 

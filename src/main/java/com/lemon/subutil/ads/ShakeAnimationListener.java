@@ -65,7 +65,7 @@ final class ShakeAnimationListener implements Animation.AnimationListener {
 	if (type != 0) {
 	    Animation animation2 = null;
 	    SubutilLayout adsMogoLayout = this.layout;
-	    Activity activity = (Activity) this.layout.activityReference.get();
+	    Activity activity = this.layout.activityReference.get();
 	    ViewGroup adViewCore = this.layout;
 	    int measuredWidth = adViewCore.getWidth();
 	    int measuredHeight = adViewCore.getHeight();
