@@ -42,18 +42,18 @@ public final class AdsCountReporter {
 	}
 	
 	/**
-	 * Mirrors sendImpressions for click URLs; the local names read imp but hold the click list.
+	 * Mirrors sendImpressions for click URLs.
 	 */
 	private static void sendClicks(AdsCount adsCount) {
-		List<String> impList = adsCount.getClickList();
-		if(impList != null){
-			L.i("AdsMOGO SDK", "sendThirdClick click start" + " size:" + impList.size());
-			String impUrl = null;
-			for (int i = 0; i < impList.size(); i++) {
-				impUrl = impList.get(i);
+		List<String> clickList = adsCount.getClickList();
+		if(clickList != null){
+			L.i("AdsMOGO SDK", "sendThirdClick click start" + " size:" + clickList.size());
+			String clickUrl = null;
+			for (int i = 0; i < clickList.size(); i++) {
+				clickUrl = clickList.get(i);
 
 				try {
-					L.i("AdsMOGO SDK", "sendThirdClick click url:" + impUrl + " finish code:" + new SubutilNetWorkHelper().getStatusCodeByGetType(impUrl));
+					L.i("AdsMOGO SDK", "sendThirdClick click url:" + clickUrl + " finish code:" + new SubutilNetWorkHelper().getStatusCodeByGetType(clickUrl));
 				} catch (Exception e) {
 					L.e("AdsMOGO SDK", "sendThirdClick e:" + e.getMessage());
 				}
@@ -70,9 +70,7 @@ public final class AdsCountReporter {
 		Context mContext = context;
 		try {
 			L.i("AdsMOGO SDK","SubutilSplashCount countExmet finish start");
-			String mao = "https://imp.";
-
-			StringBuilder imp = new StringBuilder(mao);
+			StringBuilder imp = new StringBuilder("https://imp.");
 			// Only the first third-level domain is used; an empty list throws into the catch, yet
 			// sendImpressions still runs.
 			imp.append(SubutilRequestDomain.getSecondDomain()).append(SubutilRequestDomain.getThirdDomains().get(0)).append("/exmet.ashx?appid=%s&nid=%s&appver=%s&country=%s&type=%s&adtype=%s&download=%s&favorite=%s&uuid=%s&utdid=%s");
@@ -96,9 +94,7 @@ public final class AdsCountReporter {
 		Context mContext = context;
 		try {
 			L.i("AdsMOGO SDK","SubutilSplashCount countClick finish start");
-			String mao = "https://imp.";
-
-			StringBuilder click = new StringBuilder(mao);
+			StringBuilder click = new StringBuilder("https://imp.");
 			// Unlike the other reports, this uses getThirdDomain() and the shared urlClick format,
 			// not the first entry of getThirdDomains().
 			click.append(SubutilRequestDomain.getSecondDomain()).append(SubutilRequestDomain.getThirdDomain()).append(SubutilRequestDomain.urlClick);

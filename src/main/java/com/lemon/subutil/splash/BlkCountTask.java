@@ -16,9 +16,9 @@ final class BlkCountTask implements Runnable {
 	private SubutilSplashCore core;
 	private Context context;
 
-	BlkCountTask(SubutilSplashCore core, Context adsMogoLayout) {
+	BlkCountTask(SubutilSplashCore core, Context context) {
 		this.core = core;
-		context = adsMogoLayout;
+		this.context = context;
 	}
 
 	@Override
@@ -29,19 +29,17 @@ final class BlkCountTask implements Runnable {
 		Context mContext = context;
 		try {
 			L.i("AdsMOGO SDK","SubutilSplashCount countBlk finish start");
-			String mao = "https://blk.";
-
-			StringBuilder imp = new StringBuilder(mao);
+			StringBuilder blank = new StringBuilder("https://blk.");
 			// Only the first third-level domain is used; an empty list throws, which the catch
 			// below turns into a debug log.
-			imp.append(SubutilRequestDomain.getSecondDomain()).append(SubutilRequestDomain.getThirdDomains().get(0)).append("/blank.ashx?appid=%s&nid=%s&type=%s&uuid=%s&client=2&adtype=%s&sdkver=%s&country=%s&utdid=%s");
+			blank.append(SubutilRequestDomain.getSecondDomain()).append(SubutilRequestDomain.getThirdDomains().get(0)).append("/blank.ashx?appid=%s&nid=%s&type=%s&uuid=%s&client=2&adtype=%s&sdkver=%s&country=%s&utdid=%s");
 			// The eight arguments fill the eight %s slots in order; adtype is fixed at 12 and
 			// sdkver at 338.
-			String impUrl = String.format(imp.toString(),new Object[]{adsCount.getAid(),adsCount.getNid(),adsCount.getType(),GetUserInfo.getDeviceID(mContext),Integer.valueOf(12),Integer.valueOf(338),CountryHelper.getCountryCode(mContext),GetUserInfo.getUtdid(mContext)});
+			String blankUrl = String.format(blank.toString(),new Object[]{adsCount.getAid(),adsCount.getNid(),adsCount.getType(),GetUserInfo.getDeviceID(mContext),Integer.valueOf(12),Integer.valueOf(338),CountryHelper.getCountryCode(mContext),GetUserInfo.getUtdid(mContext)});
 			
 			// The request is made inside the log call, so the status code is only logged and never
 			// checked.
-			L.i("AdsMOGO SDK","SubutilSplashCount countBlk finish url" + impUrl + ", code-->" + new SubutilNetWorkHelper().getStatusCodeByGetType(impUrl));
+			L.i("AdsMOGO SDK","SubutilSplashCount countBlk finish url" + blankUrl + ", code-->" + new SubutilNetWorkHelper().getStatusCodeByGetType(blankUrl));
 		} catch (Exception e) {
 			L.d("AdsMOGO SDK","SubutilSplashCount countBlk e :" + e.getMessage());
 		}

@@ -16,9 +16,9 @@ final class ExrequestCountTask implements Runnable {
 	private SubutilSplashCore core;
 	private Context context;
 
-	ExrequestCountTask(SubutilSplashCore core, Context adsMogoLayout) {
+	ExrequestCountTask(SubutilSplashCore core, Context context) {
 		this.core = core;
-		context = adsMogoLayout;
+		this.context = context;
 	}
 
 	@Override
@@ -28,17 +28,15 @@ final class ExrequestCountTask implements Runnable {
 		Context mContext = context;
 		try {
 			L.i("AdsMOGO SDK","SubutilSplashCount countExrequest finish start");
-			String mao = "https://req.";
-
-			StringBuilder imp = new StringBuilder(mao);
+			StringBuilder request = new StringBuilder("https://req.");
 			// Uses only the first third-level domain; an empty list throws and is caught below.
-			imp.append(SubutilRequestDomain.getSecondDomain()).append(SubutilRequestDomain.getThirdDomains().get(0)).append("/exrequest.ashx?appid=%s&nid=%s&appver=%s&country=%s&type=%s&adtype=%s&download=%s&favorite=%s&utdid=%s");
+			request.append(SubutilRequestDomain.getSecondDomain()).append(SubutilRequestDomain.getThirdDomains().get(0)).append("/exrequest.ashx?appid=%s&nid=%s&appver=%s&country=%s&type=%s&adtype=%s&download=%s&favorite=%s&utdid=%s");
 			// The nine arguments map to the nine %s slots in order: appver is 338, adtype is 12,
 			// and download and favorite are both 0.
-			String impUrl = String.format(imp.toString(),new Object[]{adsCount.getAid(),adsCount.getNid(),Integer.valueOf(338),CountryHelper.getCountryCode(mContext),adsCount.getType(),Integer.valueOf(12),0,0,GetUserInfo.getUtdid(mContext)});
+			String requestUrl = String.format(request.toString(),new Object[]{adsCount.getAid(),adsCount.getNid(),Integer.valueOf(338),CountryHelper.getCountryCode(mContext),adsCount.getType(),Integer.valueOf(12),0,0,GetUserInfo.getUtdid(mContext)});
 			
 			// The GET happens inside the log expression; the result is only logged.
-			L.i("AdsMOGO SDK","SubutilSplashCount countExrequest finish url" + impUrl + ", code-->" + new SubutilNetWorkHelper().getStatusCodeByGetType(impUrl));
+			L.i("AdsMOGO SDK","SubutilSplashCount countExrequest finish url" + requestUrl + ", code-->" + new SubutilNetWorkHelper().getStatusCodeByGetType(requestUrl));
 		} catch (Exception e) {
 			L.d("AdsMOGO SDK","SubutilSplashCount countExrequest e :" + e.getMessage());
 		}
