@@ -217,11 +217,11 @@ public final class PopDialogHelper {
 		lytFull.addView(titleText);
 
 		// 绘制分隔线--java
-		final TextView borderLine1 = new TextView(activity);
-		borderLine1.setBackgroundColor(Color.parseColor("#cbcbcb"));
-		borderLine1.setLayoutParams(new LinearLayout.LayoutParams(
+		final TextView titleDivider = new TextView(activity);
+		titleDivider.setBackgroundColor(Color.parseColor("#cbcbcb"));
+		titleDivider.setLayoutParams(new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, dividerHeight));
-		lytFull.addView(borderLine1);
+		lytFull.addView(titleDivider);
 
 		// 图片布局
 		if (image != null) {
@@ -269,10 +269,10 @@ public final class PopDialogHelper {
 			mImage.setImageBitmap(output);
 
 			// image
-			final LinearLayout.LayoutParams pr1 = new LinearLayout.LayoutParams(
+			final LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
 					imageSize, imageSize);
-			pr1.setMargins(imageMargin, 0, 0, 0);
-			mImage.setLayoutParams(pr1);
+			imageParams.setMargins(imageMargin, 0, 0, 0);
+			mImage.setLayoutParams(imageParams);
 			middle.addView(mImage);
 
 			final TextView infoText1 = new TextView(activity);
@@ -283,10 +283,10 @@ public final class PopDialogHelper {
 			infoText1.setEms(12);
 			infoText1.setSingleLine(false);
 			infoText1.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-			final LinearLayout.LayoutParams pr6 = new LinearLayout.LayoutParams(
+			final LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT, messageHeight);
-			pr6.setMargins(messageMargin, 0, messageMargin, 0);
-			infoText1.setLayoutParams(pr6);
+			messageParams.setMargins(messageMargin, 0, messageMargin, 0);
+			infoText1.setLayoutParams(messageParams);
 			middle.addView(infoText1);
 
 		} else {
@@ -306,20 +306,20 @@ public final class PopDialogHelper {
 			infoText1.setEms(12);
 			infoText1.setSingleLine(false);
 			infoText1.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-			final LinearLayout.LayoutParams pr6 = new LinearLayout.LayoutParams(
+			final LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			pr6.setMargins(messageMargin, 0, messageMargin, 0);
-			infoText1.setLayoutParams(pr6);
+			messageParams.setMargins(messageMargin, 0, messageMargin, 0);
+			infoText1.setLayoutParams(messageParams);
 			middle.addView(infoText1);
 		}
 
 		// 绘制分隔线--java
-		final TextView borderLine3 = new TextView(activity);
-		borderLine3.setBackgroundColor(Color.parseColor("#cbcbcb"));
-		borderLine3.setLayoutParams(new LinearLayout.LayoutParams(
+		final TextView messageDivider = new TextView(activity);
+		messageDivider.setBackgroundColor(Color.parseColor("#cbcbcb"));
+		messageDivider.setLayoutParams(new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, dividerHeight));
-		lytFull.addView(borderLine3);
+		lytFull.addView(messageDivider);
 
 		// 底层按钮布局
 		final LinearLayout lytBtn = new LinearLayout(activity);
@@ -340,21 +340,21 @@ public final class PopDialogHelper {
 		// state.
 		leftButton.setBackgroundDrawable(createRoundedBackground("left", 25, 0,
 				238, 238, 238));
-		final LinearLayout.LayoutParams btn1 = new LinearLayout.LayoutParams(
+		final LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT, 1);
-		leftButton.setLayoutParams(btn1);
+		leftButton.setLayoutParams(leftParams);
 		lytBtn.addView(leftButton);
 
 		leftButton.setOnClickListener(new DialogButtonListener(this));
 		leftButton.setOnTouchListener(new DialogButtonListener(this));
 
 		// 绘制竖隔线--java
-		final TextView borderLine2 = new TextView(activity);
-		borderLine2.setBackgroundColor(Color.parseColor("#b2b2b2"));
-		borderLine2.setLayoutParams(new LinearLayout.LayoutParams(
+		final TextView buttonDivider = new TextView(activity);
+		buttonDivider.setBackgroundColor(Color.parseColor("#b2b2b2"));
+		buttonDivider.setLayoutParams(new LinearLayout.LayoutParams(
 				dividerHeight, ViewGroup.LayoutParams.FILL_PARENT));
-		lytBtn.addView(borderLine2);
+		lytBtn.addView(buttonDivider);
 
 		// 右侧按钮
 		rightButton = new Button(activity);
@@ -365,10 +365,10 @@ public final class PopDialogHelper {
 		rightButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, messageTextSize);
 		rightButton.setBackgroundDrawable(createRoundedBackground("right", 25,
 				0, 238, 238, 238));
-		final LinearLayout.LayoutParams btn2 = new LinearLayout.LayoutParams(
+		final LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT, 1);
-		rightButton.setLayoutParams(btn2);
+		rightButton.setLayoutParams(rightParams);
 		rightButton.setOnClickListener(new DialogButtonListener(this));
 		rightButton.setOnTouchListener(new DialogButtonListener(this));
 		lytBtn.addView(rightButton);

@@ -20,7 +20,7 @@ final class RotateTimerTask extends TimerTask {
 	@Override
 	public final void run() {
 		try {
-			com.lemon.subutil.itl.SubutilInterstitialCore.rotate(core, index);
+			SubutilInterstitialCore.rotate(core, index);
 		} catch (final Exception e) {
 			L.e("AdsMOGO SDK", "full or video Core RotateTimerTask err:"
 					+ e);
