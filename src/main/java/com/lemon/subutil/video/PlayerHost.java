@@ -131,27 +131,27 @@ public final class PlayerHost {
         layoutParams.setMargins(0, 28, 28, 0);
 
         // 重播按钮
-        ImageButton imageButton = new ImageButton(activity);
-        imageButton
+        ImageButton replayButton = new ImageButton(activity);
+        replayButton
                 .setBackgroundDrawable(loadDrawable(activity, replayIconName));
         // The replay icon gets ReplayClickListener and the close icon gets FinishClickListener.
-        imageButton.setOnClickListener(new ReplayClickListener(this, activity));
+        replayButton.setOnClickListener(new ReplayClickListener(this, activity));
 
-        LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(36,
+        LinearLayout.LayoutParams replayParams = new LinearLayout.LayoutParams(36,
                 36);
-        lParams.rightMargin = 40;
+        replayParams.rightMargin = 40;
 
-        buttonLayout.addView(imageButton, lParams);
+        buttonLayout.addView(replayButton, replayParams);
 
         // 关闭按钮
-        ImageButton imageButton2 = new ImageButton(activity);
-        imageButton2
+        ImageButton closeButton = new ImageButton(activity);
+        closeButton
                 .setBackgroundDrawable(loadDrawable(activity, closeIconName));
-        imageButton2.setOnClickListener(new FinishClickListener(this, activity));
+        closeButton.setOnClickListener(new FinishClickListener(this, activity));
 
-        LinearLayout.LayoutParams lParams2 = new LinearLayout.LayoutParams(33,
+        LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(33,
                 34);
-        buttonLayout.addView(imageButton2, lParams2);
+        buttonLayout.addView(closeButton, closeParams);
 
         frameLayout.addView(buttonLayout, layoutParams);
 

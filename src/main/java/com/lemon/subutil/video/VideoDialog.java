@@ -150,8 +150,6 @@ public final class VideoDialog {
         }
 
         // The title row actually holds the message text; titleText is never shown.
-        Dialog dialog1 = dialog;
-        String title = titleText;
         String message = messageText;
         String left = leftText;
         String right = rightText;
@@ -179,19 +177,19 @@ public final class VideoDialog {
         messageTV.setEms(12);
         messageTV.setSingleLine(false);
         messageTV.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        LayoutParams layoutParams5 = new LayoutParams(
+        LayoutParams messageParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 messageHeight);
-        layoutParams5.setMargins(margin, 0, margin, 0);
-        messageTV.setLayoutParams(layoutParams5);
+        messageParams.setMargins(margin, 0, margin, 0);
+        messageTV.setLayoutParams(messageParams);
         titleLayout.addView(messageTV);
 
-        TextView divider0 = new TextView(activity);
-        divider0.setBackgroundColor(Color.parseColor("#cbcbcb"));
-        divider0.setLayoutParams(new LayoutParams(
+        TextView messageDivider = new TextView(activity);
+        messageDivider.setBackgroundColor(Color.parseColor("#cbcbcb"));
+        messageDivider.setLayoutParams(new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 dividerSize));
-        contentLayout.addView(divider0);
+        contentLayout.addView(messageDivider);
 
         LinearLayout buttonLayout = new LinearLayout(
                 activity);
@@ -212,21 +210,21 @@ public final class VideoDialog {
         // for it.
         leftButton.setBackgroundDrawable(createBackground("left", 25, 0, 238,
                 238, 238));
-        LayoutParams layoutParams = new LayoutParams(
+        LayoutParams leftParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT, 1.0F);
-        leftButton.setLayoutParams(layoutParams);
+        leftButton.setLayoutParams(leftParams);
         buttonLayout.addView(leftButton);
         leftButton.setOnClickListener(new ButtonListener(this));
         leftButton.setOnTouchListener(new ButtonListener(this));
 
-        TextView divider1 = new TextView(activity);
-        divider1.setBackgroundColor(Color.parseColor("#b2b2b2"));
+        TextView buttonDivider = new TextView(activity);
+        buttonDivider.setBackgroundColor(Color.parseColor("#b2b2b2"));
         // Vertical divider of dividerSize pixels between the buttons, which split the width evenly
         // by weight.
-        divider1.setLayoutParams(new LayoutParams(dividerSize,
+        buttonDivider.setLayoutParams(new LayoutParams(dividerSize,
                 LayoutParams.MATCH_PARENT));
-        buttonLayout.addView(divider1);
+        buttonLayout.addView(buttonDivider);
 
         rightButton = new Button(activity);
         rightButton.setId(2);
@@ -236,15 +234,15 @@ public final class VideoDialog {
         rightButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, buttonTextSize);
         rightButton.setBackgroundDrawable(createBackground("right", 25, 0, 238,
                 238, 238));
-        LayoutParams layoutParams1 = new LayoutParams(
+        LayoutParams rightParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT, 1.0F);
-        rightButton.setLayoutParams(layoutParams1);
+        rightButton.setLayoutParams(rightParams);
         rightButton.setOnClickListener(new ButtonListener(this));
         rightButton.setOnTouchListener(new ButtonListener(this));
         buttonLayout.addView(rightButton);
 
-        dialog1.setContentView(contentLayout);
+        dialog.setContentView(contentLayout);
 
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
