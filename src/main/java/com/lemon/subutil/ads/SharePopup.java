@@ -149,8 +149,8 @@ public final class SharePopup extends PopupWindow {
 
 		int padding = SubutilScreenCalc.convertToScreenPixels(8, density);
 		int spacing = SubutilScreenCalc.convertToScreenPixels(6, density);
-		int padding2 = SubutilScreenCalc.convertToScreenPixels(10, density);
-		int padding3 = SubutilScreenCalc.convertToScreenPixels(20, density);
+		int labelPadding = SubutilScreenCalc.convertToScreenPixels(10, density);
+		int rowPadding = SubutilScreenCalc.convertToScreenPixels(20, density);
 
 		rootLayout = new RelativeLayout(activity);
 		rootLayout.setBackgroundColor(Color.argb(0, 0, 0, 0));
@@ -172,7 +172,7 @@ public final class SharePopup extends PopupWindow {
 		iconit.setId(1000);
 		LinearLayout.LayoutParams iconLayoutParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		iconit.setOrientation(LinearLayout.HORIZONTAL);
-		iconit.setPadding(0, padding3, 0, padding3);
+		iconit.setPadding(0, rowPadding, 0, rowPadding);
 		
 		// Each target is added only if its package is installed; a missing package throws, and
 		// that entry is skipped.
@@ -184,16 +184,16 @@ public final class SharePopup extends PopupWindow {
 		    iconit.addView(createShareItem(1, icon, label), iconLayoutParam);
 		    
 		    // A thin 2 by 40 dp divider sits in a 10 by 56 dp slot beside the browser icon.
-		    RelativeLayout ll = new RelativeLayout(activity);
+		    RelativeLayout dividerSlot = new RelativeLayout(activity);
 		    View stick = new View(activity);
 		    stick.setBackgroundColor(Color.rgb(219, 219, 219));
 		    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(SubutilScreenCalc.convertToScreenPixels(2, density), SubutilScreenCalc.convertToScreenPixels(40, density));
 		    params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		    ll.addView(stick, params);
+		    dividerSlot.addView(stick, params);
 		    
 		    LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(SubutilScreenCalc.convertToScreenPixels(10, density),SubutilScreenCalc.convertToScreenPixels(56, density));
 		    layoutParam.setMargins(spacing, 0, spacing, 0);
-		    iconit.addView(ll, layoutParam);
+		    iconit.addView(dividerSlot, layoutParam);
 		    // Recorded only after the views were added, so the list counts exactly the targets
 		    // that are shown.
 		    shareTargets.add("1");
@@ -234,7 +234,7 @@ public final class SharePopup extends PopupWindow {
 			}
 		    noShareLabel.setTextColor(Color.BLACK);
 		    noShareLabel.setTextSize(16);
-		    noShareLabel.setPadding(0, padding2, 0, padding2);
+		    noShareLabel.setPadding(0, labelPadding, 0, labelPadding);
 		    iconit.setGravity(Gravity.CENTER);
 		    iconit.addView(noShareLabel);
 		}
@@ -248,7 +248,7 @@ public final class SharePopup extends PopupWindow {
 		
 		LinearLayout cancelLayout = new LinearLayout(activity);
 		cancelLayout.setId(1001);
-		cancelLayout.setPadding(padding, padding2, padding, padding2);
+		cancelLayout.setPadding(padding, labelPadding, padding, labelPadding);
 		cancelLayout.setGravity(Gravity.CENTER);
 		cancelLayout.setBackgroundDrawable(createRoundedBackground("full", 8, 240, 255, 255, 255));
 		
