@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.lemon.subutil.util.Logger;
+import com.lemon.subutil.util.L;
 
 public final class ActivityLifecycleListener implements Application.ActivityLifecycleCallbacks {
 
@@ -24,8 +24,8 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
 
 	@Override
 	public final void onActivityPaused(Activity activity) {
-		Logger.d("AdsMOGO SDK", "onActivityPaused " + activity.getClass().getName());
-		Logger.d("AdsMOGO SDK", "activityReference.get()  " + layout.activityReference.get().getClass().getName());
+		L.d("AdsMOGO SDK", "onActivityPaused " + activity.getClass().getName());
+		L.d("AdsMOGO SDK", "activityReference.get()  " + layout.activityReference.get().getClass().getName());
 		if (layout.activityReference.get() == activity) {
 			layout.activityActive = false;
 			layout.onActivityStateChanged();
@@ -34,8 +34,8 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
 
 	@Override
 	public final void onActivityResumed(Activity activity) {
-		Logger.d("AdsMOGO SDK", "onActivityResumed " + activity.getClass().getName());
-		Logger.d("AdsMOGO SDK", "activityReference.get()  " + layout.activityReference.get().getClass().getName());
+		L.d("AdsMOGO SDK", "onActivityResumed " + activity.getClass().getName());
+		L.d("AdsMOGO SDK", "activityReference.get()  " + layout.activityReference.get().getClass().getName());
 		if (layout.activityReference.get() == activity) {
 			layout.activityActive = true;
 			layout.onActivityStateChanged();

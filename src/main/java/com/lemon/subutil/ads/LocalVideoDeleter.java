@@ -1,6 +1,6 @@
 package com.lemon.subutil.ads;
 
-import com.lemon.subutil.util.Logger;
+import com.lemon.subutil.util.L;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ final class LocalVideoDeleter extends Thread{
 		File videoFile = new File(errorListener.webView.localVideoPath);
 		if (videoFile.exists()) {
 			boolean del = videoFile.delete();
-			Logger.d("AdsMOGO SDK", "Delete local video is "+del);
+			L.d("AdsMOGO SDK", "Delete local video is "+del);
 		}
 	}
 }

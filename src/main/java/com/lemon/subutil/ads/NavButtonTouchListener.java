@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.lemon.subutil.splash.SubutilSplash;
-import com.lemon.subutil.util.Logger;
+import com.lemon.subutil.util.L;
 
 final class NavButtonTouchListener implements View.OnTouchListener{
 	
@@ -86,7 +86,7 @@ final class NavButtonTouchListener implements View.OnTouchListener{
 
 				}
 			}else{
-				Logger.d("AdsMOGO SDK",event.getX()+","+r.left+","+r.right+","+r.top+","+r.bottom+","+event.getY());
+				L.d("AdsMOGO SDK",event.getX()+","+r.left+","+r.right+","+r.top+","+r.bottom+","+event.getY());
 			}
 			
 		}

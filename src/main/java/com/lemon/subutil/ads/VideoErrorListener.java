@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lemon.subutil.adp.SubutilAdapter;
 import com.lemon.subutil.itl.VideoAdRegistry;
-import com.lemon.subutil.util.Logger;
+import com.lemon.subutil.util.L;
 
 import java.util.HashMap;
 
@@ -18,8 +18,8 @@ final class VideoErrorListener implements MediaPlayer.OnErrorListener{
 	}
 
 	public final boolean onError(MediaPlayer mp, int what, int extra) {
-		Logger.e("AdsMOGO SDK",what+"   "+extra);
-		Logger.e("AdsMOGO SDK", "Can not play video");
+		L.e("AdsMOGO SDK",what+"   "+extra);
+		L.e("AdsMOGO SDK", "Can not play video");
 		VideoAdRegistry.getInstance();
 		HashMap map = VideoAdRegistry.getMap();
 		if(map != null && map.containsKey(webView.adapterKey)){
