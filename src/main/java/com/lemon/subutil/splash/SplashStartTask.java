@@ -1,6 +1,6 @@
 package com.lemon.subutil.splash;
 
-import com.lemon.subutil.controller.load.InterstitialLoader;
+import com.lemon.subutil.controller.loader.InterstitialLoader;
 
 /**
  * Starts loading an interstitial for the given splash each time it runs.
