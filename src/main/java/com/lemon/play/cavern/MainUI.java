@@ -50,7 +50,7 @@ public class MainUI extends Activity
 	public SubutilInterstitial interstitial;
 	/* The video ad, and its container over the table, where a video that plays in the app shows. */
 	public SubutilInterstitial video;
-	public FrameLayout videoAd;
+	public FrameLayout videoContainer;
 	public NativeAdView nativeAd;
 	public RelativeLayout splash;
 
@@ -96,8 +96,8 @@ public class MainUI extends Activity
 		menu.setText("菜单");
 		menu.setOnClickListener(new MenuClickListener(this));
 		root.addView(menu, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP|Gravity.CENTER_HORIZONTAL));
-		videoAd= new FrameLayout(this);
-		root.addView(videoAd, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		videoContainer= new FrameLayout(this);
+		root.addView(videoContainer, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		splash= new RelativeLayout(this);
 		root.addView(splash, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		/* The banner has its own strip below the table. */
@@ -110,7 +110,7 @@ public class MainUI extends Activity
 		SubutilSplash.splashListener= new SplashEndListener(splash);
 		new SubutilSplash(this, APP_KEY, splash);
 		interstitial= new SubutilInterstitial(this, APP_KEY);
-		video= new SubutilInterstitial(this, APP_KEY, 8, videoAd);
+		video= new SubutilInterstitial(this, APP_KEY, 8, videoContainer);
 		new SubutilNative(this, APP_KEY, nativeAd).loadAd();
 		new SubutilAppUpdateRemind(this, APP_KEY, null);
 	}

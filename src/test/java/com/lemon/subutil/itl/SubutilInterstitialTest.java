@@ -280,8 +280,8 @@ public class SubutilInterstitialTest
 		((ViewGroup)screen.getChildAt(1)).getChildAt(2).performClick();
 		ShadowDialog.getLatestDialog().findViewById(1).performClick();
 		assertTrue(player.isFinishing());
-		assertTrue(Idle.until(() -> BannerTest.find(ui.videoAd, VideoView.class) != null, 10000));
-		ShadowVideoView house= shadowOf((VideoView)BannerTest.find(ui.videoAd, VideoView.class));
+		assertTrue(Idle.until(() -> BannerTest.find(ui.videoContainer, VideoView.class) != null, 10000));
+		ShadowVideoView house= shadowOf((VideoView)BannerTest.find(ui.videoContainer, VideoView.class));
 		assertEquals(ui.getCacheDir()+"/h1.mp4", house.getVideoPath());
 		house.getOnPreparedListener().onPrepared(null);
 		await(3);
