@@ -24,116 +24,115 @@ final class AppcoachRequestTask implements Runnable {
   private String siteId;
   private String signKey;
 
-  public AppcoachRequestTask(AppcoachSInterstitalAdapter adapter, String paramString1, String paramString2, String paramString3) {
+  public AppcoachRequestTask(AppcoachSInterstitalAdapter adapter, String userAgent, String siteId, String signKey) {
     this.adapter = adapter;
     this.adUrl = "http://api.appcoachs.net/v1/showads";
     this.sandboxAdUrl = "http://api.sandbox.appcoachs.net/v1/showads";
-    this.userAgent = paramString1;
-    this.siteId = paramString2;
-    this.signKey = paramString3;
+    this.userAgent = userAgent;
+    this.siteId = siteId;
+    this.signKey = signKey;
   }
 
   private Appcoach parseResponse(String content) {
-    Appcoach localAppcoach = new Appcoach();
+    Appcoach appcoach = new Appcoach();
     try {
       if (TextUtils.isEmpty(content)) {
         L.e("AdsMOGO SDK", "content is null");
-        localAppcoach = null;
+        appcoach = null;
       } else {
-        JSONObject localJSONObject2 = new JSONObject(content).getJSONObject("ads");
-        if (localJSONObject2.getInt("count") > 0) {
-          JSONObject localJSONObject3 = localJSONObject2.getJSONArray("ad").getJSONObject(0);
-          localAppcoach.setActionType(localJSONObject3.getInt("actionType"));
-          localAppcoach.setImgeUrl(localJSONObject3.getString("image_url"));
-          localAppcoach.setClickUrl(localJSONObject3.getString("click_url"));
-          localAppcoach.setTrackUrl(localJSONObject3.getString("tracking_url"));
-          localAppcoach.setHeight(localJSONObject3.getInt("height"));
-          localAppcoach.setWidth(localJSONObject3.getInt("width"));
-          localAppcoach.setDescription(localJSONObject3.getString("description"));
-          localAppcoach.setName(localJSONObject3.getString("name"));
-          localAppcoach.setPkgName(localJSONObject3.getString("pkgName"));
+        JSONObject ads = new JSONObject(content).getJSONObject("ads");
+        if (ads.getInt("count") > 0) {
+          JSONObject ad = ads.getJSONArray("ad").getJSONObject(0);
+          appcoach.setActionType(ad.getInt("actionType"));
+          appcoach.setImgeUrl(ad.getString("image_url"));
+          appcoach.setClickUrl(ad.getString("click_url"));
+          appcoach.setTrackUrl(ad.getString("tracking_url"));
+          appcoach.setHeight(ad.getInt("height"));
+          appcoach.setWidth(ad.getInt("width"));
+          appcoach.setDescription(ad.getString("description"));
+          appcoach.setName(ad.getString("name"));
+          appcoach.setPkgName(ad.getString("pkgName"));
         } else {
-          localAppcoach = null;
+          appcoach = null;
           L.e("AdsMOGO SDK", "");
         }
       }
-    } catch (Exception localException) {
-      localException.printStackTrace();
-      localAppcoach = null;
+    } catch (Exception e) {
+      e.printStackTrace();
+      appcoach = null;
     }
-    return localAppcoach;
+    return appcoach;
   }
 
   private String buildRequestBody() {
-    JSONObject localJSONObject1 = new JSONObject();
+    JSONObject body = new JSONObject();
     try {
-      String str1 = SHA1.SHA(GetUserInfo.getAndroidId(this.adapter.activity));
-      String str2 = SHA1.SHA(GetUserInfo.getImei(this.adapter.activity));
-      String str3 = GetUserInfo.getIpAddress();
-      String str4 = GetUserInfo.getLanguage();
-      String str5;
+      String androidId = SHA1.SHA(GetUserInfo.getAndroidId(this.adapter.activity));
+      String imei = SHA1.SHA(GetUserInfo.getImei(this.adapter.activity));
+      String ipAddress = GetUserInfo.getIpAddress();
+      String language = GetUserInfo.getLanguage();
+      String networkType;
       switch (Integer.parseInt(GetUserInfo.getS2sNetworkType(this.adapter.activity))) {
       case 3:
-        str5 = "2G";
+        networkType = "2G";
         break;
       case 4:
-        str5 = "3G";
+        networkType = "3G";
         break;
       case 5:
-        str5 = "4G";
+        networkType = "4G";
         break;
       default:
-        str5 = "wifi";
+        networkType = "wifi";
         break;
       }
-      JSONObject localJSONObject3 = new JSONObject().put("id", this.siteId);
-      String str6 = this.adapter.configCenter.getLatitudeAndlongitude();
+      JSONObject site = new JSONObject().put("id", this.siteId);
+      String location = this.adapter.configCenter.getLatitudeAndlongitude();
       this.adapter.horizontal = SubutilScreenCalc.getScreenIsHorizontal(this.adapter.activity);
-      int k;
+      int orientation;
       if (this.adapter.horizontal)
-        k = 1;
+        orientation = 1;
       else
-        k = 0;
-      String[] arrayOfString;
-      float f1;
-      float f2;
-      if (!TextUtils.isEmpty(str6) && (arrayOfString = str6.split(",")).length > 1) {
-        f1 = Float.parseFloat(arrayOfString[0]);
-        f2 = Float.parseFloat(arrayOfString[1]);
+        orientation = 0;
+      String[] parts;
+      float lat;
+      float lng;
+      if (!TextUtils.isEmpty(location) && (parts = location.split(",")).length > 1) {
+        lat = Float.parseFloat(parts[0]);
+        lng = Float.parseFloat(parts[1]);
       } else {
-        f2 = 0.0F;
-        f1 = 0.0F;
+        lng = 0.0F;
+        lat = 0.0F;
       }
-      String str8 = TextUtils.isEmpty(str3) ? "0.0.0.0" : str3;
-      int n = k == 1 ? 2 : 3;
-      JSONArray localJSONArray = new JSONArray().put(new JSONObject().put("ads", 1).put("slotid", n));
-      JSONObject localJSONObject4 = new JSONObject().put("android", new JSONObject().put("id", str1).put("imei", str2))
-          .put("ip", str8).put("ua", this.userAgent).put("locale", str4).put("ctype", str5).put("ot", k)
-          .put("geo", new JSONObject().put("lat", f1).put("lng", f2));
-      localJSONObject1.put("site", localJSONObject3);
-      localJSONObject1.put("impression", localJSONArray);
-      localJSONObject1.put("device", localJSONObject4);
-    } catch (Exception localException) {
-      localException.printStackTrace();
+      String ip = TextUtils.isEmpty(ipAddress) ? "0.0.0.0" : ipAddress;
+      int slotId = orientation == 1 ? 2 : 3;
+      JSONArray impression = new JSONArray().put(new JSONObject().put("ads", 1).put("slotid", slotId));
+      JSONObject device = new JSONObject().put("android", new JSONObject().put("id", androidId).put("imei", imei))
+          .put("ip", ip).put("ua", this.userAgent).put("locale", language).put("ctype", networkType).put("ot", orientation)
+          .put("geo", new JSONObject().put("lat", lat).put("lng", lng));
+      body.put("site", site);
+      body.put("impression", impression);
+      body.put("device", device);
+    } catch (Exception e) {
+      e.printStackTrace();
     }
-    return localJSONObject1.toString();
+    return body.toString();
   }
 
   @Override
   public final void run() {
     String requestBody = this.buildRequestBody();
-    long l = System.currentTimeMillis();
-    String str1 = this.adUrl;
-    String requestUrl = this.adapter.getRation().testmodel ? this.sandboxAdUrl : str1;
-    String signSource = this.signKey + requestBody + l;
-    HashMap localHashMap = new HashMap();
-    localHashMap.put("Content-Type", "application/json;charset=UTF-8");
-    localHashMap.put("X-Forwarded-For", "1.1.1.1,2.2.2.2");
-    localHashMap.put("X-AppcoachS-Site", this.siteId);
-    localHashMap.put("X-AppcoachS-Timestamp", "" + l);
-    localHashMap.put("X-Response-Format", "json");
-    localHashMap.put("X-AppcoachS-Sign", MD5.MD5Encode(signSource));
-    String responseContent = new SubutilNetWorkHelper(AppcoachSInterstitalAdapter.TIMEOUT_TIME).getContentByPostType(requestUrl, requestBody, localHashMap);
+    long timestamp = System.currentTimeMillis();
+    String requestUrl = this.adapter.getRation().testmodel ? this.sandboxAdUrl : this.adUrl;
+    String signSource = this.signKey + requestBody + timestamp;
+    HashMap headers = new HashMap();
+    headers.put("Content-Type", "application/json;charset=UTF-8");
+    headers.put("X-Forwarded-For", "1.1.1.1,2.2.2.2");
+    headers.put("X-AppcoachS-Site", this.siteId);
+    headers.put("X-AppcoachS-Timestamp", "" + timestamp);
+    headers.put("X-Response-Format", "json");
+    headers.put("X-AppcoachS-Sign", MD5.MD5Encode(signSource));
+    String responseContent = new SubutilNetWorkHelper(AppcoachSInterstitalAdapter.TIMEOUT_TIME).getContentByPostType(requestUrl, requestBody, headers);
     L.i("AdsMOGO SDK", "request content:" + responseContent);
     if (TextUtils.isEmpty(responseContent)) {
       AppcoachSInterstitalAdapter.notifyAdResult(this.adapter, false);
@@ -145,12 +144,11 @@ final class AppcoachRequestTask implements Runnable {
       return;
     }
     if (this.adapter.configInterface != null) {
-      Handler localHandler = this.adapter.configInterface.getHandler();
-      if (localHandler == null) {
+      Handler handler = this.adapter.configInterface.getHandler();
+      if (handler == null) {
         AppcoachSInterstitalAdapter.notifyAdResult(this.adapter, false);
       } else {
-        WebViewLoadRunnable localWebViewLoadRunnable = new WebViewLoadRunnable(this.adapter, this.adapter.appcoach);
-        localHandler.post(localWebViewLoadRunnable);
+        handler.post(new WebViewLoadRunnable(this.adapter, this.adapter.appcoach));
       }
     }
   }
