@@ -8,20 +8,20 @@ final class DeleteVideoThread extends Thread
 {
   private VideoErrorListener parent;
 
-  DeleteVideoThread(VideoErrorListener paramVideoErrorListener)
+  DeleteVideoThread(VideoErrorListener parent)
   {
-    this.parent = paramVideoErrorListener;
+    this.parent = parent;
   }
 
   @Override
   public final void run()
   {
     // Deletes the cached video file if it exists; a failed delete is only logged.
-    File localFile = new File(this.parent.adapter.videoCachePath);
-    if (localFile.exists())
+    File videoFile = new File(this.parent.adapter.videoCachePath);
+    if (videoFile.exists())
     {
-      boolean bool = localFile.delete();
-      L.d("AdsMOGO SDK", "Delete local video is " + bool);
+      boolean deleted = videoFile.delete();
+      L.d("AdsMOGO SDK", "Delete local video is " + deleted);
     }
   }
 }

@@ -7,15 +7,15 @@ final class InterstitialHandler extends Handler
 {
   private PublicCustomInterstitialAdapter adapter;
 
-  InterstitialHandler(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter)
+  InterstitialHandler(PublicCustomInterstitialAdapter adapter)
   {
-    this.adapter = paramPublicCustomInterstitialAdapter;
+    this.adapter = adapter;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
     // Any message, whatever its what value, reports request success.
     this.adapter.sendRequestSuccess();
   }

@@ -7,16 +7,16 @@ final class VideoCompletionListener
 {
   private PublicCustomInterstitialAdapter adapter;
 
-  VideoCompletionListener(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter)
+  VideoCompletionListener(PublicCustomInterstitialAdapter adapter)
   {
-    this.adapter = paramPublicCustomInterstitialAdapter;
+    this.adapter = adapter;
   }
 
   @Override
-  public final void onCompletion(MediaPlayer paramMediaPlayer)
+  public final void onCompletion(MediaPlayer mp)
   {
     // Stops playback and tears down the views; notifyClosed runs last, after everything is hidden.
-    paramMediaPlayer.stop();
+    mp.stop();
     this.adapter.configCenter.getView().removeAllViews();
     this.adapter.videoStarted = false;
     // videoHint and videoView must be non-null here, since this path has no null check.

@@ -9,13 +9,13 @@ final class VideoErrorListener
 {
   final PublicCustomInterstitialAdapter adapter;
 
-  VideoErrorListener(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter)
+  VideoErrorListener(PublicCustomInterstitialAdapter adapter)
   {
-    this.adapter = paramPublicCustomInterstitialAdapter;
+    this.adapter = adapter;
   }
 
   @Override
-  public final boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
+  public final boolean onError(MediaPlayer mp, int what, int extra)
   {
     // Failure is reported first; then the container is cleared, the hint and video are hidden, and
     // the cached file is deleted on another thread.

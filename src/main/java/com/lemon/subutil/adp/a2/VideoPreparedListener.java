@@ -6,12 +6,12 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener
 {
   private PublicCustomInterstitialAdapter adapter;
 
-  VideoPreparedListener(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter)
+  VideoPreparedListener(PublicCustomInterstitialAdapter adapter)
   {
-    this.adapter = paramPublicCustomInterstitialAdapter;
+    this.adapter = adapter;
   }
   @Override
-  public final void onPrepared(MediaPlayer paramMediaPlayer) {
+  public final void onPrepared(MediaPlayer mp) {
     // When requestActive is false, a finished preparation reports nothing.
     if (!this.adapter.requestActive)
       return;

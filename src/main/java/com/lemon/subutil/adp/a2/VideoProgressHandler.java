@@ -7,16 +7,16 @@ final class VideoProgressHandler extends Handler
 {
   private PublicCustomInterstitialAdapter adapter;
 
-  VideoProgressHandler(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter)
+  VideoProgressHandler(PublicCustomInterstitialAdapter adapter)
   {
-    this.adapter = paramPublicCustomInterstitialAdapter;
+    this.adapter = adapter;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
-    switch (paramMessage.what)
+    super.handleMessage(msg);
+    switch (msg.what)
     {
     // Tick from the progress thread: shows the hint, hides it while the duration is unknown, and
     // otherwise shows whole seconds left.

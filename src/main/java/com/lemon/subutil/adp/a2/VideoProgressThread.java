@@ -10,9 +10,9 @@ public final class VideoProgressThread extends Thread
 {
   private PublicCustomInterstitialAdapter adapter;
 
-  public VideoProgressThread(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter)
+  public VideoProgressThread(PublicCustomInterstitialAdapter adapter)
   {
-    this.adapter = paramPublicCustomInterstitialAdapter;
+    this.adapter = adapter;
   }
 
   @Override
@@ -29,18 +29,18 @@ public final class VideoProgressThread extends Thread
           continue;
         try
         {
-          Message localMessage = new Message();
-          localMessage.what = 1;
-          this.adapter.messageHandler.sendMessage(localMessage);
+          Message message = new Message();
+          message.what = 1;
+          this.adapter.messageHandler.sendMessage(message);
           Thread.sleep(1000L);
         }
-        catch (InterruptedException localInterruptedException)
+        catch (InterruptedException e)
         {
-          localInterruptedException.printStackTrace();
+          e.printStackTrace();
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
