@@ -1,6 +1,7 @@
 package com.lemon.subutil.adp.a2;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 final class VideoCompletionListener
   implements MediaPlayer.OnCompletionListener
@@ -20,8 +21,8 @@ final class VideoCompletionListener
     this.adapter.configCenter.getView().removeAllViews();
     this.adapter.videoStarted = false;
     // videoHint and videoView must be non-null here, since this path has no null check.
-    this.adapter.videoHint.setVisibility(8);
-    this.adapter.videoView.setVisibility(8);
+    this.adapter.videoHint.setVisibility(View.GONE);
+    this.adapter.videoView.setVisibility(View.GONE);
     this.adapter.videoView = null;
     this.adapter.notifyClosed();
   }

@@ -1,6 +1,7 @@
 package com.lemon.subutil.adp.a2;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.lemon.subutil.util.L;
 
@@ -24,10 +25,10 @@ final class VideoErrorListener
     this.adapter.configCenter.getView().removeAllViews();
     this.adapter.videoStarted = false;
     if (this.adapter.videoHint != null)
-      this.adapter.videoHint.setVisibility(8);
+      this.adapter.videoHint.setVisibility(View.GONE);
     if (this.adapter.videoView != null)
     {
-      this.adapter.videoView.setVisibility(8);
+      this.adapter.videoView.setVisibility(View.GONE);
       this.adapter.videoView = null;
     }
     new DeleteVideoThread(this).start();

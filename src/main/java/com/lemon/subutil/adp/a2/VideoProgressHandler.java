@@ -2,6 +2,7 @@ package com.lemon.subutil.adp.a2;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class VideoProgressHandler extends Handler
 {
@@ -21,11 +22,11 @@ final class VideoProgressHandler extends Handler
     // Tick from the progress thread: shows the hint, hides it while the duration is unknown, and
     // otherwise shows whole seconds left.
     case 1:
-      if (this.adapter.videoHint.getVisibility() == 8)
-        this.adapter.videoHint.setVisibility(0);
+      if (this.adapter.videoHint.getVisibility() == View.GONE)
+        this.adapter.videoHint.setVisibility(View.VISIBLE);
       if (this.adapter.videoView.getDuration() <= 0)
       {
-        this.adapter.videoHint.setVisibility(8);
+        this.adapter.videoHint.setVisibility(View.GONE);
         return;
       }
       if (this.adapter.videoView.getDuration() - this.adapter.videoView.getCurrentPosition() >= 0)
