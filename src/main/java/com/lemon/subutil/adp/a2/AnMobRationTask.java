@@ -27,9 +27,9 @@ final class AnMobRationTask
     // the task with nothing shown and no failure reported.
     if ((this.adapter.adResponse.status.equals("0")) && (this.adapter.configInterface != null))
     {
-      Handler localHandler = this.adapter.configInterface.getHandler();
-      if (localHandler != null)
-        localHandler.post(new AnMobAdapterTask(this.adapter, this.otherAdapter));
+      Handler handler = this.adapter.configInterface.getHandler();
+      if (handler != null)
+        handler.post(new AnMobAdapterTask(this.adapter, this.otherAdapter));
     }
   }
 }

@@ -9,9 +9,9 @@ final class InterstitialEventListener
 {
   private PublicCustomInterstitialAdapter adapter;
 
-  InterstitialEventListener(PublicCustomInterstitialAdapter paramPublicCustomInterstitialAdapter)
+  InterstitialEventListener(PublicCustomInterstitialAdapter adapter)
   {
-    this.adapter = paramPublicCustomInterstitialAdapter;
+    this.adapter = adapter;
   }
 
   /**
@@ -29,19 +29,19 @@ final class InterstitialEventListener
   @Override
   public final void onHide()
   {
-    SubutilInterstitialCore localAdsMogoInterstitialCore;
+    SubutilInterstitialCore core;
     if ((this.adapter.webView != null) && ((this.adapter.webView instanceof AdWebView)))
       ((AdWebView)this.adapter.webView).bridge.reportDownloadState("2");
     // A click is counted on hide only for ad type 128 with JS counting off.
     if ((!this.adapter.configCenter.getIsJsCount()) && (this.adapter.configCenter.getAdType() == 128))
     {
       // The core is held by a reference that may be cleared; in that case nothing is counted.
-      localAdsMogoInterstitialCore = (SubutilInterstitialCore)this.adapter.adsMogoInterstitialCoreReference.get();
-      if (localAdsMogoInterstitialCore != null)
+      core = this.adapter.adsMogoInterstitialCoreReference.get();
+      if (core != null)
       {
         // The tag is set to "1" before countClick reads the ration.
         this.adapter.getRation().tag = "1";
-        localAdsMogoInterstitialCore.countClick(this.adapter.getRation());
+        core.countClick(this.adapter.getRation());
       }
     }
   }

@@ -30,10 +30,10 @@ final class InterstitialFetchTask
     {
       // Dialog ads are set up on the config handler's thread; with no handler, the request gets no
       // result at all.
-      SubutilConfigInterface localAdsMogoConfigInterface = (SubutilConfigInterface)this.adapter.adsMogoConfigInterfaceReference.get();
-      Handler localHandler = localAdsMogoConfigInterface.getHandler();
-      if (localHandler != null)
-        localHandler.post(new InterstitialInitTask(this.adapter));
+      SubutilConfigInterface configInterface = this.adapter.adsMogoConfigInterfaceReference.get();
+      Handler handler = configInterface.getHandler();
+      if (handler != null)
+        handler.post(new InterstitialInitTask(this.adapter));
     }
     else
     {
