@@ -21,18 +21,16 @@ final class LoadPageRunnable implements Runnable {
       this.owner.notifyAdResult(false, null);
       return;
     }
-    String str = this.owner.ad.getAdurl();
-    if (TextUtils.isEmpty(str)) {
+    String url = this.owner.ad.getAdurl();
+    if (TextUtils.isEmpty(url)) {
       L.e("AdsMOGO SDK", "axdxwxo fail : Adurl is null");
       this.owner.notifyAdResult(false, null);
       return;
     }
     this.owner.webView = new WebView(this.owner.context);
-    WebView localWebView1 = this.owner.webView;
-    BeaconWebViewClient localBeaconWebViewClient = new BeaconWebViewClient(this.owner);
-    localWebView1.setWebViewClient(localBeaconWebViewClient);
+    this.owner.webView.setWebViewClient(new BeaconWebViewClient(this.owner));
     this.owner.webView.getSettings().setJavaScriptEnabled(true);
-    this.owner.webView.loadUrl(str);
+    this.owner.webView.loadUrl(url);
     this.owner.webView.getSettings().setDefaultTextEncodingName("UTF-8");
     this.owner.webView.setHorizontalScrollBarEnabled(false);
     this.owner.webView.setVerticalScrollBarEnabled(false);

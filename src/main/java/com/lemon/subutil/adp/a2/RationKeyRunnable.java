@@ -6,14 +6,13 @@ final class RationKeyRunnable implements Runnable {
   private AXdXwXoApiAdapter adapter;
   private Ration ration;
 
-  public RationKeyRunnable(AXdXwXoApiAdapter paramAXdXwXoApiAdapter, Ration paramRation) {
-    this.adapter = paramAXdXwXoApiAdapter;
-    this.ration = paramRation;
+  public RationKeyRunnable(AXdXwXoApiAdapter adapter, Ration ration) {
+    this.adapter = adapter;
+    this.ration = ration;
   }
 
   @Override
   public final void run() {
-    String str = this.ration.key;
-    AXdXwXoApiAdapter.handleRationKey(this.adapter, str);
+    AXdXwXoApiAdapter.handleRationKey(this.adapter, this.ration.key);
   }
 }
