@@ -7,9 +7,9 @@ final class SplashShowTask
 {
   private PublicCustomAdapter adapter;
 
-  public SplashShowTask(PublicCustomAdapter paramPublicCustomAdapter)
+  public SplashShowTask(PublicCustomAdapter adapter)
   {
-    this.adapter = paramPublicCustomAdapter;
+    this.adapter = adapter;
   }
 
   @Override
